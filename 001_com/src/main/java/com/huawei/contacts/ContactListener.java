@@ -1,0 +1,14 @@
+package com.huawei.contacts;
+
+import com.huawei.common.PersonalContact;
+
+/**
+ * Contacts calls this when its cache changes. A clear fires a single onClear, not onRemoved for
+ * each contact.
+ */
+public interface ContactListener
+{
+    public void onAdded(PersonalContact pc);
+    public void onRemoved(PersonalContact pc);
+    public void onClear();
+}

@@ -1,0 +1,7 @@
+package com.huawei.msghandler;
+
+/**
+ * Declares no fields or methods.
+ */
+public class GetMemberHandler {
+}

@@ -1,0 +1,87 @@
+package com.huawei.msghandler.im;
+
+import android.content.Intent;
+
+import com.huawei.common.IpMessageHandler;
+import com.huawei.common.ResponseCodeHandler;
+import com.huawei.data.BaseResponseData;
+import com.huawei.data.QueryGroupMembersResponseData;
+import com.huawei.ecs.mip.common.ArgMsg;
+import com.huawei.ecs.mip.common.BaseMsg;
+import com.huawei.ecs.mip.common.CmdCode;
+import com.huawei.ecs.mip.msg.QueryGroupMembers;
+import com.huawei.ecs.mip.msg.QueryGroupMembersAck;
+import com.huawei.group.ConstGroupManager;
+import com.huawei.service.eSpaceService;
+
+/**
+ * Queries the member list of a fixed group and broadcasts the outcome.
+ */
+public class QueryGroupMembersHandler extends IpMessageHandler {
+    private static final int cmdID = CmdCode.CC_QueryGroupMembers.value();
+    /**
+     * XMPP service-discovery items namespace, sent as the query's xmlns.
+     */
+    private static final String XMLNS = "http://jabber.org/protocol/disco#items";
+
+    @Override
+    public int cmdID() {
+        return cmdID;
+    }
+    
+    public static ArgMsg getRequestData(String to,String from,String type,String owner){
+        QueryGroupMembers msg = new QueryGroupMembers();
+        msg.setTo(to);
+        msg.setFrom(from);
+        msg.setType(type);
+        msg.setOwner(owner);
+        msg.setQuery_xmlns(XMLNS);
+        return msg;
+    }
+
+    @Override
+    public String getAction() {
+        return "com.huawei.espace.action.querymember";
+    }
+
+    @Override
+    public void onResponse(BaseMsg msg) {
+        BaseResponseData response = parserMessage(msg);
+        Intent intent = new Intent();
+        intent.setAction("com.huawei.espace.action.querymember");
+        if(response == null){
+            intent.putExtra("result", 0);
+        }else{
+            intent.putExtra("result", 1);
+            intent.putExtra("data",response);
+        }
+        eSpaceService.postBroadcast(intent);
+    }
+    
+    private static BaseResponseData parserMessage(BaseMsg msg){
+        QueryGroupMembersResponseData response = null;
+        if(msg != null){
+            response = new QueryGroupMembersResponseData(msg);
+            QueryGroupMembersAck ack = (QueryGroupMembersAck)msg;
+            // The ack's sender is the group, so its from field is taken as the group ID.
+            response.setGroupId(ack.getFrom());
+            String type = ack.getType();
+            int result = -1;
+            // Type is matched case-insensitively. A type that is neither success nor error keeps
+            // -1, which is still passed through the mapping.
+            if("success".equalsIgnoreCase(type)){
+                result = 0;
+                eSpaceService espaceService = eSpaceService.getService();
+                ConstGroupManager groupManager = espaceService.getGroupManager();
+                // The group manager is updated before the broadcast goes out, so receivers see the
+                // new member list.
+                groupManager.onQueryGroupMembersResponse(ack);
+            }else if("error".equalsIgnoreCase(type)){
+                result = ack.errid();
+            }
+            result = ResponseCodeHandler.getResponseCode(ResponseCodeHandler.ServerType.MAA, result);
+            response.setStatus(result);
+        }
+        return response;
+    }
+}

@@ -1,0 +1,9 @@
+package com.huawei.voip;
+
+/**
+ * SIPRegister注册处理.
+ *
+ */
+public class SIPRegister
+{
+}

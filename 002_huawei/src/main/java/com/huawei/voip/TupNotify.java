@@ -1,0 +1,15 @@
+package com.huawei.voip;
+
+import common.TupCallBackBaseNotify;
+
+public class TupNotify extends TupCallBackBaseNotify
+{
+    public void onRegisterSuccess()
+    {
+    }
+    
+    public void setWaitingUnRegistAck(boolean wait)
+    {
+        
+    }
+}
