@@ -4,7 +4,7 @@ import com.huawei.data.DigtmapCreateData;
 import com.huawei.data.DigtmapData;
 import com.huawei.data.DigtmapDestroyData;
 import com.huawei.ecs.mtk.log.Logger;
-import com.huawei.service.eSpaceService;
+import com.huawei.service.EspaceService;
 
 /**
  * 这是一个工具接口<BR>
@@ -69,7 +69,7 @@ public final class ComFunc {
         // The steps run in a fixed order: create a handle from the digit map, match the input
         // against it, then destroy it. All three go through the same executeCommand target.
         String strDataCreate = FastComFuncParam.digitmapCreateParam(nType, strNum);
-        String strCreateRet = eSpaceService.getService().callManager.getUs().executeCommand("{C5D8AF2B-926A-4ff2-89FB-7FF4A733FA19}", 4, strDataCreate);
+        String strCreateRet = EspaceService.getService().callManager.getUs().executeCommand("{C5D8AF2B-926A-4ff2-89FB-7FF4A733FA19}", 4, strDataCreate);
         DigtmapCreateData createData = new DigtmapCreateData(strCreateRet);
         
         // A nonzero create result returns an empty DigtmapData with no match or destroy, since no
@@ -80,14 +80,14 @@ public final class ComFunc {
         }
         
         String strDataMatch = FastComFuncParam.digitmapMatchParam(createData.getHandle(), strInputNum);
-        String strMatchRet = eSpaceService.getService().callManager.getUs().executeCommand("{C5D8AF2B-926A-4ff2-89FB-7FF4A733FA19}", 3, strDataMatch);
+        String strMatchRet = EspaceService.getService().callManager.getUs().executeCommand("{C5D8AF2B-926A-4ff2-89FB-7FF4A733FA19}", 3, strDataMatch);
         Logger.beginInfo("eSpaceService").p("result:" + strMatchRet).end();
         DigtmapData matchData = new DigtmapData(strMatchRet);
        
         // The handle is destroyed after every successful create, whatever the match returned; a
         // failed destroy is only logged and the match result is still returned.
         String strDataDestroy = FastComFuncParam.digitmapDestroyParam(createData.getHandle());
-        String strDestroyRet = eSpaceService.getService().callManager.getUs().executeCommand("{C5D8AF2B-926A-4ff2-89FB-7FF4A733FA19}", 5, strDataDestroy);
+        String strDestroyRet = EspaceService.getService().callManager.getUs().executeCommand("{C5D8AF2B-926A-4ff2-89FB-7FF4A733FA19}", 5, strDataDestroy);
         DigtmapDestroyData destroyData = new DigtmapDestroyData(strDestroyRet);
         
         if(0 != destroyData.getResult())

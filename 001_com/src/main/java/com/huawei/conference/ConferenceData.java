@@ -18,7 +18,7 @@ import com.huawei.conference.messages.UserJoinMsg;
 import com.huawei.conference.messages.UserLeaveMsg;
 import com.huawei.data.CtcMemberEntity;
 import com.huawei.ecs.mtk.log.Logger;
-import com.huawei.service.eSpaceService;
+import com.huawei.service.EspaceService;
 import com.huawei.utils.StringUtil;
 import com.huawei.voip.CallManager;
 
@@ -358,7 +358,7 @@ public class ConferenceData
         }
         else
         {
-            logPath = eSpaceService.getService().getFilesDir().getPath()
+            logPath = EspaceService.getService().getFilesDir().getPath()
                     + LOG_PATH + LOG_NAME;
         }
 

@@ -1,9 +1,12 @@
 package com.huawei.conference2;
 
+import com.huawei.common.CommonVariables;
 import com.huawei.conference.ConferenceBase;
 import com.huawei.conference.ConferenceData;
 import com.huawei.conference.ConferenceFactory;
 import com.huawei.conference.IpConferenceDataNotification;
+import com.huawei.ctc.CTCFactory;
+import com.huawei.ctc.logic.CTCInterface;
 import com.huawei.data.CtcMemberEntity;
 
 import java.util.Collection;
@@ -16,55 +19,65 @@ public class ConferenceManager {
 
     private ConferenceBase confBase;
     private ConferenceData dataConf;
+    /** Phone-conference control: through the server for creatType 0, over SIP otherwise. */
+    private final CTCInterface ctc;
 
     public ConferenceManager(String maaType, int creatType) {
         // 创建maaType对应的接口实现
         confBase = ConferenceFactory.getConferenceBase(maaType);
+        ctc = CTCFactory.getCTCInstance(creatType);
+    }
+
+    private static String account() {
+        return CommonVariables.getIns().getUserAccount();
     }
 
     public void createCTCConference(String emcee, String subject, int mediaType, int beginTime, int endTime, int confType,
             boolean sendMail, Collection<CtcMemberEntity> members) {
-
+        ctc.createConferenceReq(emcee, subject, mediaType, account(), beginTime, endTime, confType, sendMail, members);
     }
 
     public void cancelBookingConference(String confId) {
-
+        ctc.stopConferenceReq(account(), confId, 0, ConfData.ConfType.RESERVATION);
     }
 
     public void getConferenceList(int pageCount, int pageNum, int type) {
-
+        ctc.getConfListReq(account(), pageCount, pageNum, type);
     }
 
     public void getConferenceInfo(String confId) {
-
+        ctc.getConferenceInfo(account(), confId, ConfData.ConfType.REALTIME);
     }
 
     public void getAttendeesList(String confId) {
-
+        ctc.getMemberReq(account(), confId);
     }
 
+    /** An instant conference hosted by this user; type is the media type. */
     public void startConference(int type, Collection<CtcMemberEntity> users) {
-
+        ctc.createConferenceReq(account(), "", type, account(), 0, 0, ConfData.ConfType.REALTIME, false, users);
     }
 
     public void inviteAttendees(String confID, Collection<CtcMemberEntity> members, int mediaType) {
-
+        ctc.addMemberReq(account(), confID, members, mediaType);
     }
 
     public void deletAttendees(String confId, String audioNumber, String domain, int mediaType) {
-
+        ctc.delMemberReq(account(), confId, audioNumber, domain, mediaType);
     }
 
     public void modifyAttendeeSpeakMode(String confId, String audioNumber, String domain, short auth) {
-
+        ctc.modifyTalkModeReq(account(), confId, audioNumber, domain, auth);
     }
 
     public void stopConference(String confId, int mediaType, int confType) {
-
+        ctc.stopConferenceReq(account(), confId, mediaType, confType);
     }
 
+    /** Removes this user's own number (the bound one, else the account) from the conference. */
     public void leaveConference(String confId) {
-
+        String self = confBase == null ? null : confBase.getBindNumber();
+        ctc.delMemberReq(account(), confId, self == null || self.isEmpty() ? account() : self, null, 0);
     }
 
     /**

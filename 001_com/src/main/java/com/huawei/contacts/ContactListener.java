@@ -1,6 +1,6 @@
 package com.huawei.contacts;
 
-import com.huawei.common.PersonalContact;
+import com.huawei.contacts.PersonalContact;
 
 /**
  * Contacts calls this when its cache changes. A clear fires a single onClear, not onRemoved for

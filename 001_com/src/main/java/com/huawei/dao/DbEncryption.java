@@ -1,7 +1,7 @@
 package com.huawei.dao;
 
 import com.huawei.ecs.mtk.util.Base64;
-import com.huawei.utils.DataEncryption;
+import com.huawei.utils.security.DataEncryption;
 
 public class DbEncryption
 {

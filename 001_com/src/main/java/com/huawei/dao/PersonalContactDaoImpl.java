@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.huawei.common.PersonalContact;
+import com.huawei.contacts.PersonalContact;
 import com.huawei.data.PersonalRelation;
 import com.huawei.ecs.mtk.log.Logger;
 

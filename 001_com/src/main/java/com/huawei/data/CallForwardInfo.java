@@ -1,5 +1,6 @@
 package com.huawei.data;
 
+import com.huawei.data.base.BaseResponseData;
 import com.huawei.ecs.mip.common.BaseMsg;
 import com.huawei.ecs.mip.msg.QueryCallforwardPolicyAck;
 

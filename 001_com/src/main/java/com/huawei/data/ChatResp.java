@@ -1,5 +1,6 @@
 package com.huawei.data;
 
+import com.huawei.data.base.BaseResponseData;
 import com.huawei.ecs.mip.common.BaseMsg;
 
 public class ChatResp extends BaseResponseData

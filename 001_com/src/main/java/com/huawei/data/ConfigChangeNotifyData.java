@@ -1,6 +1,6 @@
 package com.huawei.data;
 
-import com.huawei.common.ResponseCodeHandler;
+import com.huawei.common.constant.ResponseCodeHandler;
 import com.huawei.ecs.mip.common.BaseMsg;
 import com.huawei.ecs.mip.msg.ConfigChangeNotify;
 import com.huawei.msghandler.im.LoginHandler;

@@ -1,5 +1,9 @@
 package com.huawei.data;
 
+import android.text.TextUtils;
+
+import com.huawei.dao.DbEncryptionHelper;
+
 public class ConstGroup {
 	static public int NO_RECEIVE = 0;
 	static public int RECEIVE = 1;
@@ -55,6 +59,51 @@ public class ConstGroup {
 	}
 	public void setJoinFlag(String joinFlag) {
 		this.joinFlag = joinFlag;
+	}
+
+	// Fixed/discussion group details kept by the 002 group manager and its DAO.
+	private int groupType;
+	private int discussionFixed;
+	private int capacity;
+	private int totalMemberNum;
+	private String heads;
+	private long fileMaxSize;
+	private long timestamp; // group-zone file timestamp
+	private String appID;
+	private String appName;
+
+	public String getGroupId() { return groupid; }
+	public void setGroupId(String groupId) { this.groupid = groupId; }
+	public String getRecvmsgWithoutCheck() { return recvmsg; }
+	/** fromDb: the value is as stored, encrypted. */
+	public void setAnnounce(String announce, boolean fromDb) { this.announce = fromDb ? DbEncryptionHelper.unEncrypt(announce) : announce; }
+	public void setIntro(String intro, boolean fromDb) { this.intro = fromDb ? DbEncryptionHelper.unEncrypt(intro) : intro; }
+	public int getGroupType() { return groupType; }
+	public void setGroupType(int groupType) { this.groupType = groupType; }
+	public int getDiscussionFixed() { return discussionFixed; }
+	public void setDiscussionFixed(int discussionFixed) { this.discussionFixed = discussionFixed; }
+	public int getCapacity() { return capacity; }
+	public void setCapacity(int capacity) { this.capacity = capacity; }
+	public int getTotalMemberNum() { return totalMemberNum; }
+	public void setTotalMemberNum(int totalMemberNum) { this.totalMemberNum = totalMemberNum; }
+	public String getHeads() { return heads; }
+	public void setHeads(String heads) { this.heads = heads; }
+	public void setHead(String heads) { this.heads = heads; }
+	public long getFileMaxSize() { return fileMaxSize; }
+	public void setFileMaxSize(long fileMaxSize) { this.fileMaxSize = fileMaxSize; }
+	public long getTimestamp() { return timestamp; }
+	public void setTimestamp(long timestamp) { this.timestamp = timestamp; }
+	public String getAppID() { return appID; }
+	public void setAppID(String appID) { this.appID = appID; }
+	public String getAppName() { return appName; }
+	public void setAppName(String appName) { this.appName = appName; }
+
+	/** The name shown in the UI: the group name, or its id when it has none. */
+	public String getUIName() { return TextUtils.isEmpty(name) ? groupid : name; }
+
+	/** True when this group's zone files are newer than in old, the copy saved before. */
+	public boolean compareGroupFileTimeStamp(ConstGroup old) {
+		return timestamp > (old == null ? 0 : old.timestamp);
 	}
 	@Override
 	public String toString() {

@@ -1,6 +1,7 @@
 package com.huawei.data;
 
-import com.huawei.common.PersonalContact;
+import com.huawei.data.base.BaseResponseData;
+import com.huawei.contacts.PersonalContact;
 import com.huawei.ecs.mip.common.BaseMsg;
 
 import java.util.ArrayList;

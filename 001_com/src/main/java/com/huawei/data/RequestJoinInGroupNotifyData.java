@@ -1,6 +1,7 @@
 package com.huawei.data;
 
-import com.huawei.common.ResponseCodeHandler;
+import com.huawei.data.base.BaseResponseData;
+import com.huawei.common.constant.ResponseCodeHandler;
 import com.huawei.ecs.mip.common.BaseMsg;
 
 /**

@@ -1,6 +1,6 @@
 package com.huawei.data;
 
-import com.huawei.common.PersonalContact;
+import com.huawei.contacts.PersonalContact;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -325,4 +325,56 @@ public class StatusData implements Serializable
        
         this.showIpPhone2 = showIpPhone2;
     }
+    // Per-number presence of the 002 status push: funcid strings hold one '1'/'0' flag per
+    // ability (IM first, then Presence); a missing flag counts as granted.
+    public enum StatusNumberAbility { IM, Presence }
+
+    private int clientType2 = -1;
+    private String softNumber;
+    private String softFuncid;
+    private int softCamera;
+    /** IP phone number -> {funcid, status, camera}. */
+    private final java.util.Map<String, Object[]> ipStatus = new java.util.HashMap<String, Object[]>();
+
+    /** The show state is the status itself. */
+    public int getShow() { return status; }
+    public void setShow(int show) { this.status = show; }
+    public int getClientType2() { return clientType2; }
+    public void setClientType2(int clientType2) { this.clientType2 = clientType2; }
+    public String getSoftNumber() { return softNumber; }
+    public void setSoftNumber(String softNumber) { this.softNumber = softNumber; }
+    public void setSoftFuncid(String softFuncid) { this.softFuncid = softFuncid; }
+    public void setSoftCamera(int softCamera) { this.softCamera = softCamera; }
+    public boolean isSoftCameraExist() { return softCamera == 1; }
+    public boolean isSoftAbility(StatusNumberAbility ability) { return hasAbility(softFuncid, ability); }
+
+    /** An empty number is a slot the push left unused. */
+    public synchronized void addIpStatus(String number, String funcid, int status, int camera) {
+        if (number != null && number.length() > 0) {
+            ipStatus.put(number, new Object[] {funcid, status, camera});
+        }
+    }
+
+    public synchronized boolean containsIpNumber(String number) { return ipStatus.containsKey(number); }
+
+    /** Offline (10, as for the IP phones above) for a number without status. */
+    public synchronized int getIpStatus(String number) {
+        Object[] s = ipStatus.get(number);
+        return s == null ? 10 : (Integer) s[1];
+    }
+
+    public synchronized boolean isIpAbility(String number, StatusNumberAbility ability) {
+        Object[] s = ipStatus.get(number);
+        return hasAbility(s == null ? null : (String) s[0], ability);
+    }
+
+    public synchronized boolean isIpCameraExist(String number) {
+        Object[] s = ipStatus.get(number);
+        return s != null && (Integer) s[2] == 1;
+    }
+
+    private static boolean hasAbility(String funcid, StatusNumberAbility ability) {
+        int i = ability.ordinal();
+        return funcid == null || funcid.length() <= i || funcid.charAt(i) == '1';
+    }
 }

@@ -1,5 +1,7 @@
 package com.huawei.data;
 
+import com.huawei.data.base.BaseResponseData;
+
 public class SvnAuthenticationResp extends BaseResponseData{
 
     private static final long serialVersionUID = 1L;

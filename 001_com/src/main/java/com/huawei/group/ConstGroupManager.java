@@ -22,7 +22,7 @@ import com.huawei.msghandler.im.QueryGroupMembersHandler;
 import com.huawei.msghandler.im.RejectJoinInGroupHandler;
 import com.huawei.msghandler.im.SendGroupMsgHandler;
 import com.huawei.service.ServiceProxy;
-import com.huawei.service.eSpaceService;
+import com.huawei.service.EspaceService;
 import com.huawei.utils.HanYuPinYin;
 import com.huawei.utils.StringUtil;
 
@@ -82,7 +82,7 @@ public class ConstGroupManager implements GroupInterface
         ArgMsg msg = QueryGroupMembersHandler.getRequestData(to, from, type,
                 owner);
 
-        ServiceProxy serviceProxy = eSpaceService.getService().getServiceProxy();
+        ServiceProxy serviceProxy = EspaceService.getService().getServiceProxy();
         serviceProxy.sendGroupMsgRequest(msg);
     }
 
@@ -98,7 +98,7 @@ public class ConstGroupManager implements GroupInterface
     {
         ArgMsg msg = SendGroupMsgHandler.getRequestData(to, from, type, owner,
                 message);
-        ServiceProxy serviceProxy = eSpaceService.getService().getServiceProxy();
+        ServiceProxy serviceProxy = EspaceService.getService().getServiceProxy();
         ExecuteResult result = serviceProxy.sendGroupMsgRequest(msg);
         return result;
     }
@@ -125,7 +125,7 @@ public class ConstGroupManager implements GroupInterface
     {
         ArgMsg msg = AcceptJoinInGroupHandler.getRequestData(to, from, type,
                 groupid);
-        ServiceProxy serviceProxy = eSpaceService.getService().getServiceProxy();
+        ServiceProxy serviceProxy = EspaceService.getService().getServiceProxy();
         serviceProxy.sendGroupMsgRequest(msg);
     }
 
@@ -134,7 +134,7 @@ public class ConstGroupManager implements GroupInterface
     {
         ArgMsg msg = RejectJoinInGroupHandler.getRequestData(owner, from, type,
                 groupid, reason);
-        ServiceProxy serviceProxy = eSpaceService.getService().getServiceProxy();
+        ServiceProxy serviceProxy = EspaceService.getService().getServiceProxy();
         serviceProxy.sendGroupMsgRequest(msg);
     }
 
@@ -408,7 +408,7 @@ public class ConstGroupManager implements GroupInterface
 
     private void sendBroadCast(Intent intent)
     {
-        eSpaceService.postBroadcast(intent);
+        EspaceService.postBroadcast(intent);
     }
 
     /**

@@ -24,8 +24,8 @@ import com.huawei.meeting.data.PhoneConfInfo;
 import com.huawei.meeting.data.QueryConfListResponseData;
 import com.huawei.meeting.data.RedirectResponseData;
 import com.huawei.meeting.data.SendMailResponseData;
-import com.huawei.meeting.param.HttpRequestParam;
-import com.huawei.service.eSpaceService;
+import com.huawei.http.data.HttpRequestParam;
+import com.huawei.service.EspaceService;
 import com.huawei.utils.StringUtil;
 import com.huawei.utils.Xml;
 
@@ -89,7 +89,7 @@ public class MeetingCallbackProcessor implements HttpCallbackProcessor {
         intent.setAction("com.huawei.espace.service.http_res_error");
         intent.putExtra("result", -2);
         intent.putExtra("data", data);
-        eSpaceService.postBroadcast(intent);
+        EspaceService.postBroadcast(intent);
     }
 
     public void onHttpResponseSuccess(HttpRequestParam httpParam, String param, String content) {
@@ -121,7 +121,7 @@ public class MeetingCallbackProcessor implements HttpCallbackProcessor {
         intent.setAction("com.huawei.espace.service.redirect_res");
         intent.putExtra("result", 1);
         intent.putExtra("data",data);
-        eSpaceService.postBroadcast(intent);
+        EspaceService.postBroadcast(intent);
     }
 
     private void parseMsg(String content, RedirectResponseData data){
@@ -153,7 +153,7 @@ public class MeetingCallbackProcessor implements HttpCallbackProcessor {
             intent.setAction("com.huawei.espace.service.queryconfinfo");
             intent.putExtra("result", 1);
             intent.putExtra("data",data);
-            eSpaceService.postBroadcast(intent);
+            EspaceService.postBroadcast(intent);
         }
     }
 
@@ -161,7 +161,7 @@ public class MeetingCallbackProcessor implements HttpCallbackProcessor {
         Intent intent = new Intent();
         intent.setAction("com.huawei.espace.service.redirect_req");
         intent.putExtra("data", httpParam);
-        eSpaceService.postBroadcast(intent);
+        EspaceService.postBroadcast(intent);
     }
 
     private static void onQueryConfListResponse(HttpRequestParam httpParam, String content){
@@ -177,7 +177,7 @@ public class MeetingCallbackProcessor implements HttpCallbackProcessor {
         intent.putExtra("result", 1);
         intent.putExtra("clientType", CommonVariables.getIns().getBroadcastReceiverPermission());
         intent.putExtra("data",data);
-        eSpaceService.postBroadcast(intent);
+        EspaceService.postBroadcast(intent);
     }
 
     /**
@@ -193,7 +193,7 @@ public class MeetingCallbackProcessor implements HttpCallbackProcessor {
         intent.setAction("com.huawei.espace.service.queryconf_member");
         intent.putExtra("result", 1);
         intent.putExtra("data",data);
-        eSpaceService.postBroadcast(intent);
+        EspaceService.postBroadcast(intent);
     }
 
     private void onSendMailInviteAttendeeResponse(HttpRequestParam httpParam, String content) {
@@ -214,7 +214,7 @@ public class MeetingCallbackProcessor implements HttpCallbackProcessor {
         intent.setAction("com.huawei.espace.service.sendmailinviteattendee");
         intent.putExtra("result", 1);
         intent.putExtra("data",data);
-        eSpaceService.postBroadcast(intent);
+        EspaceService.postBroadcast(intent);
     }
 
     /**

@@ -43,8 +43,8 @@ import com.huawei.meeting.message.UpdateParamNotifyMsg;
 import com.huawei.meeting.message.UpdateVideoModeMsg;
 import com.huawei.meeting.message.VideoNotifyMsg;
 import com.huawei.module.SDKConfigParam;
-import com.huawei.service.eSpaceService;
-import com.huawei.utils.SVNUtil;
+import com.huawei.service.EspaceService;
+import com.huawei.module.anyoffice.SVNUtil;
 import com.huawei.utils.ServiceFeature;
 import com.huawei.utils.StringUtil;
 
@@ -88,9 +88,9 @@ public class Conference implements IRenderer
 
     private native int confSetSvnNetState(int nEnable);
 
-    private native int confStartSvnNet(String msg);
+    native int confStartSvnNet(String msg);
 
-    private native int confStopSvnNet();
+    native int confStopSvnNet();
 
     private native int confRenderInit();
 
@@ -1019,7 +1019,7 @@ public class Conference implements IRenderer
         // 设置各连接的DSCP
         if (!ServiceFeature.isSupport(SDKConfigParam.Ability.ISMEETING))
         {
-            dcsp = eSpaceService.getService().callManager.getVoipConfig().getDataConferenceDSCP();
+            dcsp = EspaceService.getService().callManager.getVoipConfig().getDataConferenceDSCP();
             confHandleMsg(confHandle, 115, new SetDSCP(1,
                 dcsp).toXML(), null);
 
@@ -1820,5 +1820,69 @@ public class Conference implements IRenderer
             return true;
         }
         return false;
+    }
+
+    /*******************************************************************
+     * SDK-level calls of the 002 DataConference: one object per process
+     ******************************************************************/
+    private static Conference instance;
+
+    private String sdkLogPath;
+
+    private String sdkTempDir;
+
+    private String sdkCameraBack;
+
+    private String sdkCameraFront;
+
+    public static synchronized Conference getInstance()
+    {
+        if (instance == null)
+        {
+            instance = new Conference(null);
+        }
+        return instance;
+    }
+
+    public void setPath(String logPath, String tempDir)
+    {
+        sdkLogPath = logPath;
+        sdkTempDir = tempDir;
+    }
+
+    public void setCaneraName(String cameraBack, String cameraFront)
+    {
+        sdkCameraBack = cameraBack;
+        sdkCameraFront = cameraFront;
+    }
+
+    /**
+     * Initializes the engine with the paths and camera names set before; selfThread tells it to run
+     * its own thread instead of the caller's heartbeat.
+     */
+    public int initSDK(boolean selfThread, int deviceType)
+    {
+        StringBuilder msg = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"yes\"?>");
+        msg.append("<MSG type=\"confInit\"><version>1</version>");
+        msg.append("<dev_type>").append(deviceType).append("</dev_type><os_type>5</os_type>");
+        msg.append("<SelfThread>").append(selfThread ? 1 : 0).append("</SelfThread>");
+        appendIfSet(msg, "log_path", sdkLogPath);
+        appendIfSet(msg, "temp_path", sdkTempDir);
+        appendIfSet(msg, "camera_back", sdkCameraBack);
+        appendIfSet(msg, "camera_front", sdkCameraFront);
+        return confInit(msg.append("</MSG>").toString());
+    }
+
+    private static void appendIfSet(StringBuilder msg, String tag, String value)
+    {
+        if (StringUtil.isNotEmpty(value))
+        {
+            msg.append('<').append(tag).append('>').append(value).append("</").append(tag).append('>');
+        }
+    }
+
+    public int exitSDK()
+    {
+        return confUnInit();
     }
 }

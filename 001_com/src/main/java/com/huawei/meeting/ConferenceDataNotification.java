@@ -316,4 +316,21 @@ public interface ConferenceDataNotification {
      * @param serverTime server时间的毫秒数
      */
     void onGetServerTime(String serverTime);
+
+    /** A phone that can send video joined and was bound to a conference member (002 engine). */
+    default void onBindPhoneUser(ConfExtendPhoneInfoMsg msg) {
+    }
+
+    /** The 002 engine gives member ids as numbers. */
+    default void onSharedMemberChanged(int sComponentId, int sMemberNumber, long sMemberId) {
+        onSharedMemberChanged(sComponentId, sMemberNumber, String.valueOf(sMemberId));
+    }
+
+    default void onHosterChanged(long hosterId) {
+        onHosterChanged(String.valueOf(hosterId));
+    }
+
+    default void onPresenterChanged(long presenterId) {
+        onPresenterChanged(String.valueOf(presenterId));
+    }
 }

@@ -15,7 +15,7 @@ import com.huawei.message.param.Param;
 import com.huawei.msghandler.TempGroupAdminMsgHandler;
 import com.huawei.msghandler.TempGroupMsgHandler;
 import com.huawei.service.ServiceProxy;
-import com.huawei.service.eSpaceService;
+import com.huawei.service.EspaceService;
 import com.huawei.utils.StringUtil;
 
 import java.util.List;
@@ -33,7 +33,7 @@ public class HWUCGroupChatSession implements GroupChatSession {
 	@Override
 	public void sendMessageAsync(Param param) {
 		
-		ServiceProxy proxy = eSpaceService.getService().getServiceProxy();
+		ServiceProxy proxy = EspaceService.getService().getServiceProxy();
 		if (null == proxy)
 			return;
 		
@@ -94,7 +94,7 @@ public class HWUCGroupChatSession implements GroupChatSession {
 	 */
 	@Override
 	public void create(Param param) {
-		ServiceProxy proxy = eSpaceService.getService().getServiceProxy();
+		ServiceProxy proxy = EspaceService.getService().getServiceProxy();
 		if (null == proxy)
 			return;
 		
@@ -151,7 +151,7 @@ public class HWUCGroupChatSession implements GroupChatSession {
 	@Override
 	public void add(Param param) {
 		
-		ServiceProxy proxy = eSpaceService.getService().getServiceProxy();
+		ServiceProxy proxy = EspaceService.getService().getServiceProxy();
 		if (null == proxy)
 			return;
 		
@@ -212,7 +212,7 @@ public class HWUCGroupChatSession implements GroupChatSession {
 	@Override
 	public void leave(Param param) {
 		
-		ServiceProxy proxy = eSpaceService.getService().getServiceProxy();
+		ServiceProxy proxy = EspaceService.getService().getServiceProxy();
 		if (null == proxy)
 			return;
 		
@@ -260,7 +260,7 @@ public class HWUCGroupChatSession implements GroupChatSession {
 	@Override
 	public void destroy(Param param) {
 		
-		ServiceProxy proxy = eSpaceService.getService().getServiceProxy();
+		ServiceProxy proxy = EspaceService.getService().getServiceProxy();
 		if (null == proxy)
 			return;
 		
@@ -317,7 +317,7 @@ public class HWUCGroupChatSession implements GroupChatSession {
 	@Override
 	public void change(Param param) {
 		
-		ServiceProxy proxy = eSpaceService.getService().getServiceProxy();
+		ServiceProxy proxy = EspaceService.getService().getServiceProxy();
 		if (null == proxy)
 			return;
 		
@@ -373,7 +373,7 @@ public class HWUCGroupChatSession implements GroupChatSession {
 	@Override
 	public void query(Param param) {
 		
-		ServiceProxy proxy = eSpaceService.getService().getServiceProxy();
+		ServiceProxy proxy = EspaceService.getService().getServiceProxy();
 		if (null == proxy)
 			return;
 		
@@ -400,7 +400,7 @@ public class HWUCGroupChatSession implements GroupChatSession {
 	@Override
 	public void audioInit(Param param) {
 		
-		ServiceProxy proxy = eSpaceService.getService().getServiceProxy();
+		ServiceProxy proxy = EspaceService.getService().getServiceProxy();
 		if (null == proxy)
 			return;
 		
@@ -435,7 +435,7 @@ public class HWUCGroupChatSession implements GroupChatSession {
 	@Override
 	public void audioAdd(Param param) {
 		
-		ServiceProxy proxy = eSpaceService.getService().getServiceProxy();
+		ServiceProxy proxy = EspaceService.getService().getServiceProxy();
 		if (null == proxy)
 			return;
 		
@@ -479,7 +479,7 @@ public class HWUCGroupChatSession implements GroupChatSession {
 	@Override
 	public void audioReduce(Param param) {
 		
-		ServiceProxy proxy = eSpaceService.getService().getServiceProxy();
+		ServiceProxy proxy = EspaceService.getService().getServiceProxy();
 		if (null == proxy)
 			return;
 		
@@ -515,7 +515,7 @@ public class HWUCGroupChatSession implements GroupChatSession {
 	@Override
 	public void audioAccept(Param param) {
 		
-		ServiceProxy proxy = eSpaceService.getService().getServiceProxy();
+		ServiceProxy proxy = EspaceService.getService().getServiceProxy();
 		if (null == proxy)
 			return;
 		
@@ -557,7 +557,7 @@ public class HWUCGroupChatSession implements GroupChatSession {
 	@Override
 	public void audioRelease(Param param) {
 		
-		ServiceProxy proxy = eSpaceService.getService().getServiceProxy();
+		ServiceProxy proxy = EspaceService.getService().getServiceProxy();
 		if (null == proxy)
 			return;
 		
@@ -602,7 +602,7 @@ public class HWUCGroupChatSession implements GroupChatSession {
 	@Override
 	public void audioQuery(Param param) {
 		
-		ServiceProxy proxy = eSpaceService.getService().getServiceProxy();
+		ServiceProxy proxy = EspaceService.getService().getServiceProxy();
 		if (null == proxy)
 			return;
 		
@@ -633,7 +633,7 @@ public class HWUCGroupChatSession implements GroupChatSession {
 	@Override
 	public void audioForbid(Param param) {
 		
-		ServiceProxy proxy = eSpaceService.getService().getServiceProxy();
+		ServiceProxy proxy = EspaceService.getService().getServiceProxy();
 		if (null == proxy)
 			return;
 		
@@ -675,7 +675,7 @@ public class HWUCGroupChatSession implements GroupChatSession {
 	@Override
 	public void controlDataConf(Param param) {
 		
-		ServiceProxy proxy = eSpaceService.getService().getServiceProxy();
+		ServiceProxy proxy = EspaceService.getService().getServiceProxy();
 		if (null == proxy)
 			return;
 		

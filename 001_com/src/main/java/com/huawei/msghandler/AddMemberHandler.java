@@ -3,10 +3,10 @@ package com.huawei.msghandler;
 import android.content.Intent;
 import android.util.Log;
 
-import com.huawei.common.ResponseCodeHandler;
+import com.huawei.common.constant.ResponseCodeHandler;
 import com.huawei.ctc.entity.AddMemberMsgAck;
 import com.huawei.ecs.mtk.log.Logger;
-import com.huawei.service.eSpaceService;
+import com.huawei.service.EspaceService;
 import com.huawei.utils.StringUtil;
 
 /**
@@ -78,7 +78,7 @@ public class AddMemberHandler
             }
         }
         
-        eSpaceService.postBroadcast(intent);
+        EspaceService.postBroadcast(intent);
     }
     
 }

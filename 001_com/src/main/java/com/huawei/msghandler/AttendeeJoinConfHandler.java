@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.huawei.data.CtcMemberEntity;
 import com.huawei.ecs.mtk.log.Logger;
-import com.huawei.service.eSpaceService;
+import com.huawei.service.EspaceService;
 import com.huawei.utils.StringUtil;
 
 import java.util.ArrayList;
@@ -95,7 +95,7 @@ public class AttendeeJoinConfHandler
                         .end();
             }
         }
-        eSpaceService.postBroadcast(intent);
+        EspaceService.postBroadcast(intent);
     }
     
 }

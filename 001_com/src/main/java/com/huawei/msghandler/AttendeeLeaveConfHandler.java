@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.huawei.data.CtcMemberEntity;
 import com.huawei.ecs.mtk.log.Logger;
-import com.huawei.service.eSpaceService;
+import com.huawei.service.EspaceService;
 import com.huawei.utils.StringUtil;
 
 import java.util.ArrayList;
@@ -92,7 +92,7 @@ public class AttendeeLeaveConfHandler
             }
         }
         
-        eSpaceService.postBroadcast(intent);
+        EspaceService.postBroadcast(intent);
     }
     
 }

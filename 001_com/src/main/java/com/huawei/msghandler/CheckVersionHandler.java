@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.huawei.common.CommonVariables;
 import com.huawei.common.IpMessageHandler;
-import com.huawei.common.ResponseCodeHandler;
+import com.huawei.common.constant.ResponseCodeHandler;
 import com.huawei.data.CheckVersionResp;
 import com.huawei.ecs.mip.common.ArgMsg;
 import com.huawei.ecs.mip.common.BaseMsg;
@@ -14,8 +14,8 @@ import com.huawei.ecs.mip.msg.CheckVersionAck;
 import com.huawei.ecs.mip.proxy.Proxy;
 import com.huawei.ecs.mtk.log.Logger;
 import com.huawei.module.SDKConfigParam;
-import com.huawei.service.eSpaceService;
-import com.huawei.utils.DataEncryption;
+import com.huawei.service.EspaceService;
+import com.huawei.utils.security.DataEncryption;
 import com.huawei.utils.RSAEncrypt;
 import com.huawei.utils.ServiceFeature;
 
@@ -102,14 +102,14 @@ public class CheckVersionHandler extends IpMessageHandler
                             .p("Server forward" + "address:" + obj.getDesc())
                             .end();
                     CommonVariables.getIns().setAddress(obj.getDesc());
-                    eSpaceService.getService().forwardService();
+                    EspaceService.getService().forwardService();
                     // 用于Forward的登录流程控制
                     intent = null;
                 }
                 else
                 {
                     intent.putExtra("result", -2);
-                    eSpaceService.postBroadcast(intent);
+                    EspaceService.postBroadcast(intent);
                 }
                 return;
             }
@@ -146,10 +146,10 @@ public class CheckVersionHandler extends IpMessageHandler
                     {
                         DataEncryption.setEncryptType(CommonVariables.getIns()
                                 .getEncryptType(),
-                                Proxy.sessionidString());
-                        if (eSpaceService.getService().isLogined())
+                                Proxy.sessionidString(), EspaceService.getService().getAesKeyRandomPart());
+                        if (EspaceService.getService().isLogined())
                         {
-                            eSpaceService.getService().login();
+                            EspaceService.getService().login();
                             return;
                         }
                     }
@@ -158,13 +158,13 @@ public class CheckVersionHandler extends IpMessageHandler
                         // With encrypt2 equal to 2, a logged-in session or a uflag other than 1
                         // goes to key exchange. Only a client that is not logged in and has uflag
                         // 1 falls through and broadcasts the response.
-                        if (eSpaceService.getService().isLogined() || obj.getUflag() != 1)
+                        if (EspaceService.getService().isLogined() || obj.getUflag() != 1)
                         {
                             // The AES key is the session ID followed by the service's random part,
                             // and it is encrypted with the server's RSA key.
                             String aesKey = new StringBuilder(
                                     String.valueOf(Proxy.sessionidString()))
-                                    .append(eSpaceService.getService()
+                                    .append(EspaceService.getService()
                                             .getAesKeyRandomPart()).toString();
                             
                             byte[] encryptedKey = RSAEncrypt.genEncryptedAESKey(obj.getKey(), aesKey);
@@ -175,12 +175,12 @@ public class CheckVersionHandler extends IpMessageHandler
                             if (encryptedKey == null)
                             {
                                 intent.putExtra("result", -2);
-                                eSpaceService.postBroadcast(intent);
+                                EspaceService.postBroadcast(intent);
                                 Logger.debug("eSpaceService",
                                         "rsa encrypt failed.");
                                 return;
                             }
-                            eSpaceService.getService().getServiceProxy()
+                            EspaceService.getService().getServiceProxy()
                                     .keyExchange(encryptedKey);
                             return;
                         }
@@ -202,7 +202,7 @@ public class CheckVersionHandler extends IpMessageHandler
         }
         // Result 0 means the response could not be parsed. Result 1 means it was parsed, with the
         // outcome in data.
-        eSpaceService.postBroadcast(intent);
+        EspaceService.postBroadcast(intent);
     }
     
     /**

@@ -2,7 +2,7 @@ package com.huawei.msghandler;
 
 import android.content.Intent;
 
-import com.huawei.service.eSpaceService;
+import com.huawei.service.EspaceService;
 import com.huawei.utils.StringUtil;
 
 /**
@@ -31,7 +31,7 @@ public class CreateRandomNumHandler {
         Intent intent = new Intent();
         intent.setAction("com.huawei.espace.service.randomnum");
         intent.putExtra("result", 1);
-        eSpaceService.postBroadcast(intent);
+        EspaceService.postBroadcast(intent);
     }
     
     /**
@@ -69,7 +69,7 @@ public class CreateRandomNumHandler {
         if (cmd == 1021 && result == 0){
             RANDOMNUM = rdes;
         }
-        eSpaceService.postBroadcast(intent);
+        EspaceService.postBroadcast(intent);
     }
     
     /**

@@ -3,10 +3,10 @@ package com.huawei.msghandler;
 import android.content.Intent;
 import android.util.Log;
 
-import com.huawei.common.ResponseCodeHandler;
+import com.huawei.common.constant.ResponseCodeHandler;
 import com.huawei.ctc.entity.EndConfNotify;
 import com.huawei.ecs.mtk.log.Logger;
-import com.huawei.service.eSpaceService;
+import com.huawei.service.EspaceService;
 import com.huawei.utils.StringUtil;
 
 public class EndConfNotifyHandler {
@@ -70,6 +70,6 @@ public class EndConfNotifyHandler {
                         .end();
             }
         }
-        eSpaceService.postBroadcast(intent);
+        EspaceService.postBroadcast(intent);
     }
 }

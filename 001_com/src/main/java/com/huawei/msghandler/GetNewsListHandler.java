@@ -3,15 +3,15 @@ package com.huawei.msghandler;
 import android.content.Intent;
 
 import com.huawei.common.IpMessageHandler;
-import com.huawei.common.ResponseCodeHandler;
-import com.huawei.data.BaseResponseData;
+import com.huawei.common.constant.ResponseCodeHandler;
+import com.huawei.data.base.BaseResponseData;
 import com.huawei.data.GetNewsListResp;
 import com.huawei.ecs.mip.common.ArgMsg;
 import com.huawei.ecs.mip.common.BaseMsg;
 import com.huawei.ecs.mip.common.CmdCode;
 import com.huawei.ecs.mip.msg.QueryNewsList;
 import com.huawei.ecs.mip.msg.QueryNewsListAck;
-import com.huawei.service.eSpaceService;
+import com.huawei.service.EspaceService;
 
 public class GetNewsListHandler extends IpMessageHandler {
     
@@ -41,7 +41,7 @@ public class GetNewsListHandler extends IpMessageHandler {
             intent.putExtra("result", 1);
             intent.putExtra("data", data);
         }
-        eSpaceService.postBroadcast(intent);
+        EspaceService.postBroadcast(intent);
     }
     
     /**

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.util.Log;
 
 import com.huawei.common.IpMessageHandler;
-import com.huawei.data.BaseResponseData;
+import com.huawei.data.base.BaseResponseData;
 import com.huawei.data.UploadHeadPhotoParam;
 import com.huawei.data.UploadHeadPhotoResp;
 import com.huawei.ecs.mip.common.ArgMsg;
@@ -14,7 +14,7 @@ import com.huawei.ecs.mip.msg.SetSelfHeadImage;
 import com.huawei.ecs.mip.msg.SetSelfHeadImageAck;
 import com.huawei.ecs.mtk.log.Logger;
 import com.huawei.ecs.mtk.util.Base64;
-import com.huawei.service.eSpaceService;
+import com.huawei.service.EspaceService;
 
 public class HeadPhotoUploadHandler extends IpMessageHandler{
     /**
@@ -46,7 +46,7 @@ public class HeadPhotoUploadHandler extends IpMessageHandler{
             intent.putExtra("result", 1);
             intent.putExtra("data", ackMsg);
         }
-        eSpaceService.postBroadcast(intent);
+        EspaceService.postBroadcast(intent);
     }
     // 设置自己的头像
     public static ArgMsg getRequestData(UploadHeadPhotoParam param){

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.huawei.common.CommonVariables;
 import com.huawei.common.IpMessageHandler;
-import com.huawei.data.BaseResponseData;
+import com.huawei.data.base.BaseResponseData;
 import com.huawei.data.ViewHeadPhotoParam;
 import com.huawei.data.ViewHeadPhotoResp;
 import com.huawei.ecs.mip.common.ArgMsg;
@@ -14,7 +14,7 @@ import com.huawei.ecs.mip.common.CmdCode;
 import com.huawei.ecs.mip.msg.ViewFriendHeadImage;
 import com.huawei.ecs.mip.msg.ViewFriendHeadImageAck;
 import com.huawei.ecs.mtk.log.Logger;
-import com.huawei.service.eSpaceService;
+import com.huawei.service.EspaceService;
 import com.huawei.utils.StringUtil;
 
 import java.util.ArrayList;
@@ -47,7 +47,7 @@ public class HeadPhotoViewHandler extends IpMessageHandler{
             intent.putExtra("result", 1);
             intent.putExtra("data", ackMsg);
         }
-        eSpaceService.postBroadcast(intent, false);
+        EspaceService.postBroadcast(intent, false);
     }
     // 查看好友头像
     public static ArgMsg getRequestData(List<ViewHeadPhotoParam> viewphotoparams){

@@ -3,15 +3,15 @@ package com.huawei.msghandler;
 import android.content.Intent;
 
 import com.huawei.common.IpMessageHandler;
-import com.huawei.common.ResponseCodeHandler;
-import com.huawei.data.BaseResponseData;
+import com.huawei.common.constant.ResponseCodeHandler;
+import com.huawei.data.base.BaseResponseData;
 import com.huawei.data.MatchMobileResp;
 import com.huawei.ecs.mip.common.ArgMsg;
 import com.huawei.ecs.mip.common.BaseMsg;
 import com.huawei.ecs.mip.common.CmdCode;
 import com.huawei.ecs.mip.msg.QueryMobile;
 import com.huawei.ecs.mip.msg.QueryMobileAck;
-import com.huawei.service.eSpaceService;
+import com.huawei.service.EspaceService;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,7 +62,7 @@ public class MatchMobileHandler extends IpMessageHandler
             intent.putExtra("result", 1);
             intent.putExtra("data", ackMsg);
         }
-        eSpaceService.postBroadcast(intent);
+        EspaceService.postBroadcast(intent);
     }
     
     private static BaseResponseData parserMessage(BaseMsg msg){

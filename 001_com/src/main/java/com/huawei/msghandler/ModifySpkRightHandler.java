@@ -3,10 +3,10 @@ package com.huawei.msghandler;
 import android.content.Intent;
 import android.util.Log;
 
-import com.huawei.common.ResponseCodeHandler;
+import com.huawei.common.constant.ResponseCodeHandler;
 import com.huawei.ctc.entity.ModifySpkRightMsgAck;
 import com.huawei.ecs.mtk.log.Logger;
-import com.huawei.service.eSpaceService;
+import com.huawei.service.EspaceService;
 import com.huawei.utils.StringUtil;
 
 public class ModifySpkRightHandler{
@@ -56,6 +56,6 @@ public class ModifySpkRightHandler{
             intent.putExtra("data", modifyRes);
             Logger.beginDebug("eSpaceService").p((new StringBuilder()).append("onSipNotify(): E_REQ_MODIFY_SPK_RIGHT_RSP = failed. errorCode = ").append(modifyRes.getStatus()).toString()).end();
         }
-        eSpaceService.postBroadcast(intent);
+        EspaceService.postBroadcast(intent);
     }
 }

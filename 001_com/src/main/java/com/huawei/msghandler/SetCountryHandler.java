@@ -3,14 +3,14 @@ package com.huawei.msghandler;
 import android.content.Intent;
 
 import com.huawei.common.IpMessageHandler;
-import com.huawei.common.ResponseCodeHandler;
-import com.huawei.data.BaseResponseData;
+import com.huawei.common.constant.ResponseCodeHandler;
+import com.huawei.data.base.BaseResponseData;
 import com.huawei.ecs.mip.common.ArgMsg;
 import com.huawei.ecs.mip.common.BaseMsg;
 import com.huawei.ecs.mip.common.CmdCode;
 import com.huawei.ecs.mip.msg.SetCountry;
 import com.huawei.ecs.mip.msg.SetCountryAck;
-import com.huawei.service.eSpaceService;
+import com.huawei.service.EspaceService;
 
 /**
  * 设置国家码请求处理类
@@ -50,7 +50,7 @@ public class SetCountryHandler extends IpMessageHandler {
             intent.putExtra("result", 1);
             intent.putExtra("data", handleResult);
         }
-        eSpaceService.postBroadcast(intent);
+        EspaceService.postBroadcast(intent);
     }
 
     /**

@@ -3,15 +3,15 @@ package com.huawei.msghandler;
 import android.content.Intent;
 
 import com.huawei.common.IpMessageHandler;
-import com.huawei.common.ResponseCodeHandler;
-import com.huawei.data.BaseResponseData;
+import com.huawei.common.constant.ResponseCodeHandler;
+import com.huawei.data.base.BaseResponseData;
 import com.huawei.data.SendTempGroupAdminMsgResp;
 import com.huawei.ecs.mip.common.ArgMsg;
 import com.huawei.ecs.mip.common.BaseMsg;
 import com.huawei.ecs.mip.common.CmdCode;
 import com.huawei.ecs.mip.msg.SendTempGroupAdminMsg;
 import com.huawei.ecs.mip.msg.SendTempGroupAdminMsgAck;
-import com.huawei.service.eSpaceService;
+import com.huawei.service.EspaceService;
 
 /**
  * 临时群管理消息发送   处理类
@@ -65,7 +65,7 @@ public class TempGroupAdminMsgHandler extends IpMessageHandler
             intent.putExtra("result", 1);
             intent.putExtra("data", handleResult);
         }
-        eSpaceService.postBroadcast(intent);
+        EspaceService.postBroadcast(intent);
     }
 
     /**

@@ -1,14 +1,14 @@
 package com.huawei.network;
 
 import com.huawei.common.IpMessageHandler;
-import com.huawei.common.MessageDispatcher;
+import com.huawei.common.dispatcher.MessageDispatcher;
 import com.huawei.ecs.mip.common.BaseMsg;
 import com.huawei.ecs.mip.common.DefaultAckMsg;
 import com.huawei.ecs.mip.common.ErrorMsg;
 import com.huawei.ecs.mip.common.QueryErrorMsg;
 import com.huawei.ecs.mip.proxy.MsgCallback;
 import com.huawei.ecs.mtk.log.Logger;
-import com.huawei.service.eSpaceService;
+import com.huawei.service.EspaceService;
 
 /**
  * Routes replies and notifications to the handler registered for the message's command code. The
@@ -25,7 +25,7 @@ public class MsgCallbackEx extends MsgCallback {
 		// Stays 0 for message types that carry no return value, so those always take the response
 		// path.
 		int result = 0;
-		IpMessageHandler handler = MessageDispatcher.getInstnace().dispatcherMap
+		IpMessageHandler handler = MessageDispatcher.getIns().dispatcherMap
 				.get(_msg.getCmdCode());
 		if (_msg instanceof DefaultAckMsg) {
 			DefaultAckMsg msg = (DefaultAckMsg) _msg;
@@ -47,7 +47,7 @@ public class MsgCallbackEx extends MsgCallback {
 				handler.onError(_msg, -2);
 			}
 			
-			eSpaceService.getService().onMessagCommonError(result);
+			EspaceService.getService().onMessagCommonError(result);
 		} else {
 			if (handler != null) {
 				handler.onResponse(_msg);

@@ -1,6 +1,6 @@
 package com.huawei.network;
 
-import com.huawei.common.MessageDispatcher;
+import com.huawei.common.dispatcher.MessageDispatcher;
 import com.huawei.ecs.mip.common.BaseMsg;
 import com.huawei.ecs.mip.proxy.TimedoutCallback;
 import com.huawei.ecs.mtk.log.Logger;
@@ -18,7 +18,7 @@ public class MsgTimeoutCallbackEx extends TimedoutCallback {
 	public void onMsg(BaseMsg _msg) {
 		BaseMsg arg = (BaseMsg) this.arg();
 		if (arg != null) {
-			MessageDispatcher.getInstnace().errorHandler(arg, -1);
+			MessageDispatcher.getIns().errorHandler(arg, -1);
 		} else {
 			Logger.beginError("eSpaceService")
 					.p("Can't found message timeout Handler, because arg object is null")

@@ -1,7 +1,7 @@
 package com.huawei.network;
 
 import com.huawei.common.IpMessageHandler;
-import com.huawei.common.MessageDispatcher;
+import com.huawei.common.dispatcher.MessageDispatcher;
 import com.huawei.ecs.mip.common.BaseMsg;
 import com.huawei.ecs.mip.proxy.MsgCallback;
 import com.huawei.ecs.mtk.log.Logger;
@@ -18,7 +18,7 @@ public class RequestMsgCallback extends MsgCallback {
 
 	@Override
 	public void onMsg(BaseMsg _msg) {
-		IpMessageHandler handler = MessageDispatcher.getInstnace().dispatcherMap
+		IpMessageHandler handler = MessageDispatcher.getIns().dispatcherMap
 				.get(_msg.getCmdCode());
 		if (handler != null) {
 			handler.onRequest(_msg);

@@ -39,9 +39,9 @@ import com.huawei.ecs.mip.proxy.TcpSocket;
 import com.huawei.ecs.mtk.log.AndroidLogger;
 import com.huawei.ecs.mtk.log.Logger;
 import com.huawei.service.ImpsConnection;
-import com.huawei.utils.DataEncryption;
-import com.huawei.utils.DeviceManager;
-import com.huawei.utils.SVNUtil;
+import com.huawei.utils.security.DataEncryption;
+import com.huawei.device.DeviceManager;
+import com.huawei.module.anyoffice.SVNUtil;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -105,7 +105,7 @@ public class TcpCirChannel {
 		Proxy.open();
 		Proxy.setSessionid(this.connect.getTransId());
 		DataEncryption.setEncryptType(this.connect.getEncryptType(),
-				Proxy.sessionidString());
+				Proxy.sessionidString(), null);
 		// Both registrations pass through this instance, so TCP events reach whichever channel
 		// registered last.
 		registerCallbacks();

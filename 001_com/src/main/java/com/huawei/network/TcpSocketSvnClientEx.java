@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.huawei.data.SvnAuthenticationResp;
 import com.huawei.ecs.mip.proxy.TcpSocketSvnClient;
 import com.huawei.ecs.mtk.log.Logger;
-import com.huawei.service.eSpaceService;
+import com.huawei.service.EspaceService;
 import com.hw.svn.SvnAuthenticationException;
 
 /**
@@ -26,6 +26,6 @@ public class TcpSocketSvnClientEx extends TcpSocketSvnClient{
 		intent.setAction("com.huawei.espace.SvnAuthenticationError");
 		intent.putExtra("result", 1);
 		intent.putExtra("data", resp);
-		eSpaceService.postBroadcast(intent);
+		EspaceService.postBroadcast(intent);
 	}
 }

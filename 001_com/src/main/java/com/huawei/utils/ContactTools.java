@@ -1,6 +1,6 @@
 package com.huawei.utils;
 
-import com.huawei.common.PersonalContact;
+import com.huawei.contacts.PersonalContact;
 
 import java.util.List;
 

@@ -3,7 +3,7 @@ package com.huawei.utils;
 import com.huawei.ecs.mip.proxy.Proxy;
 import com.huawei.ecs.mtk.log.Logger;
 import com.huawei.ecs.mtk.util.AES;
-import com.huawei.service.eSpaceService;
+import com.huawei.service.EspaceService;
 
 public final class DataEncryption {
     private static final String ENC = "UTF-8";
@@ -198,7 +198,7 @@ public final class DataEncryption {
         if (type == 1) {
             key += "";
         } else if (type == 2) {
-            key += eSpaceService.getService().getAesKeyRandomPart();
+            key += EspaceService.getService().getAesKeyRandomPart();
             type = 1;
         }
         try {

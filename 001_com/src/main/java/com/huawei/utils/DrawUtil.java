@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.Region;
 
-import com.huawei.common.PersonalContact;
+import com.huawei.contacts.PersonalContact;
 
 import java.text.Collator;
 import java.util.Collections;
@@ -73,7 +73,7 @@ public final class DrawUtil
 					PersonalContact ct = (PersonalContact) op1;
 					PersonalContact ct2 = (PersonalContact) op2;
 					if(sortStatus){
-						int sta = ct.getStatusTwo()-ct2.getStatusTwo();
+						int sta = ct.getStatus(false)-ct2.getStatus(false);
 						if(sta != 0){
 							return sta;
 						}else{

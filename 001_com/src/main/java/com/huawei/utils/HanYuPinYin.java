@@ -84,6 +84,24 @@ public class HanYuPinYin {
         }
         return sbr.toString();
     }
+    /** The name in pinyin, Chinese characters converted in place, other characters kept. */
+    public static String getPinyin(String name) {
+        return toHanYuPinyin(name, false);
+    }
+
+    /** The first pinyin letter of each Chinese character, other characters kept, e.g. "张三a" gives "zsa". */
+    public static String getPinyinHead(String name) {
+        if (name == null) {
+            return null;
+        }
+        StringBuilder sbr = new StringBuilder();
+        for (char c : name.toCharArray()) {
+            String py = isChinese(String.valueOf(c)) ? toHanYuPinyin(String.valueOf(c), false) : null;
+            sbr.append(py != null && py.length() > 0 ? py.charAt(0) : c);
+        }
+        return sbr.toString();
+    }
+
     private static String format(final char toConvert,
             final HanyuPinyinOutputFormat outputFormat) throws BadHanyuPinyinOutputFormatCombination{
         

@@ -2,7 +2,7 @@ package com.huawei.utils;
 
 import com.huawei.common.CommonVariables;
 import com.huawei.ecs.mtk.log.Logger;
-import com.huawei.service.eSpaceService;
+import com.huawei.service.EspaceService;
 import com.hw.svn.SvnApi;
 import com.hw.svn.SvnCallBack;
 import com.hw.svn.SvnClientInfo;
@@ -36,7 +36,7 @@ public final class SVNUtil implements SvnCallBack {
     }
     
     private SVNUtil(){
-        if(eSpaceService.getService() != null){
+        if(EspaceService.getService() != null){
             isSVNAbility = CommonVariables.getIns().isEnableSVN();
         }
         Logger.beginDebug("eSpaceService").p("Create SVNUtil Object ")
@@ -184,7 +184,7 @@ public final class SVNUtil implements SvnCallBack {
         
         // Only this code is forwarded; status and other codes are ignored.
         if(0xFFFFFFF5 == errorCode){
-            eSpaceService.getService().onMessagCommonError(0xFFFFFFF5);
+            EspaceService.getService().onMessagCommonError(0xFFFFFFF5);
         }
     }
     

@@ -794,4 +794,98 @@ public final class StringUtil {
         }
         return ret;
     }
+    // Helpers that the 002 code calls.
+
+    /** str with the character at index made upper case, e.g. ("name", 0) gives "Name". */
+    public static String toUpperCase(String str, int index) {
+        if (str == null || index < 0 || index >= str.length()) {
+            return str;
+        }
+        return str.substring(0, index) + Character.toUpperCase(str.charAt(index)) + str.substring(index + 1);
+    }
+
+    public static String toLowerCase(String str, int index) {
+        if (str == null || index < 0 || index >= str.length()) {
+            return str;
+        }
+        return str.substring(0, index) + Character.toLowerCase(str.charAt(index)) + str.substring(index + 1);
+    }
+
+    /** Case-insensitive; false when either is null. */
+    public static boolean contains(String src, String part) {
+        return src != null && part != null
+                && src.toLowerCase(Locale.getDefault()).contains(part.toLowerCase(Locale.getDefault()));
+    }
+
+    /** The index letter of a name or pinyin: its first letter upper-cased, or "#". */
+    public static String getIndex(String name) {
+        if (isStringEmpty(name)) {
+            return "#";
+        }
+        char c = Character.toUpperCase(name.charAt(0));
+        return c >= 'A' && c <= 'Z' ? String.valueOf(c) : "#";
+    }
+
+    public static boolean startWithChinese(String str) {
+        return !isStringEmpty(str) && str.charAt(0) >= '\u4e00' && str.charAt(0) <= '\u9fa5';
+    }
+
+    /** Keeps only the characters a dialled number may hold. */
+    public static String filterSpecialChar(String str) {
+        return str == null ? null : str.replaceAll("[^0-9A-Za-z+*#@.]", "");
+    }
+
+    /** 1 for an https URL, else 0 (the TLS mode of the cloud SDK). */
+    public static int isHttps(String url) {
+        return url != null && url.toLowerCase(Locale.ENGLISH).startsWith("https") ? 1 : 0;
+    }
+
+    /** One '*' per character of word. */
+    public static String transToStars(String word) {
+        char[] stars = new char[word == null ? 0 : word.length()];
+        Arrays.fill(stars, '*');
+        return new String(stars);
+    }
+
+    public static long stringToLong(String str) {
+        try {
+            return str == null ? -1 : Long.parseLong(str.trim());
+        } catch (NumberFormatException e) {
+            return -1;
+        }
+    }
+
+    public static float stringToFloat(String str, float def) {
+        try {
+            return str == null ? def : Float.parseFloat(str.trim());
+        } catch (NumberFormatException e) {
+            return def;
+        }
+    }
+
+    public static long findLongElement(String src, String startTag, String endTag) {
+        String value = findStringElement(src, startTag, endTag);
+        return value == null ? 0 : Math.max(stringToLong(value), 0);
+    }
+
+    public static float findFloatElement(String src, String startTag, String endTag, float def) {
+        return stringToFloat(findStringElement(src, startTag, endTag), def);
+    }
+
+    /** Every match of regex in src, in order. */
+    public static List<String> getMatcherList(String src, String regex) {
+        List<String> list = new ArrayList<String>();
+        if (src != null) {
+            Matcher m = Pattern.compile(regex).matcher(src);
+            while (m.find()) {
+                list.add(m.group());
+            }
+        }
+        return list;
+    }
+
+    /** An e-mail digest without the links (http, https, ftp, mailto) it quotes. */
+    public static String getEmailDigestRemoveUri(String digest) {
+        return digest == null ? null : digest.replaceAll("(?i)<?\\b(?:https?|ftp|mailto):[^\\s>]*>?", "").trim();
+    }
 }

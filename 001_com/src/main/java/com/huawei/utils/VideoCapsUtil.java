@@ -2,7 +2,7 @@ package com.huawei.utils;
 
 import com.huawei.common.Resource;
 import com.huawei.ecs.mtk.log.Logger;
-import com.huawei.service.eSpaceService;
+import com.huawei.service.EspaceService;
 
 /**
  * Clamps video parameters. The defaults depend on whether the current VoIP config uses hardware
@@ -20,7 +20,7 @@ public class VideoCapsUtil {
      */
     public static int checkFrameSize(int frameSize) {
         Logger.beginDebug("eSpaceService").p("frameSize:" + frameSize).end();
-        boolean isHardCodec = eSpaceService.getService().callManager.getVoipConfig()
+        boolean isHardCodec = EspaceService.getService().callManager.getVoipConfig()
             .isHardCodec();
         // Indexes outside 1..9 fall back to 4 for hardware or 7 for software. Inside the range,
         // any index whose frameSizeOrder is at or above the cap's order is lowered to the cap.
@@ -67,7 +67,7 @@ public class VideoCapsUtil {
      */
     public static int checkDataRate(int dataRate) {
         // 超出范围时按软编或硬编取默认码率
-        boolean isHardCodec = eSpaceService.getService().callManager.getVoipConfig()
+        boolean isHardCodec = EspaceService.getService().callManager.getVoipConfig()
             .isHardCodec();
         // Both bounds are inclusive, so 1 and 102400 are kept as given.
         if ((1 > dataRate) || (102400 < dataRate)) {

@@ -964,6 +964,28 @@ public final class CommonVariables {
         return sharPrefr.getString("sipLogPath", "/");
     }
 
+    /** The app files directory plus the saved relative log path. */
+    public String getAbsoluteLogFilePath() {
+        return LocContext.getContext().getFilesDir().getAbsolutePath() + getFastLogRelativePath();
+    }
+
+    public String getBroadcastReceiverPermission() {
+        return sharPrefr.getString("BroadcastReceiverPermission", null);
+    }
+
+    /** Fixed groups come with the login ability flags. */
+    public boolean isFixGroupAbility() {
+        return com.huawei.contacts.ContactLogic.getIns().getAbility().isConstGroupAbility();
+    }
+
+    public void setIsSecreat(String isSecreat) {
+        sharPrefr.edit().putString("isSecreat", isSecreat).commit();
+    }
+
+    public void setIsCallForward(int isCallForward) {
+        sharPrefr.edit().putInt("isCallForward", isCallForward).commit();
+    }
+
     public void resetDate() {
         // Restores the cached fields from the preferences saved by the setters. The server type
         // falls back to "" here, not to the "UC2.0" field initializer.

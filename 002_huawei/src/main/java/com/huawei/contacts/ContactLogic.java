@@ -79,6 +79,14 @@ public class ContactLogic {
                 2);
     }
 
+    public void contactUpdateNofity(boolean isRefreshGroup) {
+        contactUpdateNotify(isRefreshGroup, 1, null, 0);
+    }
+
+    public void contactUpdateNofity(boolean isRefreshGroup, int resultCode) {
+        contactUpdateNotify(isRefreshGroup, resultCode, null, 0);
+    }
+
     /**
      * 联系人信息更新广播通知
      * 

@@ -9,6 +9,7 @@ import com.huawei.dao.DbEncryptionHelper;
 import com.huawei.dao.EncryptObj;
 import com.huawei.data.StatusData;
 import com.huawei.device.DeviceManager;
+import com.huawei.ecs.mip.msg.FriendRelationChangedNotify;
 import com.huawei.ecs.mip.msg.FullSyncAck;
 import com.huawei.ecs.mip.msg.GroupMemberChangedNotify;
 import com.huawei.ecs.mip.msg.LoginAck;
@@ -171,6 +172,33 @@ public class PersonalContact implements Serializable {
      * Builds a contact from a full-sync entry. Name, native name and eSpace number must be set
      * before the pinyin step, because that step reads them through getName and getNativeName.
      */
+    /** A friend's details as pushed in a relation-changed notify (no contact id). */
+    public PersonalContact(FriendRelationChangedNotify user) {
+        setEspaceNumber(user.getEn());
+        setName(user.getName());
+        setMobile(user.getM());
+        setMobile2(user.getM2());
+        setOtherPhone(user.getOp());
+        setOtherPhone2(user.getPhone());
+        setBinderNumber(user.getBd());
+        setDomain(user.getDomain());
+        setHomePhone(user.getHomePhone());
+        setVoipNumber(user.getVoip());
+        setVoipNumber2(user.getVoip2());
+        setVoipDomain(user.getVoipDomain());
+        setVoip2Domain(user.getVoip2Domain());
+        setSp1(user.getSp());
+        setSp2(user.getSp2());
+        setSpDomain(user.getSpDomain());
+        setSp2Domain(user.getSp2Domain());
+        setSoftClientExtPhone(user.getSoftClientExtPhone());
+        setSoftClientExtPhoneDomain(user.getSoftClientExtPhoneDomain());
+        setEmail(user.getE());
+        setSignature(user.getSi());
+        setHead(user.getHeadid());
+        setDeptDesc(user.getDeptDesc());
+    }
+
     public PersonalContact(FullSyncAck.User item, boolean isAllInfo) {
         setTeamId(item.getGroupid());
         setContactId(item.getId());

@@ -6,7 +6,7 @@ import com.huawei.common.BaseData;
 import com.huawei.common.BaseReceiver;
 import com.huawei.common.LocalBroadcast;
 import com.huawei.common.constant.ResponseCodeHandler;
-import com.huawei.conference.CtcMemberEntity;
+import com.huawei.data.CtcMemberEntity;
 import com.huawei.contacts.ContactCache;
 import com.huawei.contacts.ContactLogic;
 import com.huawei.contacts.PersonalContact;

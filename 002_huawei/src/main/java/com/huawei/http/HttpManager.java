@@ -7,7 +7,7 @@ import com.huawei.meeting.data.HttpRequestResult;
 import com.huawei.utils.StringUtil;
 
 import dorranex.HttpSdk;
-import dorranex.HttpSdkCallBack;
+import com.huawei.http.HttpSdkCallBack;
 
 public final class HttpManager implements HttpSdkCallBack {
 	private static HttpManager instance = new HttpManager();

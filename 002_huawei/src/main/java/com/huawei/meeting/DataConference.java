@@ -4,7 +4,7 @@ import com.huawei.common.CommonVariables;
 import com.huawei.config.info.ConfigInfo;
 import com.huawei.device.DeviceManager;
 import com.huawei.ecs.mtk.log.Logger;
-import com.huawei.meeting.common.MeetingCommonParam;
+import com.huawei.meeting.MeetingCommonParam;
 import com.huawei.meeting.message.AttachVideoMsg;
 import com.huawei.meeting.message.CommonMemberInfoMsg;
 import com.huawei.meeting.message.ComponentStatusUpdateNotifyMsg;
@@ -21,7 +21,7 @@ import com.huawei.service.EspaceService;
 import com.huawei.utils.StringUtil;
 import com.huawei.utils.io.FileUtil;
 import com.huawei.voip.CallManager;
-import com.huawei.voip.config.VOIPConfigParamsData;
+import com.huawei.voip.data.VOIPConfigParamsData;
 
 import java.io.File;
 import java.util.HashMap;

@@ -29,6 +29,7 @@ import com.huawei.contacts.MyOtherInfo;
 import com.huawei.contacts.SelfData;
 import com.huawei.contacts.SelfDataHandler;
 import com.huawei.contacts.StatusManager;
+import com.huawei.contacts.group.ConstGroupManager;
 import com.huawei.dao.DbVindicate;
 import com.huawei.data.LoginResp;
 import com.huawei.data.base.BaseResponseData;
@@ -560,7 +561,7 @@ public class EspaceService extends Service implements HeartBeatConfig, Heartbeat
 	long loginTime = 0;
 	private ServiceController controller;
 	private LoginC loginC;
-	CallManager callManager;
+	public CallManager callManager;
 	private Ipush pushService;
 
 	public static final Object SYN_LOCK = new Object();
@@ -851,6 +852,52 @@ public class EspaceService extends Service implements HeartBeatConfig, Heartbeat
 
 	public static void clearW3SsoInfo() {
 		SvnWapper.getInstance().clearW3InfoWhenLogout();// 注销掉w3认证信息
+	}
+
+	// Members the 001 handlers call, mapped onto the 002 login (LoginC) and broadcast paths.
+	public static void postBroadcast(Intent intent) {
+		postBroadcast(intent, true);
+	}
+
+	public static void postBroadcast(Intent intent, boolean log) {
+		if (log) {
+			Logger.beginDebug("eSpaceService").p("SendBroadcast:").p(intent.getAction()).end();
+		}
+		Dispatcher.postLocBroadcast(intent);
+	}
+
+	public ConstGroupManager getGroupManager() {
+		return ConstGroupManager.ins();
+	}
+
+	/** Logs in again with the saved login settings. */
+	public void login() {
+		reLogin();
+	}
+
+	/** Reconnects to the forward address that the version check stored in CommonVariables. */
+	public void forwardService() {
+		LoginM loginM = LoginMHelper.decode();
+		loginM.getConnectInfo().setServerAddress(CommonVariables.getIns().getAddress());
+		beginLogin(loginM);
+	}
+
+	/** The login state lives in LoginC: clearing it drops the login controller. */
+	public void setLoginSuccess(boolean loginSuccess) {
+		if (!loginSuccess) {
+			setConnectDisable();
+		}
+	}
+
+	/** A login ack that came through the handler table: tell the UI, then run the login-success steps. */
+	public void onLoginRespon(LoginResp response) {
+		Intent intent = new Intent("com.huawei.espace.service.login");
+		intent.putExtra("result", response == null ? 0 : 1);
+		intent.putExtra("data", response);
+		postBroadcast(intent);
+		if (response != null && response.getStatus() == ResponseCodeHandler.ResponseCode.REQUEST_SUCCESS) {
+			onLoginSuccess(response);
+		}
 	}
 
 }

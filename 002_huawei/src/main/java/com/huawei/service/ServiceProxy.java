@@ -56,6 +56,7 @@ import com.huawei.msghandler.maabusiness.DeleteRoamingChatRecordHandler;
 import com.huawei.msghandler.maabusiness.DeleteRoamingMessageHandler;
 import com.huawei.msghandler.maabusiness.FeedbackRequester;
 import com.huawei.msghandler.maabusiness.ForwardVoiceMailHandler;
+import com.huawei.msghandler.maabusiness.KeyExchangeHandler;
 import com.huawei.msghandler.maabusiness.FullSyncContactHandler;
 import com.huawei.msghandler.maabusiness.GetCallLogHandler;
 import com.huawei.msghandler.maabusiness.GetConfigHandler;
@@ -74,7 +75,7 @@ import com.huawei.msghandler.maabusiness.QueryVersionHistoryRequester;
 import com.huawei.msghandler.maabusiness.SearchContactHandler;
 import com.huawei.msghandler.maabusiness.SetForwardNumberHandler;
 import com.huawei.msghandler.maabusiness.SetLocationHandler;
-import com.huawei.msghandler.sync.PartialSyncContactHandler;
+import com.huawei.msghandler.maabusiness.PartialSyncContactHandler;
 import com.huawei.network.MsgCallbackEx;
 import com.huawei.network.MsgTimeoutCallbackEx;
 import com.huawei.reportstatistics.controller.EventReporter;
@@ -408,6 +409,11 @@ public class ServiceProxy implements IProxy {
 
     public ExecuteResult sendRequest(BaseMsg arg) {
         return sendRequest(arg, 30000);
+    }
+
+    /** Sends the AES key, encrypted with the server's RSA key, after a version check that asks for it. */
+    public ExecuteResult keyExchange(byte[] key) {
+        return sendRequest(KeyExchangeHandler.getRequestData(CommonVariables.getIns().getUserAccount(), key));
     }
 
     public ExecuteResult sendUploadHeadPhotoRequest(UploadHeadPhotoParam param) {

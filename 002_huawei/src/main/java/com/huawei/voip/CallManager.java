@@ -12,7 +12,7 @@ import com.huawei.ecs.mtk.log.Logger;
 import com.huawei.service.EspaceService;
 import com.huawei.utils.Shared;
 import com.huawei.utils.StringUtil;
-import com.huawei.voip.config.VOIPConfigParamsData;
+import com.huawei.voip.data.VOIPConfigParamsData;
 import com.huawei.voip.data.VideoCapsN;
 import com.huawei.voip.data.VoiceMailNotifyData;
 import com.huawei.voip.data.VoiceQuality;

@@ -15,9 +15,9 @@ import com.huawei.ecs.mtk.log.Logger;
 import com.huawei.os.LocSystem;
 import com.huawei.utils.Shared;
 import com.huawei.utils.StringUtil;
-import com.huawei.voip.config.VOIPConfigParamsData;
+import com.huawei.voip.data.VOIPConfigParamsData;
 import com.huawei.voip.data.VideoCapsN;
-import com.huawei.voip.util.VideoCapsUtil;
+import com.huawei.utils.VideoCapsUtil;
 
 import common.HdacceleType;
 import common.TupBool;

@@ -1,7 +1,7 @@
 package com.huawei.ctc.entity;
 
-import com.huawei.common.ResponseCodeHandler;
-import com.huawei.data.BaseResponseData;
+import com.huawei.common.constant.ResponseCodeHandler;
+import com.huawei.data.base.BaseResponseData;
 import com.huawei.ecs.mip.common.BaseMsg;
 
 /**

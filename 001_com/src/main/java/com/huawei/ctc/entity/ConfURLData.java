@@ -3,11 +3,11 @@ package com.huawei.ctc.entity;
 import android.content.Intent;
 import android.util.Log;
 
-import com.huawei.common.ResponseCodeHandler;
-import com.huawei.data.BaseResponseData;
+import com.huawei.common.constant.ResponseCodeHandler;
+import com.huawei.data.base.BaseResponseData;
 import com.huawei.ecs.mip.common.BaseMsg;
 import com.huawei.ecs.mtk.log.Logger;
-import com.huawei.service.eSpaceService;
+import com.huawei.service.EspaceService;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -215,7 +215,7 @@ public class ConfURLData extends BaseResponseData {
             it.setAction("com.huawei.espace.service.conf_url");
             it.putExtra("result", 1);
             it.putExtra("data", response);
-            eSpaceService.postBroadcast(it);
+            EspaceService.postBroadcast(it);
         }
     }
 	public static void main(String[] args) {

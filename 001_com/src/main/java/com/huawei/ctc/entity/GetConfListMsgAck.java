@@ -1,7 +1,7 @@
 package com.huawei.ctc.entity;
 
-import com.huawei.data.BaseResponseData;
-import com.huawei.data.CtcEntity;
+import com.huawei.data.base.BaseResponseData;
+import com.huawei.conference.entity.CtcEntity;
 import com.huawei.ecs.mip.common.BaseMsg;
 
 import java.util.ArrayList;

@@ -1,6 +1,6 @@
 package com.huawei.ctc.entity;
 
-import com.huawei.data.BaseResponseData;
+import com.huawei.data.base.BaseResponseData;
 import com.huawei.ecs.mip.common.BaseMsg;
 
 public class ReportTypeResp extends BaseResponseData {

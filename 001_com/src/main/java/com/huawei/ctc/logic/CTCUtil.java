@@ -6,7 +6,7 @@ import com.huawei.ecs.mip.common.ArgMsg;
 import com.huawei.msghandler.CreateRandomNumHandler;
 import com.huawei.msghandler.callas.ConfControlHandler;
 import com.huawei.msghandler.callas.SelectSiteHandler;
-import com.huawei.service.eSpaceService;
+import com.huawei.service.EspaceService;
 
 import java.util.Collection;
 
@@ -90,8 +90,8 @@ public class CTCUtil implements CTCInterface {
         // eSpaceService.getService() and its callManager to be non-null, or it throws
         // NullPointerException. callId is not forwarded.
         return CTCLogic.getInstance().reportTerminalType(myEspaceAccount, confId, subscribe,
-                eSpaceService.getService().callManager.getVoipConfig().getLocation(),
-                eSpaceService.getService().callManager.getVoipConfig().getMaaDeployID());
+                EspaceService.getService().callManager.getVoipConfig().getLocation(),
+                EspaceService.getService().callManager.getVoipConfig().getMaaDeployID());
     }
 
     @Override
@@ -116,14 +116,14 @@ mediaType, myeSpaceAccount, beginTime, endTime, confType, sendMail, users);
         ArgMsg msg = ConfControlHandler
                 .getRequestData(from, subject, to, pbxAccess, oprType, line, pinNumber, attendeeNumber);
 
-        return eSpaceService.getService().getServiceProxy().sendRequest(msg);
+        return EspaceService.getService().getServiceProxy().sendRequest(msg);
     }
 
     @Override
     public ExecuteResult selectSite(String from, String line, String cmdString) {
         ArgMsg msg = SelectSiteHandler.getRequestData(from, line, cmdString);
 
-        return eSpaceService.getService().getServiceProxy().sendRequest(msg);
+        return EspaceService.getService().getServiceProxy().sendRequest(msg);
 
     }
 }

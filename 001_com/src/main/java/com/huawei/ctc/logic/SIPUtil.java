@@ -6,9 +6,9 @@ import com.huawei.common.CommonVariables;
 import com.huawei.data.CtcMemberEntity;
 import com.huawei.data.ExecuteResult;
 import com.huawei.ecs.mtk.log.Logger;
-import com.huawei.msghandler.CallToConfHandler;
+import com.huawei.msghandler.conference.CallToConfHandler;
 import com.huawei.msghandler.CreateRandomNumHandler;
-import com.huawei.service.eSpaceService;
+import com.huawei.service.EspaceService;
 import com.huawei.utils.Base64;
 import com.huawei.utils.StringUtil;
 import com.huawei.voip.CallManager;
@@ -996,7 +996,7 @@ public class SIPUtil implements CTCInterface
         // VoIP configuration through it. eSpaceService.getService() has to return a service before
         // the first getInstance call.
         Logger.beginInfo("eSpaceService").p("Create SIPUtil Object  hashCode = ").p(hashCode()).end();
-        callManager = eSpaceService.getService().callManager;
+        callManager = EspaceService.getService().callManager;
         // 初始化常量
         setConstant();
     }
@@ -1476,7 +1476,7 @@ public class SIPUtil implements CTCInterface
             boolean subscribe)
     {
         // Without a running service no INFO is sent, and null is returned.
-        eSpaceService service = eSpaceService.getService();
+        EspaceService service = EspaceService.getService();
         if (service == null)
         {
             Logger.beginDebug("eSpaceService").p("service is null  return ").end();
@@ -1506,7 +1506,7 @@ public class SIPUtil implements CTCInterface
         // callManager.sendMessage.
         String param = createSendInfo(callId, infoBody);
 
-        CallSession callSession = eSpaceService.getService().callManager.getCallSession(callId);
+        CallSession callSession = EspaceService.getService().callManager.getCallSession(callId);
 
         // If no session matches callId, nothing is sent.
         if (callSession != null)
@@ -1533,9 +1533,9 @@ public class SIPUtil implements CTCInterface
         String param = createSendInfo(callId, infoBody);
 
         // Nothing is sent when the service or the session for callId is missing.
-        if (eSpaceService.getService() != null)
+        if (EspaceService.getService() != null)
         {
-            CallSession callSession = eSpaceService.getService().callManager.getCallSession(callId);
+            CallSession callSession = EspaceService.getService().callManager.getCallSession(callId);
             if (callSession != null)
             {
                 callSession.sendInfo(param);

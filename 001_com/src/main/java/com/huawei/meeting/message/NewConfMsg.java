@@ -594,4 +594,28 @@ public class NewConfMsg extends BaseEConfMessage{
         builder.append("]");
         return builder.toString();
     }
+
+    // Names the 002 DataConference uses for the fields above.
+
+    public String getConfId() { return confID; }
+
+    public String getUserId() { return userID; }
+
+    public String getSiteId() { return siteID; }
+
+    public String getServerIp() { return serverIP; }
+
+    public String getStrHostRole() { return hostKey; }
+
+    public String getConfTempDir() { return confTempFileLogPath; }
+
+    public String getCameraBack() { return camera_back; }
+
+    public String getCameraFront() { return camera_front; }
+
+    /** Folder of the annotation bitmaps given to setAnnoPath. */
+    public String getAnnoPath()
+    {
+        return paths[0] == null ? null : paths[0].substring(0, paths[0].length() - bmpNames[0].length());
+    }
 }

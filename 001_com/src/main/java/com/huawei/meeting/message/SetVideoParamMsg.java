@@ -69,4 +69,23 @@ public class SetVideoParamMsg
         this.nRawtype = nRawtype;
     }
     
+
+    /** The device id as a number, 0 if it is not one. */
+    public long getDeviceId()
+    {
+        try
+        {
+            return Long.parseLong(deviceid);
+        }
+        catch (NumberFormatException e)
+        {
+            return 0;
+        }
+    }
+
+    public int getxResolution() { return xResolution; }
+
+    public int getyResolution() { return yResolution; }
+
+    public int getFrameRate() { return nFrameRate; }
 }

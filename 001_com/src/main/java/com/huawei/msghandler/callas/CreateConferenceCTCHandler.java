@@ -3,17 +3,17 @@ package com.huawei.msghandler.callas;
 import android.content.Intent;
 
 import com.huawei.common.IpMessageHandler;
-import com.huawei.common.ResponseCodeHandler;
+import com.huawei.common.constant.ResponseCodeHandler;
 import com.huawei.ctc.entity.BookingConferenceReq;
 import com.huawei.ctc.entity.CreateConferenceMsgAck;
-import com.huawei.data.BaseResponseData;
+import com.huawei.data.base.BaseResponseData;
 import com.huawei.ecs.mip.common.ArgMsg;
 import com.huawei.ecs.mip.common.BaseMsg;
 import com.huawei.ecs.mip.common.CmdCode;
 import com.huawei.ecs.mip.msg.CreateConference;
 import com.huawei.ecs.mip.msg.CreateConferenceAck;
 import com.huawei.ecs.mtk.log.Logger;
-import com.huawei.service.eSpaceService;
+import com.huawei.service.EspaceService;
 
 import java.util.Collection;
 
@@ -104,7 +104,7 @@ public class CreateConferenceCTCHandler extends IpMessageHandler
             intent.putExtra("result", 1);
             intent.putExtra("data", handleResult);
         }
-        eSpaceService.postBroadcast(intent);
+        EspaceService.postBroadcast(intent);
     }
 
     private static BaseResponseData parserMessage(BaseMsg msg)

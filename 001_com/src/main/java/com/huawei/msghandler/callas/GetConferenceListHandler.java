@@ -3,16 +3,16 @@ package com.huawei.msghandler.callas;
 import android.content.Intent;
 
 import com.huawei.common.IpMessageHandler;
-import com.huawei.common.ResponseCodeHandler;
+import com.huawei.common.constant.ResponseCodeHandler;
 import com.huawei.ctc.entity.GetConfListMsgAck;
-import com.huawei.data.BaseResponseData;
-import com.huawei.data.CtcEntity;
+import com.huawei.data.base.BaseResponseData;
+import com.huawei.conference.entity.CtcEntity;
 import com.huawei.ecs.mip.common.ArgMsg;
 import com.huawei.ecs.mip.common.BaseMsg;
 import com.huawei.ecs.mip.common.CmdCode;
 import com.huawei.ecs.mip.msg.GetConfList;
 import com.huawei.ecs.mip.msg.GetConfListAck;
-import com.huawei.service.eSpaceService;
+import com.huawei.service.EspaceService;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -72,7 +72,7 @@ public class GetConferenceListHandler extends IpMessageHandler
             intent.putExtra("result", 0);
         }
 
-        eSpaceService.postBroadcast(intent);
+        EspaceService.postBroadcast(intent);
     }
     
     private BaseResponseData parserMessage(BaseMsg msg)

@@ -3,7 +3,7 @@ package com.huawei.msghandler.callas;
 import android.content.Intent;
 
 import com.huawei.common.IpMessageHandler;
-import com.huawei.common.ResponseCodeHandler;
+import com.huawei.common.constant.ResponseCodeHandler;
 import com.huawei.ctc.entity.GetMemberMsgAck;
 import com.huawei.data.CtcMemberEntity;
 import com.huawei.ecs.mip.common.ArgMsg;
@@ -11,7 +11,7 @@ import com.huawei.ecs.mip.common.BaseMsg;
 import com.huawei.ecs.mip.common.CmdCode;
 import com.huawei.ecs.mip.msg.GetConfMemberInfo;
 import com.huawei.ecs.mip.msg.GetConfMemberInfoAck;
-import com.huawei.service.eSpaceService;
+import com.huawei.service.EspaceService;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -67,7 +67,7 @@ public class GetMemberInfoHandler extends IpMessageHandler
             intent.putExtra("result", 0);
         }
 
-        eSpaceService.postBroadcast(intent);
+        EspaceService.postBroadcast(intent);
     }
     
     private GetMemberMsgAck parserMessage(BaseMsg msg)

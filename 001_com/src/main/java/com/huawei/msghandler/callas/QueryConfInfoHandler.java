@@ -3,8 +3,8 @@ package com.huawei.msghandler.callas;
 import android.content.Intent;
 
 import com.huawei.common.IpMessageHandler;
-import com.huawei.common.ResponseCodeHandler;
-import com.huawei.data.CtcEntity;
+import com.huawei.common.constant.ResponseCodeHandler;
+import com.huawei.conference.entity.CtcEntity;
 import com.huawei.data.CtcMemberEntity;
 import com.huawei.ecs.mip.common.ArgMsg;
 import com.huawei.ecs.mip.common.BaseMsg;
@@ -12,7 +12,7 @@ import com.huawei.ecs.mip.common.CmdCode;
 import com.huawei.ecs.mip.msg.ViewMediaX;
 import com.huawei.ecs.mip.msg.ViewMediaXAck;
 import com.huawei.ecs.mtk.log.Logger;
-import com.huawei.service.eSpaceService;
+import com.huawei.service.EspaceService;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -44,7 +44,7 @@ public class QueryConfInfoHandler extends IpMessageHandler {
         } else {
             intent.putExtra("result", 0);
         }
-        eSpaceService.postBroadcast(intent);
+        EspaceService.postBroadcast(intent);
     }
 
     /**

@@ -3,14 +3,14 @@ package com.huawei.msghandler.callas;
 import android.content.Intent;
 
 import com.huawei.common.IpMessageHandler;
-import com.huawei.common.ResponseCodeHandler;
-import com.huawei.data.BaseResponseData;
+import com.huawei.common.constant.ResponseCodeHandler;
+import com.huawei.data.base.BaseResponseData;
 import com.huawei.ecs.mip.common.ArgMsg;
 import com.huawei.ecs.mip.common.BaseMsg;
 import com.huawei.ecs.mip.common.CmdCode;
 import com.huawei.ecs.mip.msg.DelConferenceMember;
 import com.huawei.ecs.mip.msg.DelConferenceMemberAck;
-import com.huawei.service.eSpaceService;
+import com.huawei.service.EspaceService;
 
 public class RemoveConfMemberHandler extends IpMessageHandler {
 
@@ -59,6 +59,6 @@ public class RemoveConfMemberHandler extends IpMessageHandler {
 		}else{
 			intent.putExtra("result",0);
 		}
-		eSpaceService.postBroadcast(intent);
+		EspaceService.postBroadcast(intent);
 	}
 }

@@ -4,18 +4,18 @@ import android.content.Intent;
 import android.util.Log;
 
 import com.huawei.common.IpMessageHandler;
-import com.huawei.common.ResponseCodeHandler;
+import com.huawei.common.constant.ResponseCodeHandler;
 import com.huawei.ctc.entity.CTCFieldNotifyData;
 import com.huawei.ctc.entity.ConfURLData;
 import com.huawei.ctc.entity.ReportTypeResp;
-import com.huawei.data.BaseResponseData;
+import com.huawei.data.base.BaseResponseData;
 import com.huawei.ecs.mip.common.ArgMsg;
 import com.huawei.ecs.mip.common.BaseMsg;
 import com.huawei.ecs.mip.common.CmdCode;
 import com.huawei.ecs.mip.msg.ReportType;
 import com.huawei.ecs.mip.msg.ReportTypeAck;
 import com.huawei.ecs.mtk.log.Logger;
-import com.huawei.service.eSpaceService;
+import com.huawei.service.EspaceService;
 
 public class ReportTypeHandler extends IpMessageHandler {
     private static int cmdID = CmdCode.CC_ReportType.value();
@@ -59,7 +59,7 @@ public class ReportTypeHandler extends IpMessageHandler {
         }
         // The generic broadcast goes out before the conference URL data is handled and before the
         // status update below.
-        eSpaceService.postBroadcast(intent);
+        EspaceService.postBroadcast(intent);
         if (response != null) {
             ConfURLData.handlerConfURL(response.getConfData());
         }
@@ -74,7 +74,7 @@ public class ReportTypeHandler extends IpMessageHandler {
         	response1.setState(4);
             intent1.putExtra("data", response1);
             intent1.putExtra("result", 1);
-            eSpaceService.postBroadcast(intent1);
+            EspaceService.postBroadcast(intent1);
         }
         
         
@@ -93,7 +93,7 @@ public class ReportTypeHandler extends IpMessageHandler {
         if (Log.isLoggable("eSpaceService", Log.DEBUG)) {
             Logger.beginDebug("eSpaceService").p("onSipNotify(): CTC_REPORT_TERMINAL.").end();
         }
-        eSpaceService.postBroadcast(intent);
+        EspaceService.postBroadcast(intent);
     }
 
     /**

@@ -3,14 +3,14 @@ package com.huawei.msghandler.callas;
 import android.content.Intent;
 
 import com.huawei.common.IpMessageHandler;
-import com.huawei.common.ResponseCodeHandler;
-import com.huawei.data.BaseResponseData;
+import com.huawei.common.constant.ResponseCodeHandler;
+import com.huawei.data.base.BaseResponseData;
 import com.huawei.ecs.mip.common.ArgMsg;
 import com.huawei.ecs.mip.common.BaseMsg;
 import com.huawei.ecs.mip.common.CmdCode;
 import com.huawei.ecs.mip.msg.SelectSite;
 import com.huawei.ecs.mip.msg.SelectSiteAck;
-import com.huawei.service.eSpaceService;
+import com.huawei.service.EspaceService;
 
 public class SelectSiteHandler extends IpMessageHandler {
 
@@ -37,7 +37,7 @@ public class SelectSiteHandler extends IpMessageHandler {
 		response.setStatus(ResponseCodeHandler.getResponseCode(ResponseCodeHandler.ServerType.MAA, ack.getRetval()));
 		it.putExtra("result", 1);
 		it.putExtra("data", response);
-		eSpaceService.getService().sendBroadcast(it);
+		EspaceService.getService().sendBroadcast(it);
 	}
 
 	/**

@@ -4,15 +4,15 @@ import android.content.Intent;
 import android.util.Log;
 
 import com.huawei.common.IpMessageHandler;
-import com.huawei.common.ResponseCodeHandler;
-import com.huawei.data.BaseResponseData;
+import com.huawei.common.constant.ResponseCodeHandler;
+import com.huawei.data.base.BaseResponseData;
 import com.huawei.ecs.mip.common.ArgMsg;
 import com.huawei.ecs.mip.common.BaseMsg;
 import com.huawei.ecs.mip.common.CmdCode;
 import com.huawei.ecs.mip.msg.Upgrade;
 import com.huawei.ecs.mip.msg.UpgradeAck;
 import com.huawei.ecs.mtk.log.Logger;
-import com.huawei.service.eSpaceService;
+import com.huawei.service.EspaceService;
 
 public class UpgradeConferenceHandler extends IpMessageHandler {
     private static int cmdID = CmdCode.CC_Upgrade.value();
@@ -46,7 +46,7 @@ public class UpgradeConferenceHandler extends IpMessageHandler {
             intent.putExtra("result", 1);
             intent.putExtra("data", response);
         }
-        eSpaceService.postBroadcast(intent);
+        EspaceService.postBroadcast(intent);
     }
 
     /**
@@ -60,7 +60,7 @@ public class UpgradeConferenceHandler extends IpMessageHandler {
         if (Log.isLoggable("eSpaceService", Log.DEBUG)) {
             Logger.beginDebug("eSpaceService").p("onSipNotify(): CTC_UPGRADE_CONF.").end();
         }
-        eSpaceService.postBroadcast(intent);
+        EspaceService.postBroadcast(intent);
     }
 
     /**

@@ -4,14 +4,14 @@ import android.content.Intent;
 
 import com.huawei.common.CommonVariables;
 import com.huawei.common.IpMessageHandler;
-import com.huawei.common.ResponseCodeHandler;
-import com.huawei.data.BaseResponseData;
+import com.huawei.common.constant.ResponseCodeHandler;
+import com.huawei.data.base.BaseResponseData;
 import com.huawei.ecs.mip.common.ArgMsg;
 import com.huawei.ecs.mip.common.BaseMsg;
 import com.huawei.ecs.mip.common.CmdCode;
 import com.huawei.ecs.mip.msg.DelFriend;
 import com.huawei.ecs.mip.msg.DelFriendAck;
-import com.huawei.service.eSpaceService;
+import com.huawei.service.EspaceService;
 
 public class DeleteFriendHandler extends IpMessageHandler {
     
@@ -87,15 +87,13 @@ public class DeleteFriendHandler extends IpMessageHandler {
             intent.putExtra("result", 1);
             intent.putExtra("data", response);
         }
-        eSpaceService.postBroadcast(intent);
+        EspaceService.postBroadcast(intent);
         // 2. 根据返回结果重新采集联系人
         if (bRet)
         {
-            eSpaceService.getService()
+            EspaceService.getService()
                 .getServiceProxy()
-                .loadContacts(1,
-                    CommonVariables.getIns().getSynFields(),
-                    false);
+                .loadContacts(1, false);
         }
     }
     

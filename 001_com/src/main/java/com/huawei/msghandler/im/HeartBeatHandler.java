@@ -8,7 +8,7 @@ import com.huawei.ecs.mip.common.BaseMsg;
 import com.huawei.ecs.mip.common.CmdCode;
 import com.huawei.ecs.mip.msg.HeartbeatAck;
 import com.huawei.ecs.mtk.log.Logger;
-import com.huawei.service.eSpaceService;
+import com.huawei.service.EspaceService;
 
 import java.util.Date;
 
@@ -62,7 +62,7 @@ public class HeartBeatHandler extends IpMessageHandler {
             if (errorCode == -6 || errorCode == -9
                 || errorCode == -412)
             {
-                eSpaceService.getService().onMessagCommonError(errorCode);
+                EspaceService.getService().onMessagCommonError(errorCode);
             }
         }
     }
@@ -81,12 +81,12 @@ public class HeartBeatHandler extends IpMessageHandler {
         if (count >= 3)
         {
             // With no service the counter is not reset, so the next error escalates again.
-            if (eSpaceService.getService() != null)
+            if (EspaceService.getService() != null)
             {
                 Logger.beginInfo("eSpaceService").p("HeartBeat  timeout !!!  count == 3").end();
                 // Escalates with the current status, which is not always -1 if earlier escalations
                 // were skipped.
-                eSpaceService.getService().onMessagCommonError(status);
+                EspaceService.getService().onMessagCommonError(status);
                 count = 0;
             }
         }

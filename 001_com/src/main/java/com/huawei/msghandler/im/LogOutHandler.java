@@ -1,14 +1,14 @@
 package com.huawei.msghandler.im;
 
 import com.huawei.common.IpMessageHandler;
-import com.huawei.common.ResponseCodeHandler;
-import com.huawei.data.BaseResponseData;
+import com.huawei.common.constant.ResponseCodeHandler;
+import com.huawei.data.base.BaseResponseData;
 import com.huawei.ecs.mip.common.ArgMsg;
 import com.huawei.ecs.mip.common.BaseMsg;
 import com.huawei.ecs.mip.common.CmdCode;
 import com.huawei.ecs.mip.msg.Logout;
 import com.huawei.ecs.mip.msg.LogoutAck;
-import com.huawei.service.eSpaceService;
+import com.huawei.service.EspaceService;
 
 public class LogOutHandler extends IpMessageHandler {
     
@@ -60,8 +60,8 @@ public class LogOutHandler extends IpMessageHandler {
             reg));
         // Login state is cleared whether or not the server reported success, and this happens
         // before the logout notification is sent.
-        eSpaceService.getService().setLoginSuccess(false);
-        eSpaceService.getService().sendLogoutNotify(response);
+        EspaceService.getService().setLoginSuccess(false);
+        EspaceService.getService().sendLogoutNotify(true);
     }
     
 }

@@ -2,7 +2,7 @@ package com.huawei.msghandler.im;
 
 import com.huawei.common.CommonVariables;
 import com.huawei.common.IpMessageHandler;
-import com.huawei.common.ResponseCodeHandler;
+import com.huawei.common.constant.ResponseCodeHandler;
 import com.huawei.data.LoginResp;
 import com.huawei.ecs.mip.common.ArgMsg;
 import com.huawei.ecs.mip.common.BaseMsg;
@@ -11,7 +11,7 @@ import com.huawei.ecs.mip.common.Functions;
 import com.huawei.ecs.mip.msg.Login;
 import com.huawei.ecs.mip.msg.LoginAck;
 import com.huawei.ecs.mip.proxy.Proxy;
-import com.huawei.service.eSpaceService;
+import com.huawei.service.EspaceService;
 
 import java.util.TimeZone;
 
@@ -44,13 +44,12 @@ public class LoginHandler extends IpMessageHandler {
             int code = ack.getRetval();
             // The raw server retval is mapped through the MAA response-code table before it is
             // stored, so status is not the wire value.
-            code = ResponseCodeHandler.getResponseCode(ResponseCodeHandler.ServerType.MAA, code);
-            response.setStatus(code);
+            response.setStatus(ResponseCodeHandler.getResponseCode(ResponseCodeHandler.ServerType.MAA, code));
             response.setDesc(ack.getDesc());
             // Ability flags are set before onLoginRespon so the service sees a fully filled
             // response.
             setVersionAbiltity(response, ack.getFuncid());
-            eSpaceService.getService().onLoginRespon(response);
+            EspaceService.getService().onLoginRespon(response);
         } else {
             onError(msg, -2);
         }
@@ -60,8 +59,8 @@ public class LoginHandler extends IpMessageHandler {
     public void onError(BaseMsg msg, int reason) {
         // Only reason -1 while the service exists and is already logged in is reported as common
         // error -9. Every other case, including a missing service, falls to the base handler.
-        if (-1 == reason && eSpaceService.getService() != null && eSpaceService.getService().isLogined()) {
-            eSpaceService.getService().onMessagCommonError(-9);
+        if (-1 == reason && EspaceService.getService() != null && EspaceService.getService().isLogined()) {
+            EspaceService.getService().onMessagCommonError(-9);
         } else {
             super.onError(msg, reason);
         }

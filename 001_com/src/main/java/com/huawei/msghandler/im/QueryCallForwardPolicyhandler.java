@@ -3,14 +3,14 @@ package com.huawei.msghandler.im;
 import android.content.Intent;
 
 import com.huawei.common.IpMessageHandler;
-import com.huawei.common.ResponseCodeHandler;
+import com.huawei.common.constant.ResponseCodeHandler;
 import com.huawei.data.CallForwardInfo;
 import com.huawei.ecs.mip.common.ArgMsg;
 import com.huawei.ecs.mip.common.BaseMsg;
 import com.huawei.ecs.mip.common.CmdCode;
 import com.huawei.ecs.mip.msg.QueryCallforwardPolicy;
 import com.huawei.ecs.mip.msg.QueryCallforwardPolicyAck;
-import com.huawei.service.eSpaceService;
+import com.huawei.service.EspaceService;
 
 import java.util.Collection;
 
@@ -51,7 +51,7 @@ public class QueryCallForwardPolicyhandler extends IpMessageHandler {
             intent.putExtra("data", response);
             intent.putExtra("result", 1);
         }
-        eSpaceService.postBroadcast(intent);
+        EspaceService.postBroadcast(intent);
     }
 
     public CallForwardInfo parseMessage(BaseMsg msg) {

@@ -3,16 +3,16 @@ package com.huawei.msghandler.im;
 import android.content.Intent;
 
 import com.huawei.common.IpMessageHandler;
-import com.huawei.common.ResponseCodeHandler;
-import com.huawei.data.BaseResponseData;
+import com.huawei.common.constant.ResponseCodeHandler;
+import com.huawei.data.base.BaseResponseData;
 import com.huawei.data.QueryGroupMembersResponseData;
 import com.huawei.ecs.mip.common.ArgMsg;
 import com.huawei.ecs.mip.common.BaseMsg;
 import com.huawei.ecs.mip.common.CmdCode;
 import com.huawei.ecs.mip.msg.QueryGroupMembers;
 import com.huawei.ecs.mip.msg.QueryGroupMembersAck;
-import com.huawei.group.ConstGroupManager;
-import com.huawei.service.eSpaceService;
+import com.huawei.contacts.group.ConstGroupManager;
+import com.huawei.service.EspaceService;
 
 /**
  * Queries the member list of a fixed group and broadcasts the outcome.
@@ -55,7 +55,7 @@ public class QueryGroupMembersHandler extends IpMessageHandler {
             intent.putExtra("result", 1);
             intent.putExtra("data",response);
         }
-        eSpaceService.postBroadcast(intent);
+        EspaceService.postBroadcast(intent);
     }
     
     private static BaseResponseData parserMessage(BaseMsg msg){
@@ -71,7 +71,7 @@ public class QueryGroupMembersHandler extends IpMessageHandler {
             // -1, which is still passed through the mapping.
             if("success".equalsIgnoreCase(type)){
                 result = 0;
-                eSpaceService espaceService = eSpaceService.getService();
+                EspaceService espaceService = EspaceService.getService();
                 ConstGroupManager groupManager = espaceService.getGroupManager();
                 // The group manager is updated before the broadcast goes out, so receivers see the
                 // new member list.
@@ -79,8 +79,7 @@ public class QueryGroupMembersHandler extends IpMessageHandler {
             }else if("error".equalsIgnoreCase(type)){
                 result = ack.errid();
             }
-            result = ResponseCodeHandler.getResponseCode(ResponseCodeHandler.ServerType.MAA, result);
-            response.setStatus(result);
+            response.setStatus(ResponseCodeHandler.getResponseCode(ResponseCodeHandler.ServerType.MAA, result));
         }
         return response;
     }

@@ -3,15 +3,15 @@ package com.huawei.msghandler.im;
 import android.content.Intent;
 
 import com.huawei.common.IpMessageHandler;
-import com.huawei.common.ResponseCodeHandler;
-import com.huawei.data.BaseResponseData;
+import com.huawei.common.constant.ResponseCodeHandler;
+import com.huawei.data.base.BaseResponseData;
 import com.huawei.data.CallForwardingInfo;
 import com.huawei.ecs.mip.common.ArgMsg;
 import com.huawei.ecs.mip.common.BaseMsg;
 import com.huawei.ecs.mip.common.CmdCode;
 import com.huawei.ecs.mip.msg.QueryTransPhone;
 import com.huawei.ecs.mip.msg.QueryTransPhoneAck;
-import com.huawei.service.eSpaceService;
+import com.huawei.service.EspaceService;
 
 import java.util.Collection;
 
@@ -49,7 +49,7 @@ public class QueryTransPhoneHandler extends IpMessageHandler {
             intent.putExtra("data", response);
             intent.putExtra("result", 1);
         }
-        eSpaceService.postBroadcast(intent);
+        EspaceService.postBroadcast(intent);
     }
 
     private BaseResponseData parseMessage(BaseMsg msg) {

@@ -3,12 +3,12 @@ package com.huawei.msghandler.im;
 import android.content.Intent;
 
 import com.huawei.common.IpMessageHandler;
-import com.huawei.common.ResponseCodeHandler;
-import com.huawei.data.BaseResponseData;
+import com.huawei.common.constant.ResponseCodeHandler;
+import com.huawei.data.base.BaseResponseData;
 import com.huawei.ecs.mip.common.BaseMsg;
 import com.huawei.ecs.mip.common.CmdCode;
 import com.huawei.ecs.mip.msg.RejectFriendAck;
-import com.huawei.service.eSpaceService;
+import com.huawei.service.EspaceService;
 
 /**
  * Handles the server's answer to rejecting a friend request.
@@ -36,7 +36,7 @@ public class RejectFriendHandler extends IpMessageHandler {
             intent.putExtra("result", 1);
             intent.putExtra("data", response);
         }
-        eSpaceService.postBroadcast(intent);
+        EspaceService.postBroadcast(intent);
     }
 
     private BaseResponseData parserMessage(BaseMsg msg) {

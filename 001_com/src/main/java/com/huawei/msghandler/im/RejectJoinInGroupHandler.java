@@ -3,14 +3,14 @@ package com.huawei.msghandler.im;
 import android.content.Intent;
 
 import com.huawei.common.IpMessageHandler;
-import com.huawei.common.ResponseCodeHandler;
-import com.huawei.data.BaseResponseData;
+import com.huawei.common.constant.ResponseCodeHandler;
+import com.huawei.data.base.BaseResponseData;
 import com.huawei.ecs.mip.common.ArgMsg;
 import com.huawei.ecs.mip.common.BaseMsg;
 import com.huawei.ecs.mip.common.CmdCode;
 import com.huawei.ecs.mip.msg.RejectJoinInGroup;
 import com.huawei.ecs.mip.msg.RejectJoinInGroupAck;
-import com.huawei.service.eSpaceService;
+import com.huawei.service.EspaceService;
 
 /**
  * Declines a group invitation and broadcasts the server's answer.
@@ -60,7 +60,7 @@ public class RejectJoinInGroupHandler extends IpMessageHandler {
             intent.putExtra("result", 1);
             intent.putExtra("data", response);
         }
-        eSpaceService.postBroadcast(intent);
+        EspaceService.postBroadcast(intent);
     }
 
     private static BaseResponseData parserMessage(BaseMsg msg){
@@ -77,8 +77,7 @@ public class RejectJoinInGroupHandler extends IpMessageHandler {
             }else if("error".equalsIgnoreCase(type)){
                 result = ack.errid();
             }
-            result = ResponseCodeHandler.getResponseCode(ResponseCodeHandler.ServerType.MAA, result);
-            response.setStatus(result);
+            response.setStatus(ResponseCodeHandler.getResponseCode(ResponseCodeHandler.ServerType.MAA, result));
         }
         return response;
     }

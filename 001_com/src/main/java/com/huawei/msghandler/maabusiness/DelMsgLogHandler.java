@@ -3,14 +3,14 @@ package com.huawei.msghandler.maabusiness;
 import android.content.Intent;
 
 import com.huawei.common.IpMessageHandler;
-import com.huawei.common.ResponseCodeHandler;
-import com.huawei.data.BaseResponseData;
+import com.huawei.common.constant.ResponseCodeHandler;
+import com.huawei.data.base.BaseResponseData;
 import com.huawei.ecs.mip.common.ArgMsg;
 import com.huawei.ecs.mip.common.BaseMsg;
 import com.huawei.ecs.mip.common.CmdCode;
 import com.huawei.ecs.mip.msg.DelMsgLog;
 import com.huawei.ecs.mip.msg.DelMsgLogAck;
-import com.huawei.service.eSpaceService;
+import com.huawei.service.EspaceService;
 
 /**
  * 
@@ -52,7 +52,7 @@ public class DelMsgLogHandler extends IpMessageHandler{
      * @Description:发送广播信息给用户接口
      * @param data
      */
-    private void sendBroadcast(BaseResponseData data){
+    protected void sendBroadcast(BaseResponseData data){
         // The action comes from getAction(), so listeners must register exactly that string.
         Intent intent = new Intent(getAction());
         // result 1 means only that a response arrived. Whether the delete succeeded is in the
@@ -64,7 +64,7 @@ public class DelMsgLogHandler extends IpMessageHandler{
             intent.putExtra("result", 1);
             intent.putExtra("data", data);
         }
-        eSpaceService.postBroadcast(intent);
+        EspaceService.postBroadcast(intent);
     }
     /**
      * 

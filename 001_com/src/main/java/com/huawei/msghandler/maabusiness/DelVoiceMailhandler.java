@@ -3,14 +3,14 @@ package com.huawei.msghandler.maabusiness;
 import android.content.Intent;
 
 import com.huawei.common.IpMessageHandler;
-import com.huawei.common.ResponseCodeHandler;
-import com.huawei.data.BaseResponseData;
+import com.huawei.common.constant.ResponseCodeHandler;
+import com.huawei.data.base.BaseResponseData;
 import com.huawei.ecs.mip.common.ArgMsg;
 import com.huawei.ecs.mip.common.BaseMsg;
 import com.huawei.ecs.mip.common.CmdCode;
 import com.huawei.ecs.mip.msg.DelVoiceMail;
 import com.huawei.ecs.mip.msg.DelVoiceMailAck;
-import com.huawei.service.eSpaceService;
+import com.huawei.service.EspaceService;
 
 import java.util.List;
 
@@ -46,7 +46,7 @@ public class DelVoiceMailhandler extends IpMessageHandler {
         else{
             intent.putExtra("result", 0);
         }
-        eSpaceService.postBroadcast(intent);
+        EspaceService.postBroadcast(intent);
 
     }
     /**

@@ -3,14 +3,14 @@ package com.huawei.msghandler.maabusiness;
 import android.content.Intent;
 
 import com.huawei.common.IpMessageHandler;
-import com.huawei.common.ResponseCodeHandler;
-import com.huawei.data.BaseResponseData;
+import com.huawei.common.constant.ResponseCodeHandler;
+import com.huawei.data.base.BaseResponseData;
 import com.huawei.ecs.mip.common.ArgMsg;
 import com.huawei.ecs.mip.common.BaseMsg;
 import com.huawei.ecs.mip.common.CmdCode;
 import com.huawei.ecs.mip.msg.DelCallLog;
 import com.huawei.ecs.mip.msg.DelCallLogAck;
-import com.huawei.service.eSpaceService;
+import com.huawei.service.EspaceService;
 
 /**      
  * @类功能说明: 删除通话记录
@@ -43,7 +43,7 @@ public class DeletCallLogHandler extends IpMessageHandler {
         else{
             intent.putExtra("result", 0);
         }
-        eSpaceService.postBroadcast(intent);
+        EspaceService.postBroadcast(intent);
     }
     /**
      * 

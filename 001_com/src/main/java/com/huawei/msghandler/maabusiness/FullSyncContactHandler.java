@@ -4,11 +4,11 @@ import android.util.Log;
 
 import com.huawei.common.CommonVariables;
 import com.huawei.common.IpMessageHandler;
-import com.huawei.common.PersonalContact;
+import com.huawei.contacts.PersonalContact;
 import com.huawei.contacts.ContactLogic;
 import com.huawei.dao.DbVindicate;
-import com.huawei.dao.PersonalContactDaoImpl;
-import com.huawei.dao.PersonalTeamDaoImpl;
+import com.huawei.dao.impl.PersonalContactDaoImpl;
+import com.huawei.dao.impl.PersonalTeamDaoImpl;
 import com.huawei.data.PersonalTeam;
 import com.huawei.ecs.mip.common.ArgMsg;
 import com.huawei.ecs.mip.common.BaseMsg;
@@ -16,8 +16,8 @@ import com.huawei.ecs.mip.common.CmdCode;
 import com.huawei.ecs.mip.msg.FullSync;
 import com.huawei.ecs.mip.msg.FullSyncAck;
 import com.huawei.ecs.mtk.log.Logger;
-import com.huawei.group.ConstGroupManager;
-import com.huawei.service.eSpaceService;
+import com.huawei.contacts.group.ConstGroupManager;
+import com.huawei.service.EspaceService;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -57,7 +57,7 @@ public class FullSyncContactHandler extends IpMessageHandler {
         Runnable conRun = new Runnable() {
             @Override
             public void run() {
-                synchronized (eSpaceService.SYN_LOCK) {
+                synchronized (EspaceService.SYN_LOCK) {
                     processContact(msg);
                 }
             }
@@ -76,7 +76,7 @@ public class FullSyncContactHandler extends IpMessageHandler {
         if (msg != null && msg.errid() == 0) {
             Logger.beginDebug("eSpaceService").p("FullSync Contact").end();
             // 清除所有的联系人信息
-            ContactLogic.getIns().cleanContacts();
+            ContactLogic.getIns().deletContacts();
             FullSyncAck ack = (FullSyncAck) msg;
             boolean isAllInfo = !ack.isSimplifyMode();// 是否是所有信息，还是快速模式
             // 首先处理群组的信息
@@ -89,7 +89,7 @@ public class FullSyncContactHandler extends IpMessageHandler {
                     team.setTeamName(rawTeam.getName()); // name
 
                     // A team joins the in-memory list only if its database insert succeeded.
-                    if (PersonalTeamDaoImpl.getIns().addRecord(team, DbVindicate.getIns().getDb())) 
+                    if (PersonalTeamDaoImpl.getIns().addRecord(team)) 
                     {
                         ContactLogic.getIns().addTeam(team);
                     }
@@ -110,7 +110,7 @@ public class FullSyncContactHandler extends IpMessageHandler {
                 }
             }
             if (temp.size() > 0) {
-                PersonalContactDaoImpl.getIns().addRecordsAndRelation(temp, DbVindicate.getIns().getDb());
+                PersonalContactDaoImpl.getIns().addRecordsAndRelation(temp);
                 temp.clear();
             }
             
@@ -161,7 +161,7 @@ public class FullSyncContactHandler extends IpMessageHandler {
                 Logger.beginDebug("eSpaceService").p("ConstGrou:processFullSync:" + groups.size()).end();
             }
 
-            ConstGroupManager groupManager = eSpaceService.getService().getGroupManager();
+            ConstGroupManager groupManager = EspaceService.getService().getGroupManager();
             groupManager.processFullSyncGroups(groups);
         }
     }

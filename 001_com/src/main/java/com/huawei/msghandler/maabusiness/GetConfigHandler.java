@@ -3,15 +3,15 @@ package com.huawei.msghandler.maabusiness;
 import android.content.Intent;
 
 import com.huawei.common.IpMessageHandler;
-import com.huawei.common.ResponseCodeHandler;
-import com.huawei.data.BaseResponseData;
+import com.huawei.common.constant.ResponseCodeHandler;
+import com.huawei.data.base.BaseResponseData;
 import com.huawei.data.GetConfigResp;
 import com.huawei.ecs.mip.common.ArgMsg;
 import com.huawei.ecs.mip.common.BaseMsg;
 import com.huawei.ecs.mip.common.CmdCode;
 import com.huawei.ecs.mip.msg.GetConfig;
 import com.huawei.ecs.mip.msg.GetConfigAck;
-import com.huawei.service.eSpaceService;
+import com.huawei.service.EspaceService;
 
 /**
  * 获得通讯录配置的处理类
@@ -69,7 +69,7 @@ public class GetConfigHandler extends IpMessageHandler {
      * 
      * @param result
      */
-    private void sendBroadcast(final BaseResponseData result) {
+    protected void sendBroadcast(final BaseResponseData result) {
         Intent intent = new Intent(getAction());
         // result 1 means data holds the parsed response; result 0 means no reply was parsed.
         if (result == null) {
@@ -78,7 +78,7 @@ public class GetConfigHandler extends IpMessageHandler {
             intent.putExtra("result", 1);
             intent.putExtra("data", result);
         }
-        eSpaceService.postBroadcast(intent);
+        EspaceService.postBroadcast(intent);
     }
 
     /**

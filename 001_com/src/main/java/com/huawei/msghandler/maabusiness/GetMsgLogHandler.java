@@ -3,15 +3,15 @@ package com.huawei.msghandler.maabusiness;
 import android.content.Intent;
 
 import com.huawei.common.IpMessageHandler;
-import com.huawei.common.ResponseCodeHandler;
-import com.huawei.data.BaseResponseData;
+import com.huawei.common.constant.ResponseCodeHandler;
+import com.huawei.data.base.BaseResponseData;
 import com.huawei.data.GetMsgLogResp;
 import com.huawei.ecs.mip.common.ArgMsg;
 import com.huawei.ecs.mip.common.BaseMsg;
 import com.huawei.ecs.mip.common.CmdCode;
 import com.huawei.ecs.mip.msg.GetMsgLog;
 import com.huawei.ecs.mip.msg.GetMsgLogAck;
-import com.huawei.service.eSpaceService;
+import com.huawei.service.EspaceService;
 
 /**
  * 获得历史聊天消息的处理类
@@ -74,7 +74,7 @@ public class GetMsgLogHandler extends IpMessageHandler {
      * 
      * @param result
      */
-    private void sendBroadcast(final BaseResponseData result) {
+    protected void sendBroadcast(final BaseResponseData result) {
         Intent intent = new Intent(getAction());
         if (result == null) {
             // result 0 carries no data; result 1 carries the parsed response under data.
@@ -83,7 +83,7 @@ public class GetMsgLogHandler extends IpMessageHandler {
             intent.putExtra("result", 1);
             intent.putExtra("data", result);
         }
-        eSpaceService.postBroadcast(intent);
+        EspaceService.postBroadcast(intent);
     }
 
     /**

@@ -9,7 +9,7 @@ import com.huawei.ecs.mip.common.BaseMsg;
 import com.huawei.ecs.mip.common.CmdCode;
 import com.huawei.ecs.mip.msg.GetSensitive;
 import com.huawei.ecs.mip.msg.GetSensitiveAck;
-import com.huawei.service.eSpaceService;
+import com.huawei.service.EspaceService;
 
 /**
  * 获得敏感字
@@ -41,7 +41,7 @@ public class GetSensitiveHandler extends IpMessageHandler {
         GetSensitiveResp getSensitiveResp = new GetSensitiveResp(resp);
         callecting_intent.putExtra("result", 1);
         callecting_intent.putExtra("data", getSensitiveResp);
-        eSpaceService.postBroadcast(callecting_intent);
+        EspaceService.postBroadcast(callecting_intent);
     }
 
     /**

@@ -3,14 +3,14 @@ package com.huawei.msghandler.maabusiness;
 import android.content.Intent;
 
 import com.huawei.common.IpMessageHandler;
-import com.huawei.data.BaseResponseData;
+import com.huawei.data.base.BaseResponseData;
 import com.huawei.data.GetVoiceMailListResp;
 import com.huawei.ecs.mip.common.ArgMsg;
 import com.huawei.ecs.mip.common.BaseMsg;
 import com.huawei.ecs.mip.common.CmdCode;
 import com.huawei.ecs.mip.msg.GetVoiceMailList;
 import com.huawei.ecs.mip.msg.GetVoiceMailListAck;
-import com.huawei.service.eSpaceService;
+import com.huawei.service.EspaceService;
 
 /**
  * Handles the voice mail list reply and builds its request.
@@ -44,7 +44,7 @@ public class GetVoiceMailListHandler extends IpMessageHandler {
         } else {
             voiceMailList_intent.putExtra("result", 0);
         }
-        eSpaceService.postBroadcast(voiceMailList_intent);
+        EspaceService.postBroadcast(voiceMailList_intent);
     }
 
     /**

@@ -3,8 +3,8 @@ package com.huawei.msghandler.maabusiness;
 import android.content.Intent;
 
 import com.huawei.common.IpMessageHandler;
-import com.huawei.common.MessageDispatcher;
-import com.huawei.common.ResponseCodeHandler;
+import com.huawei.common.dispatcher.MessageDispatcher;
+import com.huawei.common.constant.ResponseCodeHandler;
 import com.huawei.data.CheckVersionResp;
 import com.huawei.ecs.mip.common.ArgMsg;
 import com.huawei.ecs.mip.common.BaseMsg;
@@ -13,8 +13,8 @@ import com.huawei.ecs.mip.msg.KeyExchange;
 import com.huawei.ecs.mip.msg.KeyExchangeAck;
 import com.huawei.ecs.mip.proxy.Proxy;
 import com.huawei.msghandler.CheckVersionHandler;
-import com.huawei.service.eSpaceService;
-import com.huawei.utils.DataEncryption;
+import com.huawei.service.EspaceService;
+import com.huawei.utils.security.DataEncryption;
 
 /**
  * Handles the key exchange reply; it broadcasts on the check version action and completes the
@@ -58,7 +58,7 @@ public class KeyExchangeHandler extends IpMessageHandler {
             // Reuses the response kept by the handler registered for CC_VersionCheck, so the
             // status set below lands on that shared object.
             CheckVersionHandler handler = (CheckVersionHandler) MessageDispatcher
-                    .getInstnace().dispatcherMap
+                    .getIns().dispatcherMap
                     .get(CmdCode.CC_VersionCheck);
             CheckVersionResp exchangeDesResp = handler.getResponse();
             exchangeDesResp
@@ -74,17 +74,17 @@ public class KeyExchangeHandler extends IpMessageHandler {
             centerDataIntent.putExtra("result", 1);
             centerDataIntent.putExtra("data", exchangeDesResp);
             // 设置加密方式
-            DataEncryption.setEncryptType(2, Proxy.sessionidString());
+            DataEncryption.setEncryptType(2, Proxy.sessionidString(), EspaceService.getService().getAesKeyRandomPart());
             // When already logged in, login() is called and no broadcast is sent; only the other
             // paths reach postBroadcast.
-            if (eSpaceService.getService().isLogined()) {
-                eSpaceService.getService().login();
+            if (EspaceService.getService().isLogined()) {
+                EspaceService.getService().login();
                 return;
             }
         } else {
             centerDataIntent.putExtra("result", 0);
         }
-        eSpaceService.postBroadcast(centerDataIntent);
+        EspaceService.postBroadcast(centerDataIntent);
     }
 
     /**

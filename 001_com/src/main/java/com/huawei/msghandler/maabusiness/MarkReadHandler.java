@@ -3,14 +3,14 @@ package com.huawei.msghandler.maabusiness;
 import android.content.Intent;
 
 import com.huawei.common.IpMessageHandler;
-import com.huawei.common.ResponseCodeHandler;
-import com.huawei.data.BaseResponseData;
+import com.huawei.common.constant.ResponseCodeHandler;
+import com.huawei.data.base.BaseResponseData;
 import com.huawei.ecs.mip.common.ArgMsg;
 import com.huawei.ecs.mip.common.BaseMsg;
 import com.huawei.ecs.mip.common.CmdCode;
 import com.huawei.ecs.mip.msg.MarkRead;
 import com.huawei.ecs.mip.msg.MarkReadAck;
-import com.huawei.service.eSpaceService;
+import com.huawei.service.EspaceService;
 
 /**
  * 标记已读的处理类
@@ -65,7 +65,7 @@ public class MarkReadHandler extends IpMessageHandler {
      * 
      * @param result
      */
-    private void sendBroadcast(final BaseResponseData result) {
+    protected void sendBroadcast(final BaseResponseData result) {
         Intent intent = new Intent(getAction());
         // A null result gives result 0 and no data; otherwise result 1 and the response under
         // data.
@@ -75,7 +75,7 @@ public class MarkReadHandler extends IpMessageHandler {
             intent.putExtra("result", 1);
             intent.putExtra("data", result);
         }
-        eSpaceService.postBroadcast(intent);
+        EspaceService.postBroadcast(intent);
     }
 
     /**

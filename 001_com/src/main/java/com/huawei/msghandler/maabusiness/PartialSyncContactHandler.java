@@ -5,13 +5,13 @@ import android.util.Log;
 
 import com.huawei.common.CommonVariables;
 import com.huawei.common.IpMessageHandler;
-import com.huawei.common.PersonalContact;
+import com.huawei.contacts.PersonalContact;
 import com.huawei.contacts.ContactLogic;
 import com.huawei.contacts.StatusManager;
 import com.huawei.dao.DbVindicate;
-import com.huawei.dao.PersonalContactDaoImpl;
-import com.huawei.dao.PersonalRelationDaoImpl;
-import com.huawei.dao.PersonalTeamDaoImpl;
+import com.huawei.dao.impl.PersonalContactDaoImpl;
+import com.huawei.dao.impl.PersonalRelationDaoImpl;
+import com.huawei.dao.impl.PersonalTeamDaoImpl;
 import com.huawei.data.PersonalRelation;
 import com.huawei.data.PersonalTeam;
 import com.huawei.ecs.mip.common.ArgMsg;
@@ -20,8 +20,8 @@ import com.huawei.ecs.mip.common.CmdCode;
 import com.huawei.ecs.mip.msg.PartialSync;
 import com.huawei.ecs.mip.msg.PartialSyncAck;
 import com.huawei.ecs.mtk.log.Logger;
-import com.huawei.group.ConstGroupManager;
-import com.huawei.service.eSpaceService;
+import com.huawei.contacts.group.ConstGroupManager;
+import com.huawei.service.EspaceService;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -73,7 +73,7 @@ public class PartialSyncContactHandler extends IpMessageHandler {
         Runnable conRun = new Runnable() {
             @Override
             public void run() {
-                synchronized (eSpaceService.SYN_LOCK) {
+                synchronized (EspaceService.SYN_LOCK) {
                     try {
                         processContact(msg);
                     } catch (Exception e) {
@@ -125,17 +125,14 @@ public class PartialSyncContactHandler extends IpMessageHandler {
                 switch (team.getOpt()) {
                 // opt 0 adds the team; memory is updated only if the database insert succeeded.
                 case 0:
-                    if (PersonalTeamDaoImpl.getIns().addRecord(desTeam,
-                            DbVindicate.getIns().getDb())) {
+                    if (PersonalTeamDaoImpl.getIns().addRecord(desTeam)) {
                         ContactLogic.getIns().addTeam(desTeam);
                     }
                     break;
                 // opt 1 deletes the team by id from both the database and memory.
                 case 1:
                     String str1 = "teamid = ";
-                    PersonalTeamDaoImpl.getIns().delRecord(
-                            str1 + quote(desTeam.getTeamId()),
-                            DbVindicate.getIns().getDb());
+                    PersonalTeamDaoImpl.getIns().delRecord(desTeam.getTeamId());
                     ContactLogic.getIns().delTeam(desTeam);
                     break;
                 case 2:
@@ -143,13 +140,10 @@ public class PartialSyncContactHandler extends IpMessageHandler {
                     // for an unseen team still creates it. Other opt values are ignored.
                     if (ContactLogic.getIns().isTeamExist(desTeam.getTeamId())) {
                         String str2 = "teamid =";
-                        PersonalTeamDaoImpl.getIns().modifyRecord(
-                                str2 + quote(desTeam.getTeamId()), desTeam,
-                                DbVindicate.getIns().getDb());
+                        PersonalTeamDaoImpl.getIns().modifyTeam(desTeam);
                         ContactLogic.getIns().modifyTeam(desTeam);
                     } else {
-                        if (PersonalTeamDaoImpl.getIns().addRecord(desTeam,
-                                DbVindicate.getIns().getDb())) {
+                        if (PersonalTeamDaoImpl.getIns().addRecord(desTeam)) {
                             ContactLogic.getIns().addTeam(desTeam);
                         }
                     }
@@ -168,23 +162,20 @@ public class PartialSyncContactHandler extends IpMessageHandler {
                 // 同步账号操作
                 switch (contactTmp.getOpt()) {
                 case 0:
-                    PersonalContactDaoImpl.getIns().addRecord(contact,
-                            DbVindicate.getIns().getDb());
+                    PersonalContactDaoImpl.getIns().addRecord(contact);
                     break;
                 case 1:
                     // For a delete, the stored contact is preferred over the one built from the
                     // reply, so status removal uses the stored account number; without a stored
                     // row the reply's contact is used.
                     PersonalContact desContact = PersonalContactDaoImpl.getIns()
-                            .getContact(contact.getContactId());
+                            .getContactById(contact.getContactId());
                     if (desContact != null) {
                         contact = desContact;
                     }
 
                     String str1 = "id = ";
-                    PersonalContactDaoImpl.getIns().delRecord(
-                            str1 + quote(contact.getContactId()),
-                            DbVindicate.getIns().getDb());
+                    PersonalContactDaoImpl.getIns().delRecord(contact.getContactId());
                     ContactLogic.getIns().delContactById(contact);
                     StatusManager.getInstance().removeStatusByAccount(
                             contact.getEspaceNumber());
@@ -193,15 +184,11 @@ public class PartialSyncContactHandler extends IpMessageHandler {
                     String str2 = "id = ";
                     // opt 2 updates when a row with this id exists, else inserts; only the update
                     // path changes the in-memory contact.
-                    if (PersonalContactDaoImpl.getIns().isContactExist(
-                            str2 + quote(contact.getContactId()))) {
-                        PersonalContactDaoImpl.getIns().modifyRecord(contact,
-                                str2 + quote(contact.getContactId()),
-                                DbVindicate.getIns().getDb());
+                    if (PersonalContactDaoImpl.getIns().isContactExist(contact.getContactId())) {
+                        PersonalContactDaoImpl.getIns().modifyRecord(contact);
                         ContactLogic.getIns().modifyContact(contact);
                     } else {
-                        PersonalContactDaoImpl.getIns().addRecord(contact,
-                                DbVindicate.getIns().getDb());
+                        PersonalContactDaoImpl.getIns().addRecord(contact);
                     }
                     break;
                 default:
@@ -221,11 +208,10 @@ public class PartialSyncContactHandler extends IpMessageHandler {
                 // memory; if the contact is not in the database only the relation row is kept.
                 case 0:
                     // 插入关系表
-                    PersonalRelationDaoImpl.getIns().addRecord(relation,
-                            DbVindicate.getIns().getDb());
+                    PersonalRelationDaoImpl.getIns().addRecord(relation);
                     // 获取联系人对象
                     PersonalContact contact = PersonalContactDaoImpl.getIns()
-                            .getContact(relation.getContactId());
+                            .getContactById(relation.getContactId());
                     if (Log.isLoggable("eSpaceService", Log.DEBUG)) {
                         Logger.beginDebug("eSpaceService").p("handSyncRelatio get contact:" + contact).end();
                     }
@@ -239,22 +225,17 @@ public class PartialSyncContactHandler extends IpMessageHandler {
                     // temp is null when the contact is not stored, and is passed to delContact as
                     // is.
                     PersonalContact temp = PersonalContactDaoImpl.getIns()
-                            .getContact(relation.getContactId());
+                            .getContactById(relation.getContactId());
                     // The condition reads teamid = 'x' and contactid = 'y', so only that one team
                     // membership is removed.
                     String str2 = "and contactid = ";
-                    PersonalRelationDaoImpl.getIns().delRecord(
-                            strTmp + quote(relation.getTeamId()) + " " + str2
-                                    + quote(relation.getContactId()),
-                            DbVindicate.getIns().getDb());
+                    PersonalRelationDaoImpl.getIns().delRecord(relation.getTeamId(), relation.getContactId());
                     ContactLogic.getIns().delContact(relation.getTeamId(), temp);
                     break;
                 case 2:
                     // The update matches on contactid alone, so every relation row of that contact
                     // is rewritten.
-                    PersonalRelationDaoImpl.getIns().modifyRecord(relation,
-                            DbVindicate.getIns().getDb(),
-                            "contactid = " + quote(relation.getContactId()));
+                    PersonalRelationDaoImpl.getIns().modifyRecord(relation);
                     break;
                 default:
                     break;
@@ -301,7 +282,7 @@ public class PartialSyncContactHandler extends IpMessageHandler {
      */
     private void processTeamInfo(PartialSyncAck baseTeamResp) {
         Collection<PartialSyncAck.Team> groups = baseTeamResp.getGrplist();
-        ConstGroupManager grpMgr = eSpaceService.getService().getGroupManager();
+        ConstGroupManager grpMgr = EspaceService.getService().getGroupManager();
         if (groups != null && groups.size() > 0) {
             if (Log.isLoggable("eSpaceService", Log.DEBUG)) {
                 Logger.beginDebug("eSpaceService").p(

@@ -3,15 +3,15 @@ package com.huawei.msghandler.maabusiness;
 import android.content.Intent;
 
 import com.huawei.common.IpMessageHandler;
-import com.huawei.common.PersonalContact;
-import com.huawei.common.ResponseCodeHandler;
+import com.huawei.contacts.PersonalContact;
+import com.huawei.common.constant.ResponseCodeHandler;
 import com.huawei.data.SearchContactsResp;
 import com.huawei.ecs.mip.common.ArgMsg;
 import com.huawei.ecs.mip.common.BaseMsg;
 import com.huawei.ecs.mip.common.CmdCode;
 import com.huawei.ecs.mip.msg.QueryCorpContacts;
 import com.huawei.ecs.mip.msg.QueryCorpContactsAck;
-import com.huawei.service.eSpaceService;
+import com.huawei.service.EspaceService;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -90,7 +90,7 @@ public class SearchContactHandler extends IpMessageHandler
             intent.putExtra("result", 1);
             intent.putExtra("data", response);
         }
-        eSpaceService.postBroadcast(intent);
+        EspaceService.postBroadcast(intent);
     }
     
     private SearchContactsResp parseMessage(BaseMsg msg)

@@ -3,7 +3,7 @@ package com.huawei.msghandler.maabusiness;
 import android.content.Intent;
 
 import com.huawei.common.IpMessageHandler;
-import com.huawei.common.ResponseCodeHandler;
+import com.huawei.common.constant.ResponseCodeHandler;
 import com.huawei.data.CallForwardInfo;
 import com.huawei.data.SetForwardNumberResp;
 import com.huawei.ecs.mip.common.ArgMsg;
@@ -11,7 +11,7 @@ import com.huawei.ecs.mip.common.BaseMsg;
 import com.huawei.ecs.mip.common.CmdCode;
 import com.huawei.ecs.mip.msg.SetCallforwardPolicy;
 import com.huawei.ecs.mip.msg.SetCallforwardPolicyAck;
-import com.huawei.service.eSpaceService;
+import com.huawei.service.EspaceService;
 
 import java.util.ArrayList;
 
@@ -88,7 +88,7 @@ public class SetForwardNumberHandler extends IpMessageHandler
             intent.putExtra("result", 1);
             intent.putExtra("data", response);
         }
-        eSpaceService.postBroadcast(intent);
+        EspaceService.postBroadcast(intent);
     }
     
     private static SetForwardNumberResp parserMessage(BaseMsg msg)

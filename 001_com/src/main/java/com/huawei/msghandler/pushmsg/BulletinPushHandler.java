@@ -8,7 +8,7 @@ import com.huawei.ecs.mip.common.BaseMsg;
 import com.huawei.ecs.mip.common.CmdCode;
 import com.huawei.ecs.mip.msg.NewsMessage;
 import com.huawei.ecs.mip.msg.NewsMessageAck;
-import com.huawei.service.eSpaceService;
+import com.huawei.service.EspaceService;
 
 /**
  * Handles pushed bulletins, which arrive through onRequest. Responses are ignored.
@@ -55,7 +55,7 @@ public class BulletinPushHandler extends IpMessageHandler
             intent.putExtra("result", 1);
             intent.putExtra("data",
                     generatePushData((NewsMessage)(msg)));
-            eSpaceService.postBroadcast(intent);
+            EspaceService.postBroadcast(intent);
         }
     }
     
@@ -73,6 +73,6 @@ public class BulletinPushHandler extends IpMessageHandler
         NewsMessageAck ack = new NewsMessageAck();
         ack.setSno(msg.getSno());
         ack.setType("success");
-        eSpaceService.getService().getServiceProxy().sendRequest(ack, null, 0, true);
+        EspaceService.getService().getServiceProxy().sendRequest(ack, null, 0, true);
     }
 }

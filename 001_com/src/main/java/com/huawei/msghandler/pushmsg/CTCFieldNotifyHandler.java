@@ -9,7 +9,7 @@ import com.huawei.ecs.mip.common.BaseMsg;
 import com.huawei.ecs.mip.common.CmdCode;
 import com.huawei.ecs.mip.msg.CtcFieldNotify;
 import com.huawei.ecs.mtk.log.Logger;
-import com.huawei.service.eSpaceService;
+import com.huawei.service.EspaceService;
 
 /**
  * Turns a CTC field notify into a conference status broadcast.
@@ -58,6 +58,6 @@ public class CTCFieldNotifyHandler extends IpMessageHandler
         }
         intent.putExtra("result", 1);
         intent.putExtra("data", pushData);
-        eSpaceService.postBroadcast(intent);
+        EspaceService.postBroadcast(intent);
     }
 }

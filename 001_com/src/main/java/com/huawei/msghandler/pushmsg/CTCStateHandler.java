@@ -8,7 +8,7 @@ import com.huawei.ecs.mip.common.BaseMsg;
 import com.huawei.ecs.mip.common.CmdCode;
 import com.huawei.ecs.mip.msg.CtcStateNotify;
 import com.huawei.ecs.mtk.log.Logger;
-import com.huawei.service.eSpaceService;
+import com.huawei.service.EspaceService;
 import com.huawei.utils.ConferenceStateHelper;
 
 import java.util.ArrayList;
@@ -76,7 +76,7 @@ public class CTCStateHandler extends IpMessageHandler
             // No result extra is set, and a null msg produces no broadcast at all.
             Intent intent = new Intent("com.huawei.espace.module.ctc.upate_memberstatus");
             intent.putExtra("data", newMemberSet);
-            eSpaceService.postBroadcast(intent);
+            EspaceService.postBroadcast(intent);
         }
         
     }

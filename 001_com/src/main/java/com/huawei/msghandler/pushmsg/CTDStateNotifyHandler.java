@@ -7,7 +7,7 @@ import com.huawei.data.CtdStatusEntity;
 import com.huawei.ecs.mip.common.BaseMsg;
 import com.huawei.ecs.mip.common.CmdCode;
 import com.huawei.ecs.mip.msg.CTDStateNotify;
-import com.huawei.service.eSpaceService;
+import com.huawei.service.EspaceService;
 
 /**
  * Broadcasts the call id and call result carried by a CTDStateNotify.
@@ -40,6 +40,6 @@ public class CTDStateNotifyHandler extends IpMessageHandler
         Intent it = new Intent("com.huawei.espace.module.ctd.status");
         it.putExtra("result", 1);
         it.putExtra("data", data);
-        eSpaceService.postBroadcast(it);
+        EspaceService.postBroadcast(it);
     }
 }

@@ -3,13 +3,13 @@ package com.huawei.msghandler.pushmsg;
 import android.content.Intent;
 
 import com.huawei.common.IpMessageHandler;
-import com.huawei.data.CtcEntity;
+import com.huawei.conference.entity.CtcEntity;
 import com.huawei.data.CtcMemberEntity;
 import com.huawei.ecs.mip.common.BaseMsg;
 import com.huawei.ecs.mip.common.CmdCode;
 import com.huawei.ecs.mip.msg.ConfUserInfoNotify;
 import com.huawei.ecs.mtk.log.Logger;
-import com.huawei.service.eSpaceService;
+import com.huawei.service.EspaceService;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -40,7 +40,7 @@ public class ConfInfoNotifyHandler extends IpMessageHandler
         {
             intent.putExtra("result", 1);
             intent.putExtra("data", response);
-            eSpaceService.postBroadcast(intent);
+            EspaceService.postBroadcast(intent);
         }
     }
     

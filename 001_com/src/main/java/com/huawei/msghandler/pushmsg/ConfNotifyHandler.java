@@ -3,12 +3,12 @@ package com.huawei.msghandler.pushmsg;
 import android.content.Intent;
 
 import com.huawei.common.IpMessageHandler;
-import com.huawei.common.ResponseCodeHandler;
-import com.huawei.data.CtcEntity;
+import com.huawei.common.constant.ResponseCodeHandler;
+import com.huawei.conference.entity.CtcEntity;
 import com.huawei.ecs.mip.common.BaseMsg;
 import com.huawei.ecs.mip.common.CmdCode;
 import com.huawei.ecs.mip.msg.ConfStateNotify;
-import com.huawei.service.eSpaceService;
+import com.huawei.service.EspaceService;
 
 /**
  * Broadcasts a conference state notify as a CtcEntity on the conf_notify action.
@@ -53,6 +53,6 @@ public class ConfNotifyHandler extends IpMessageHandler
         Intent intent = new Intent("com.huawei.espace.conf_notify");
         intent.putExtra("result", 1);
         intent.putExtra("data", response);
-        eSpaceService.postBroadcast(intent);
+        EspaceService.postBroadcast(intent);
     }
 }

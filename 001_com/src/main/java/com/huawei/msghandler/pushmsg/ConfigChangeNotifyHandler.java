@@ -7,7 +7,7 @@ import com.huawei.data.ConfigChangeNotifyData;
 import com.huawei.ecs.mip.common.BaseMsg;
 import com.huawei.ecs.mip.common.CmdCode;
 import com.huawei.ecs.mip.msg.ConfigChangeNotify;
-import com.huawei.service.eSpaceService;
+import com.huawei.service.EspaceService;
 
 /**
  * Forwards config change notifies as ConfigChangeNotifyData on this handler's action.
@@ -39,7 +39,7 @@ public class ConfigChangeNotifyHandler extends IpMessageHandler
             Intent intent = new Intent(getAction());
             intent.putExtra("result", 1);
             intent.putExtra("data", response);
-            eSpaceService.postBroadcast(intent);
+            EspaceService.postBroadcast(intent);
         }
     }
     

@@ -8,7 +8,7 @@ import com.huawei.data.PresenceNotifyData;
 import com.huawei.ecs.mip.common.BaseMsg;
 import com.huawei.ecs.mip.common.CmdCode;
 import com.huawei.ecs.mip.msg.FriendAddResultNotify;
-import com.huawei.service.eSpaceService;
+import com.huawei.service.EspaceService;
 
 /**
  * Turns a friend-add result push into a broadcast, and refreshes contacts when the server accepts
@@ -42,7 +42,7 @@ public class FriendAddResultHandler extends IpMessageHandler{
 	            // load mode.
 	            if(data.getUpdate() == 1 || data.getUpdate() == 2)
 	            {
-	                eSpaceService.getService().getServiceProxy().loadContacts(data.getUpdate(), CommonVariables.getIns().getSynFields(), false);
+	                EspaceService.getService().getServiceProxy().loadContacts(data.getUpdate(), false);
 	            }
 	        }
 	        else if("unsubscribed".equalsIgnoreCase(data.getType()))
@@ -52,7 +52,7 @@ public class FriendAddResultHandler extends IpMessageHandler{
 	        // result 1 is set for both the accepted and the rejected action.
 	        intent.putExtra("result", 1);
 	        intent.putExtra("data", data);
-	        eSpaceService.postBroadcast(intent);
+	        EspaceService.postBroadcast(intent);
 	    }
 
 }

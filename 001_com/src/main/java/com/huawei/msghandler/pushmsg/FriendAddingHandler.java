@@ -7,7 +7,7 @@ import com.huawei.data.PresenceNotifyData;
 import com.huawei.ecs.mip.common.BaseMsg;
 import com.huawei.ecs.mip.common.CmdCode;
 import com.huawei.ecs.mip.msg.FriendAddingNotify;
-import com.huawei.service.eSpaceService;
+import com.huawei.service.EspaceService;
 
 /**
  * Broadcasts an incoming friend invitation on the friendinvite action.
@@ -35,6 +35,6 @@ public class FriendAddingHandler extends IpMessageHandler{
         PresenceNotifyData data = new PresenceNotifyData(notify);
         intent.putExtra("result", 1);
         intent.putExtra("data", data);
-        eSpaceService.postBroadcast(intent);
+        EspaceService.postBroadcast(intent);
     }
 }

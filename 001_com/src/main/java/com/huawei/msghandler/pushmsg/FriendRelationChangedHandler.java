@@ -4,17 +4,17 @@ import android.content.Intent;
 
 import com.huawei.common.CommonVariables;
 import com.huawei.common.IpMessageHandler;
-import com.huawei.common.PersonalContact;
+import com.huawei.contacts.PersonalContact;
 import com.huawei.contacts.ContactLogic;
 import com.huawei.dao.DbVindicate;
-import com.huawei.dao.PersonalContactDaoImpl;
+import com.huawei.dao.impl.PersonalContactDaoImpl;
 import com.huawei.data.PresenceNotifyData;
 import com.huawei.ecs.mip.common.BaseMsg;
 import com.huawei.ecs.mip.common.CmdCode;
 import com.huawei.ecs.mip.msg.FriendRelationChangedNotify;
 import com.huawei.ecs.mtk.log.Logger;
-import com.huawei.service.eSpaceService;
-import com.huawei.utils.ContactTools;
+import com.huawei.service.EspaceService;
+import com.huawei.contacts.ContactTools;
 import com.huawei.utils.StringUtil;
 
 /**
@@ -55,8 +55,8 @@ public class FriendRelationChangedHandler extends IpMessageHandler{
                 {
                     PresenceNotifyData data = new PresenceNotifyData(notify);
                     // The timestamp is stored before the reload is started.
-                    saveTimeStamp(data.getTimeStamp());
-                    eSpaceService.getService().getServiceProxy().loadContacts(1, CommonVariables.getIns().getSynFields(), false);
+                    saveTimeStamp(data.getTimestamp());
+                    EspaceService.getService().getServiceProxy().loadContacts(1, false);
                 }
             }
             else{
@@ -69,25 +69,25 @@ public class FriendRelationChangedHandler extends IpMessageHandler{
                 {
                     if(CommonVariables.getIns().getUserAccount().equals(data.getEspaceNumber()))
                     {
-                        ContactLogic.getIns().setMyContact(data);
+                        ContactLogic.getIns().updateMyAccount(data);
                         Intent it = new Intent("com.huawei.espace.module.update_contact_view");
                         it.putExtra("data", 0);
                         it.putExtra("update_eSpaceNumber", data.getEspaceNumber());
                         it.putExtra("result", 1);
-                        eSpaceService.postBroadcast(it, false);
+                        EspaceService.postBroadcast(it, false);
                     }                    
                 }
                 else{
                     // The new data takes the existing contact id, pc is updated from it, and the
                     // row with that id is rewritten.
                     data.setContactId(pc.getContactId());
-                    ContactTools.updateContactDetail(pc, data);
-                    PersonalContactDaoImpl.getIns().modifyRecord(pc, "id = '"+pc.getContactId()+"'", DbVindicate.getIns().getDb());
+                    ContactTools.updateContact(pc, data, true, false);
+                    PersonalContactDaoImpl.getIns().modifyRecord(pc);
                     Intent it = new Intent("com.huawei.espace.module.update_contact_view");
                     it.putExtra("data", 0);
                     it.putExtra("update_eSpaceNumber", pc.getEspaceNumber());
                     it.putExtra("result", 1);
-                    eSpaceService.postBroadcast(it, false);
+                    EspaceService.postBroadcast(it, false);
                 }                
             }
         }

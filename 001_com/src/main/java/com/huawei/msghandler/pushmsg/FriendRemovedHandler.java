@@ -7,7 +7,7 @@ import com.huawei.data.PresenceNotifyData;
 import com.huawei.ecs.mip.common.BaseMsg;
 import com.huawei.ecs.mip.common.CmdCode;
 import com.huawei.ecs.mip.msg.FriendRemovedNotify;
-import com.huawei.service.eSpaceService;
+import com.huawei.service.EspaceService;
 
 /**
  * Broadcasts a friend removal on the removefriend action.
@@ -35,7 +35,7 @@ public class FriendRemovedHandler extends IpMessageHandler{
         PresenceNotifyData data = new PresenceNotifyData(notify);
         intent.putExtra("result", 1);
         intent.putExtra("data", data);
-        eSpaceService.postBroadcast(intent);
+        EspaceService.postBroadcast(intent);
     }
 
 }

@@ -1,12 +1,12 @@
 package com.huawei.msghandler.pushmsg;
 
 import com.huawei.common.IpMessageHandler;
-import com.huawei.common.ResponseCodeHandler;
+import com.huawei.common.constant.ResponseCodeHandler;
 import com.huawei.data.PresenceNotifyData;
 import com.huawei.ecs.mip.common.BaseMsg;
 import com.huawei.ecs.mip.common.CmdCode;
 import com.huawei.ecs.mip.msg.KickOffNotify;
-import com.huawei.service.eSpaceService;
+import com.huawei.service.EspaceService;
 
 /**
  * Ends the session through the common error path when the server reports a kick-out, expiry or
@@ -38,7 +38,7 @@ public class KickOffNotifyHandler extends IpMessageHandler {
                 || "overdue".equalsIgnoreCase(presenceNotifyData.getType())
                 // 注销
                 || "suspended".equalsIgnoreCase(presenceNotifyData.getType())) {
-            eSpaceService.getService().onMessagCommonError(ResponseCodeHandler.ResponseCode.BE_KICKED_OUT.value());
+            EspaceService.getService().onMessagCommonError(ResponseCodeHandler.ResponseCode.BE_KICKED_OUT.value());
         }
     }
 

@@ -7,7 +7,7 @@ import com.huawei.data.RequestJoinInGroupNotifyData;
 import com.huawei.ecs.mip.common.BaseMsg;
 import com.huawei.ecs.mip.common.CmdCode;
 import com.huawei.ecs.mip.msg.GroupJoiningNotify;
-import com.huawei.service.eSpaceService;
+import com.huawei.service.EspaceService;
 
 /**
  * Rebroadcasts a group join request as RequestJoinInGroupNotifyData under the action returned by
@@ -49,7 +49,7 @@ public class RequestJoinInGroupNotifyHandler extends IpMessageHandler {
         // intent.
         intent.setAction("com.huawei.espace.action.requestjoingroup");
         intent.putExtra("data", nmData);
-        eSpaceService.postBroadcast(intent);
+        EspaceService.postBroadcast(intent);
     }
 
 }

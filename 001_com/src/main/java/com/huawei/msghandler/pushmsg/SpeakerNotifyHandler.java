@@ -6,7 +6,7 @@ import com.huawei.common.IpMessageHandler;
 import com.huawei.ecs.mip.common.BaseMsg;
 import com.huawei.ecs.mip.common.CmdCode;
 import com.huawei.ecs.mip.msg.SpeakerNotify;
-import com.huawei.service.eSpaceService;
+import com.huawei.service.EspaceService;
 
 import java.util.Collection;
 
@@ -39,7 +39,7 @@ public class SpeakerNotifyHandler extends IpMessageHandler {
             // The result extra is always 1; there is no failure broadcast.
             it.putExtra("result", 1);
             it.putExtra("data", response);
-            eSpaceService.postBroadcast(it);
+            EspaceService.postBroadcast(it);
         }
     }
 

@@ -11,7 +11,7 @@ import com.huawei.ecs.mtk.log.Logger;
 import com.huawei.message.CustomTempGroupAdminMsgNotify;
 import com.huawei.message.TempGroupDataConfCtrlMsgNotify;
 import com.huawei.message.common.TempGroupUtil;
-import com.huawei.service.eSpaceService;
+import com.huawei.service.EspaceService;
 import com.huawei.utils.StringUtil;
 
 /**
@@ -116,11 +116,11 @@ public class TempGroupAdminNotifyHandler extends IpMessageHandler {
     /***
      * 发广播
      */
-    private void sendBroadcast(TempGroupAdminMsgNotify msg) {
+    protected void sendBroadcast(TempGroupAdminMsgNotify msg) {
         // This action string must match getAction for receivers to get the notification.
         Intent intent = new Intent("com.huawei.espace.service.notify_managetempgroup");
         intent.putExtra("data", msg);
-        eSpaceService.postBroadcast(intent);
+        EspaceService.postBroadcast(intent);
     }
     
 }

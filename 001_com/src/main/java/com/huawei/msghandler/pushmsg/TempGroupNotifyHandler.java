@@ -1,7 +1,7 @@
 package com.huawei.msghandler.pushmsg;
 
 import com.huawei.common.IpMessageHandler;
-import com.huawei.common.PersonalContact;
+import com.huawei.contacts.PersonalContact;
 import com.huawei.contacts.ContactLogic;
 import com.huawei.data.Message;
 import com.huawei.ecs.mip.common.BaseMsg;
@@ -46,7 +46,7 @@ public class TempGroupNotifyHandler extends IpMessageHandler {
         if (contact != null) {
             nickName = ContactLogic.getIns().getFriendName(contact);
         }
-        groupMsg.setNickName(nickName);
+        groupMsg.setNickname(nickName);
         groupMsg.setType(com.huawei.data.Message.convertType(groupMsgNotify.getType()));
         // The body jid identifies the member who spoke, while "from" carries the group.
         groupMsg.setJid(groupMsgNotify.getBody_jid());

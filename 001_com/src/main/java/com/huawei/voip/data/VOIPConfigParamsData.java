@@ -7,8 +7,8 @@ import com.huawei.common.CommonVariables;
 import com.huawei.data.LoginResp;
 import com.huawei.ecs.mip.msg.LoginAck;
 import com.huawei.ecs.mtk.log.Logger;
-import com.huawei.utils.DataEncryption;
-import com.huawei.utils.DeviceManager;
+import com.huawei.utils.security.DataEncryption;
+import com.huawei.device.DeviceManager;
 import com.huawei.utils.StringUtil;
 
 public class VOIPConfigParamsData
@@ -1136,5 +1136,33 @@ public class VOIPConfigParamsData
         contentArray.append("<module>" + module + "</module>\r\n");
         contentArray.append("</media>");
         return contentArray.toString();
+    }
+
+    // Newer API used by the TUP stack (TupHelper) and the 002 DataConference.
+    public VOIPConfigParamsData()
+    {
+    }
+
+    public String getAudioCode() {
+        return audioCode;
+    }
+
+    public String getBackUpServerIp() {
+        return backupServerIp;
+    }
+
+    public String getBackUpServerPort() {
+        return backupServerPort;
+    }
+
+    /** The SIP auth user name: country code and number, plus "@domain" when voipDomainFlag is set. */
+    public String getUserNameVoip() {
+        String name = countryCode + StringUtil.remove(voipNumber, 0, '0');
+        return voipDomainFlag ? name + '@' + domain : name;
+    }
+
+    /** DSCP of the data-conference connections. */
+    public int getDataDSCP() {
+        return dataConferenceDSCP;
     }
 }

@@ -2,7 +2,7 @@ package com.huawei.conference.entity;
 
 import android.text.TextUtils;
 
-import com.huawei.conference.CtcMemberEntity;
+import com.huawei.data.CtcMemberEntity;
 import com.huawei.data.base.BaseResponseData;
 import com.huawei.ecs.mip.common.BaseMsg;
 import com.huawei.utils.StringUtil;

@@ -1,6 +1,6 @@
 package com.huawei.conference.entity;
 
-import com.huawei.conference.CtcMemberEntity;
+import com.huawei.data.CtcMemberEntity;
 import com.huawei.data.base.BaseResponseData;
 import com.huawei.ecs.mip.common.BaseMsg;
 

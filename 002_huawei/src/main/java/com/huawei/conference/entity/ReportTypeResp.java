@@ -1,5 +1,6 @@
 package com.huawei.conference.entity;
 
+import com.huawei.ctc.entity.ConfURLData;
 import com.huawei.data.base.BaseResponseData;
 import com.huawei.ecs.mip.common.BaseMsg;
 

@@ -524,6 +524,13 @@ public class ConstGroupManager {
         }
     }
 
+    /** After a contact sync every group's members are asked from the server again. */
+    public void onSyncEnd() {
+        synchronized (queriedGroupIds) {
+            queriedGroupIds.clear();
+        }
+    }
+
     /**
      * Not a pure check: the first call for an id records it and returns false; later calls return
      * true until handleGroupSync, clear or handleQueryMembersSuccess with alwaysRequest false

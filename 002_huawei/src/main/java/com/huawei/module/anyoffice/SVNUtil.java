@@ -279,6 +279,12 @@ public final class SVNUtil implements NetChangeCallback
         }
     }
 
+    /** Whether the login settings turn the SVN gateway on. */
+    public boolean isSVNEnable()
+    {
+        return CommonVariables.getIns().isEnableSVN();
+    }
+
     /**
      * 判断安全网关是否已经连接
      * 

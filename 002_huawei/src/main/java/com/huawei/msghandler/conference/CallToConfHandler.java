@@ -3,7 +3,7 @@ package com.huawei.msghandler.conference;
 import android.content.Intent;
 import android.util.Log;
 
-import com.huawei.conference.entity.CallToConfNotify;
+import com.huawei.ctc.entity.CallToConfNotify;
 import com.huawei.dispatcher.Dispatcher;
 import com.huawei.ecs.mtk.log.Logger;
 import com.huawei.utils.StringUtil;
@@ -127,7 +127,7 @@ public class CallToConfHandler {
             Intent intent = new Intent();
             intent.setAction("com.huawei.espace.action.call_to_conf_success");
             intent.putExtra("result", 1);
-            notify.setConfId(confID);
+            notify.setConfID(confID);
             notify.setConfType(confType);
             intent.putExtra("data", notify);
             Dispatcher.postLocBroadcast(intent);

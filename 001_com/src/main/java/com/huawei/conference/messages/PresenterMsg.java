@@ -1,0 +1,12 @@
+package com.huawei.conference.messages;
+
+/**
+ * The new presenter (data sharer) of the data conference.
+ */
+public class PresenterMsg extends RoleMsg
+{
+    public PresenterMsg(String message)
+    {
+        super(message);
+    }
+}

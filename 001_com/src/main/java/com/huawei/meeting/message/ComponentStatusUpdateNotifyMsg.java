@@ -1,0 +1,27 @@
+package com.huawei.meeting.message;
+
+/**
+ * A conference component (Conference.COMPONENT_*) changed its status.
+ */
+public class ComponentStatusUpdateNotifyMsg extends UpdateParamNotifyMsg
+{
+    private final int componet;
+
+    private final int status;
+
+    public ComponentStatusUpdateNotifyMsg(int componet, int status)
+    {
+        this.componet = componet;
+        this.status = status;
+    }
+
+    public int getComponet()
+    {
+        return componet;
+    }
+
+    public int getStatus()
+    {
+        return status;
+    }
+}

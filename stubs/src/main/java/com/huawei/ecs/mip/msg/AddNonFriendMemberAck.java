@@ -1,0 +1,14 @@
+// Stand-in for the message library's message class AddNonFriendMemberAck.
+package com.huawei.ecs.mip.msg;
+
+import com.huawei.ecs.mip.common.CmdCode;
+import com.huawei.ecs.mip.common.DefaultAckMsg;
+
+public class AddNonFriendMemberAck extends DefaultAckMsg
+{
+    private String type;
+    public String getType() { return type; }
+
+    @Override
+    public CmdCode getCmdCode() { return CmdCode.CC_AddNonFriendMember; }
+}

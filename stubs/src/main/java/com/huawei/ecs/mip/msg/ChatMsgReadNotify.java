@@ -1,0 +1,11 @@
+// Stand-in for the message library's message class ChatMsgReadNotify.
+package com.huawei.ecs.mip.msg;
+
+import com.huawei.ecs.mip.common.BaseMsg;
+import com.huawei.ecs.mip.common.CmdCode;
+
+public class ChatMsgReadNotify extends BaseMsg
+{
+    @Override
+    public CmdCode getCmdCode() { return CmdCode.CC_ChatMsgReadNotify; }
+}

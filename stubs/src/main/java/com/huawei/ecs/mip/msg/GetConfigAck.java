@@ -1,0 +1,38 @@
+// Stand-in for the message library's message class GetConfigAck.
+package com.huawei.ecs.mip.msg;
+
+import com.huawei.ecs.mip.common.CmdCode;
+import com.huawei.ecs.mip.common.DefaultAckMsg;
+
+public class GetConfigAck extends DefaultAckMsg
+{
+    private String desc;
+    public String getDesc() { return desc; }
+
+    public static class AccountInfo
+    {
+        private String name;
+        private String label;
+        private int canDisplay;
+        private int canModify;
+        public String getName() { return name; }
+        public String getLabel() { return label; }
+        public int getCanDisplay() { return canDisplay; }
+        public int getCanModify() { return canModify; }
+    }
+
+    public static class DetailInfo
+    {
+        private String name;
+        private String label;
+        private int canDisplay;
+        private int canModify;
+        public String getName() { return name; }
+        public String getLabel() { return label; }
+        public int getCanDisplay() { return canDisplay; }
+        public int getCanModify() { return canModify; }
+    }
+
+    @Override
+    public CmdCode getCmdCode() { return CmdCode.CC_GetConfig; }
+}

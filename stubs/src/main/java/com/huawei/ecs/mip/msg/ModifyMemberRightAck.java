@@ -1,0 +1,14 @@
+// Stand-in for the message library's message class ModifyMemberRightAck.
+package com.huawei.ecs.mip.msg;
+
+import com.huawei.ecs.mip.common.CmdCode;
+import com.huawei.ecs.mip.common.DefaultAckMsg;
+
+public class ModifyMemberRightAck extends DefaultAckMsg
+{
+    private String desc;
+    public String getDesc() { return desc; }
+
+    @Override
+    public CmdCode getCmdCode() { return CmdCode.CC_ModifyMemberRight; }
+}

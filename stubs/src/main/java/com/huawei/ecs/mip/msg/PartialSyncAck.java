@@ -1,0 +1,69 @@
+// Stand-in for the message library's message class PartialSyncAck.
+package com.huawei.ecs.mip.msg;
+
+import com.huawei.ecs.mip.common.CmdCode;
+import com.huawei.ecs.mip.common.DefaultAckMsg;
+import java.util.List;
+
+public class PartialSyncAck extends DefaultAckMsg
+{
+    private boolean simplifyMode;
+    private List groups;
+    private List users;
+    private List relations;
+    private String timestamp;
+    private List<Team> grplist;
+    public boolean isSimplifyMode() { return simplifyMode; }
+    public List getGroups() { return groups; }
+    public List getUsers() { return users; }
+    public List getRelations() { return relations; }
+    public String getTimestamp() { return timestamp; }
+    public List<Team> getGrplist() { return grplist; }
+
+    public static class Group
+    {
+        private String id;
+        private int idx;
+        private String name;
+        private int opt;
+        public String getId() { return id; }
+        public int getIdx() { return idx; }
+        public String getName() { return name; }
+        public int getOpt() { return opt; }
+    }
+
+    public static class Relation
+    {
+        private int opt;
+        public int getOpt() { return opt; }
+    }
+
+    public static class Team
+    {
+        private int opt;
+        private String id;
+        private String name;
+        private int recvmsg;
+        private String announce;
+        private String intro;
+        private String owner;
+        private int joinFlag;
+        public int getOpt() { return opt; }
+        public String getId() { return id; }
+        public String getName() { return name; }
+        public int getRecvmsg() { return recvmsg; }
+        public String getAnnounce() { return announce; }
+        public String getIntro() { return intro; }
+        public String getOwner() { return owner; }
+        public int getJoinFlag() { return joinFlag; }
+    }
+
+    public static class User
+    {
+        private int opt;
+        public int getOpt() { return opt; }
+    }
+
+    @Override
+    public CmdCode getCmdCode() { return CmdCode.CC_PartialSync; }
+}

@@ -1,0 +1,11 @@
+// Stand-in for the message library's message class SmsNotify.
+package com.huawei.ecs.mip.msg;
+
+import com.huawei.ecs.mip.common.BaseMsg;
+import com.huawei.ecs.mip.common.CmdCode;
+
+public class SmsNotify extends BaseMsg
+{
+    @Override
+    public CmdCode getCmdCode() { return CmdCode.CC_SmsNotify; }
+}

@@ -1,0 +1,18 @@
+// Stand-in for the message library's message class StopConference.
+package com.huawei.ecs.mip.msg;
+
+import com.huawei.ecs.mip.common.ArgMsg;
+import com.huawei.ecs.mip.common.CmdCode;
+
+public class StopConference extends ArgMsg
+{
+    private String actionType;
+    private String user;
+    private String confID;
+    public void setActionType(String v) { actionType = v; }
+    public void setUser(String v) { user = v; }
+    public void setConfID(String v) { confID = v; }
+
+    @Override
+    public CmdCode getCmdCode() { return CmdCode.CC_StopConferenceCTC; }
+}
