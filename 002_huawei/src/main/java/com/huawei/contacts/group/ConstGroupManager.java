@@ -12,17 +12,22 @@ import com.huawei.dao.impl.ConstGroupDaoImpl;
 import com.huawei.data.ConstGroup;
 import com.huawei.data.ConstGroupContact;
 import com.huawei.data.ExecuteResult;
+import com.huawei.data.GroupChangeNotifyData;
 import com.huawei.data.ManageGroupResp;
 import com.huawei.data.QueryGroupMembersResponseData;
 import com.huawei.data.unifiedmessage.GetGroupPicResp;
 import com.huawei.dispatcher.Dispatcher;
 import com.huawei.ecs.mip.common.ArgMsg;
+import com.huawei.ecs.mip.msg.FullSyncAck;
+import com.huawei.ecs.mip.msg.PartialSyncAck;
+import com.huawei.ecs.mip.msg.QueryGroupMembersAck;
 import com.huawei.ecs.mtk.log.Logger;
 import com.huawei.msghandler.im.AcceptJoinInGroupHandler;
 import com.huawei.msghandler.im.QueryGroupMembersHandler;
 import com.huawei.msghandler.im.RejectJoinInGroupHandler;
 import com.huawei.msghandler.im.SendGroupMsgHandler;
 import com.huawei.service.EspaceService;
+import com.huawei.utils.HanYuPinYin;
 import com.huawei.utils.Shared;
 
 import java.io.Serializable;
@@ -522,6 +527,101 @@ public class ConstGroupManager {
                 mGroupContacts.remove(id);
             }
         }
+    }
+
+    /** Full sync: every fixed group of the reply is stored (inserted or updated), then the cache is reloaded. */
+    public void processFullSyncGroups(Collection<FullSyncAck.Team> groups) {
+        for (FullSyncAck.Team t : groups) {
+            saveSyncGroup(t.getId(), t.getName(), t.getRecvmsg(), t.getAnnounce(), t.getIntro(), t.getOwner(), t.getJoinFlag());
+        }
+        handleFullSync();
+    }
+
+    /**
+     * Partial sync: add and modify store the group (inserted or updated); delete removes it, keeps
+     * its name for getDeletedGroupNameFromMemoryCache and broadcasts groupdelete marked as sync.
+     */
+    public void processPartialSyncGroups(Collection<PartialSyncAck.Team> groups) {
+        List<String> changed = new ArrayList<String>();
+        List<String> deleted = new ArrayList<String>();
+        for (PartialSyncAck.Team t : groups) {
+            if (t.getOpt() == com.huawei.group.ConstGroupType.PARTICIALSYNC_DELETE) {
+                ConstGroup old = findConstGroupById(t.getId());
+                saveGroupNameOnDeleted(t.getId(), null == old ? t.getName() : old.getName());
+                deleteGroup(t.getId());
+                dao.deleteGroupMembersRelation(t.getId());
+                deleted.add(t.getId());
+                GroupChangeNotifyData data = new GroupChangeNotifyData(null);
+                data.setGroupId(t.getId());
+                data.setName(t.getName());
+                data.setGroupSync(true);
+                Intent intent = new Intent("com.huawei.espace.action.groupdelete");
+                intent.putExtra("data", data);
+                Dispatcher.postLocBroadcast(intent);
+            } else if (t.getOpt() == com.huawei.group.ConstGroupType.PARTICIALSYNC_ADD
+                    || t.getOpt() == com.huawei.group.ConstGroupType.PARTICIALSYNC_MODIFY) {
+                saveSyncGroup(t.getId(), t.getName(), t.getRecvmsg(), t.getAnnounce(), t.getIntro(), t.getOwner(), t.getJoinFlag());
+                changed.add(t.getId());
+            }
+        }
+        handleGroupSync(changed, deleted);
+    }
+
+    private void saveSyncGroup(String id, String name, int recvmsg, String announce, String intro, String owner, int joinFlag) {
+        ConstGroup group = new ConstGroup();
+        group.setGroupId(id);
+        group.setName(name);
+        group.setRecvmsg(String.valueOf(recvmsg));
+        group.setAnnounce(announce);
+        group.setIntro(intro);
+        group.setOwner(owner);
+        group.setJoinFlag(String.valueOf(joinFlag));
+        group.setDiscussionFixed(FIXED_GROUP);
+        if (dao.isGroupExist(id)) {
+            dao.modifyGroup(group);
+        } else {
+            dao.addGroup(group);
+        }
+    }
+
+    /** A "success" member reply replaces the group's stored and cached members; other types change nothing. */
+    public void onQueryGroupMembersResponse(QueryGroupMembersAck msg) {
+        if (!"success".equalsIgnoreCase(msg.getType())) {
+            return;
+        }
+        List<ConstGroupContact> members = new ArrayList<ConstGroupContact>();
+        if (null != msg.getQuery() && null != msg.getQuery().getItems()) {
+            for (QueryGroupMembersAck.Query.Item item : msg.getQuery().getItems()) {
+                if (TextUtils.isEmpty(item.getJid())) {
+                    continue;
+                }
+                ConstGroupContact m = new ConstGroupContact();
+                m.setEspaceNumber(item.getJid());
+                m.setName(item.getName());
+                m.setBinderNumber(item.getBd());
+                m.setDomain(item.getDomain());
+                m.setJoinStatus(item.getType());
+                m.setNativeName(item.getNativeName());
+                m.setPhone(item.getPhone());
+                m.setVoipNumber(item.getVoip());
+                m.setVoipNumber2(item.getVoip2());
+                m.setMobile(item.getMobile());
+                m.setShortphone(item.getShortnumber());
+                m.setOfficephone(item.getOfficephone());
+                m.setOriginMobile(item.getOriginMobile());
+                m.setOriginOffice(item.getOriginOffice());
+                m.setNamePinyin(HanYuPinYin.toHanYuPinyin(m.getName()));
+                m.setSp2(item.getSp2());
+                m.setSp2Domain(item.getSp2Domain());
+                m.setSoftClientExtPhone(item.getSoftClientExtPhone());
+                m.setSoftClientExtPhoneDomain(item.getSoftClientExtPhoneDomain());
+                m.setHomePhone(item.getHomePhone());
+                m.setMobile2(item.getM2());
+                members.add(m);
+            }
+        }
+        ConstGroup group = findConstGroupById(msg.getFrom());
+        handleQueryMembersSuccess(msg.getFrom(), null == group ? 0 : group.getGroupType(), members, true);
     }
 
     /** After a contact sync every group's members are asked from the server again. */

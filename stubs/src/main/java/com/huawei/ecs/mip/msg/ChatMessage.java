@@ -19,7 +19,7 @@ public class ChatMessage extends ArgMsg
     private String title;
     private boolean autoReply;
     private String msgEX;
-    private int milltime;
+    private long milltime;
     private String body_time;
     public String getType() { return type; }
     public void setType(String v) { type = v; }
@@ -44,7 +44,7 @@ public class ChatMessage extends ArgMsg
     public String getTitle() { return title; }
     public boolean isAutoReply() { return autoReply; }
     public String getMsgEX() { return msgEX; }
-    public int getMilltime() { return milltime; }
+    public long getMilltime() { return milltime; }
     public String getBody_time() { return body_time; }
 
     @Override

@@ -13,6 +13,7 @@ public class CheckVersionAck extends DefaultAckMsg
     private String forwardAddress;
     private String vr;
     private Integer length;
+    private String deviceType;
     public Ability getAbility() { return ability; }
     public short getUflag() { return uflag; }
     public void setUflag(short v) { uflag = v; }
@@ -21,6 +22,7 @@ public class CheckVersionAck extends DefaultAckMsg
     public String getForwardAddress() { return forwardAddress; }
     public String getVr() { return vr; }
     public Integer getLength() { return length; }
+    public String getDeviceType() { return deviceType; }
 
     public static class Ability
     {

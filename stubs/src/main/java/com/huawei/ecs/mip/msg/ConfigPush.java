@@ -11,9 +11,13 @@ public class ConfigPush extends ArgMsg
     private String noPushStart;
     private String noPushEnd;
     public boolean isEnable() { return enable; }
+    public void setEnable(boolean v) { enable = v; }
     public boolean isTimeEnable() { return timeEnable; }
+    public void setTimeEnable(boolean v) { timeEnable = v; }
     public String getNoPushStart() { return noPushStart; }
+    public void setNoPushStart(String v) { noPushStart = v; }
     public String getNoPushEnd() { return noPushEnd; }
+    public void setNoPushEnd(String v) { noPushEnd = v; }
 
     @Override
     public CmdCode getCmdCode() { return CmdCode.CC_ConfigPush; }

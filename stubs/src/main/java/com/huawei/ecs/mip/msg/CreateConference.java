@@ -3,6 +3,8 @@ package com.huawei.ecs.mip.msg;
 
 import com.huawei.ecs.mip.common.ArgMsg;
 import com.huawei.ecs.mip.common.CmdCode;
+import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 
 public class CreateConference extends ArgMsg
@@ -21,7 +23,7 @@ public class CreateConference extends ArgMsg
     public void setActionType(String v) { actionType = v; }
     public void setEmcee(String v) { emcee = v; }
     public void setEndTime(int v) { endTime = v; }
-    public void setList(List<Num> v) { list = v; }
+    public void setList(Collection<Num> v) { list = v == null ? null : new ArrayList<Num>(v); }
     public void setMediaType(int v) { mediaType = v; }
     public void setSbj(String v) { sbj = v; }
     public void setSendMail(int v) { sendMail = v; }

@@ -13,7 +13,7 @@ public class GroupMsgNotify extends BaseMsg
     private String body_jid;
     private String type;
     private int groupType;
-    private int body_time;
+    private String body_time;
     public String getBody() { return body; }
     public String getFrom() { return from; }
     public String getTo() { return to; }
@@ -21,7 +21,7 @@ public class GroupMsgNotify extends BaseMsg
     public String getBody_jid() { return body_jid; }
     public String getType() { return type; }
     public int getGroupType() { return groupType; }
-    public int getBody_time() { return body_time; }
+    public String getBody_time() { return body_time; }
 
     @Override
     public CmdCode getCmdCode() { return CmdCode.CC_GroupMessageNotify; }

@@ -3,12 +3,12 @@ package com.huawei.ecs.mip.msg;
 
 import com.huawei.ecs.mip.common.CmdCode;
 import com.huawei.ecs.mip.common.DefaultAckMsg;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 public class LoginAck extends DefaultAckMsg
 {
-    private Map<String, String> componentParams;
     private String imuserver;
     private String imuport;
     private short maxconfnum;
@@ -159,7 +159,6 @@ public class LoginAck extends DefaultAckMsg
     private String mobileList;
     private String phoneList;
     private int otherLoginType;
-    public Map<String, String> getComponentParams() { return componentParams; }
     public String getImuserver() { return imuserver; }
     public String getImuport() { return imuport; }
     public short getMaxconfnum() { return maxconfnum; }
@@ -315,6 +314,14 @@ public class LoginAck extends DefaultAckMsg
     public String getMobileList() { return mobileList; }
     public String getPhoneList() { return phoneList; }
     public int getOtherLoginType() { return otherLoginType; }
+    private List<Param> componentParams;
+    public Map<String, String> getComponentParams()
+    {
+        if (componentParams == null) return null;
+        Map<String, String> m = new HashMap<String, String>();
+        for (Param p : componentParams) m.put(p.key, p.value);
+        return m;
+    }
 
     public static class Backup
     {
@@ -332,6 +339,12 @@ public class LoginAck extends DefaultAckMsg
     {
         private String deviceType;
         public String getDeviceType() { return deviceType; }
+    }
+
+    public static class Param
+    {
+        private String key;
+        private String value;
     }
 
     public static class PushConfig

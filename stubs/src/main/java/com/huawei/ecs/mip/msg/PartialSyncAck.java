@@ -8,15 +8,15 @@ import java.util.List;
 public class PartialSyncAck extends DefaultAckMsg
 {
     private boolean simplifyMode;
-    private List groups;
-    private List users;
-    private List relations;
+    private List<Group> groups;
+    private List<User> users;
+    private List<Relation> relations;
     private String timestamp;
     private List<Team> grplist;
     public boolean isSimplifyMode() { return simplifyMode; }
-    public List getGroups() { return groups; }
-    public List getUsers() { return users; }
-    public List getRelations() { return relations; }
+    public List<Group> getGroups() { return groups; }
+    public List<User> getUsers() { return users; }
+    public List<Relation> getRelations() { return relations; }
     public String getTimestamp() { return timestamp; }
     public List<Team> getGrplist() { return grplist; }
 
@@ -58,7 +58,7 @@ public class PartialSyncAck extends DefaultAckMsg
         public int getJoinFlag() { return joinFlag; }
     }
 
-    public static class User
+    public static class User extends FullSyncAck.User
     {
         private int opt;
         public int getOpt() { return opt; }

@@ -21,7 +21,7 @@ public class SendGroupMsg extends ArgMsg
     private String name;
     private String jid;
     private String msgEx;
-    private int milltime;
+    private long milltime;
     private long time;
     public String getTo() { return to; }
     public void setTo(String v) { to = v; }
@@ -50,7 +50,7 @@ public class SendGroupMsg extends ArgMsg
     public String getName() { return name; }
     public String getJid() { return jid; }
     public String getMsgEx() { return msgEx; }
-    public int getMilltime() { return milltime; }
+    public long getMilltime() { return milltime; }
     public long getTime() { return time; }
 
     @Override

@@ -3,6 +3,8 @@ package com.huawei.ecs.mip.msg;
 
 import com.huawei.ecs.mip.common.ArgMsg;
 import com.huawei.ecs.mip.common.CmdCode;
+import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 
 public class SetTransPhone extends ArgMsg
@@ -14,7 +16,7 @@ public class SetTransPhone extends ArgMsg
     public void setUser(String v) { user = v; }
     public void setRouteType(short v) { routeType = v; }
     public void setPhoneNumber_sum(short v) { phoneNumber_sum = v; }
-    public void setPhoneNumber(List<Num> v) { phoneNumber = v; }
+    public void setPhoneNumber(Collection<Num> v) { phoneNumber = v == null ? null : new ArrayList<Num>(v); }
 
     public static class Num
     {

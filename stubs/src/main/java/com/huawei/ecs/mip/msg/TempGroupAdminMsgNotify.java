@@ -3,8 +3,9 @@ package com.huawei.ecs.mip.msg;
 
 import com.huawei.ecs.mip.common.BaseMsg;
 import com.huawei.ecs.mip.common.CmdCode;
+import java.io.Serializable;
 
-public class TempGroupAdminMsgNotify extends BaseMsg
+public class TempGroupAdminMsgNotify extends BaseMsg implements Serializable
 {
     private String from;
     private String to;

@@ -71,13 +71,11 @@ public final class Proxy
 
     private static final class Pending
     {
-        final BaseMsg request;
         final MsgCallback cb;
         final ScheduledFuture<?> timeout;
 
-        Pending(BaseMsg request, MsgCallback cb, ScheduledFuture<?> timeout)
+        Pending(MsgCallback cb, ScheduledFuture<?> timeout)
         {
-            this.request = request;
             this.cb = cb;
             this.timeout = timeout;
         }
@@ -495,7 +493,7 @@ public final class Proxy
                     }, tcb.waitMillis(), TimeUnit.MILLISECONDS);
                 }
             }
-            Pending old = PENDING.put(sno, new Pending(msg, cb, t));
+            Pending old = PENDING.put(sno, new Pending(cb, t));
             if (old != null && old.timeout != null)
             {
                 old.timeout.cancel(false);
