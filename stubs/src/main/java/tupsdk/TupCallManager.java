@@ -240,6 +240,8 @@ public class TupCallManager
         for (TupCall side : new TupCall[] {out, in}) {
             side.connected = true;
             side.mgr.notify.onCallConnected(side);
+            // the media session starts with the codec chosen when the callee was reached
+            side.mgr.notify.onSessionCodec(side);
         }
     }
 

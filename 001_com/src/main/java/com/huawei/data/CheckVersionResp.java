@@ -509,5 +509,18 @@ public class CheckVersionResp extends BaseResponseData implements Serializable
                 ", groupTcpv3=" + this.groupTcpv3 + "]";
     }
 
+    /** type of another terminal logged in with this account (NULL: none) */
+    private com.huawei.contacts.MyOtherInfo.OtherLoginType otherLoginType = com.huawei.contacts.MyOtherInfo.OtherLoginType.NULL;
+
+    public com.huawei.contacts.MyOtherInfo.OtherLoginType getOtherLoginType()
+    {
+        return otherLoginType;
+    }
+
+    public void setOtherLoginType(com.huawei.contacts.MyOtherInfo.OtherLoginType otherLoginType)
+    {
+        this.otherLoginType = otherLoginType;
+    }
+
 
 }

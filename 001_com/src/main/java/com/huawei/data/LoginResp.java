@@ -657,9 +657,45 @@ public class LoginResp extends BaseResponseData implements Serializable
         return loginAck.getFaxList();
     }
     
-    public String getOtherInfo()
+    private com.huawei.contacts.PersonalContact myAccount;
+
+    private com.huawei.contacts.MyAbility ability;
+
+    private com.huawei.contacts.MyOtherInfo otherInfo;
+
+    public LoginResp(LoginAck loginAck)
     {
-        return loginAck.getOtherInfo();
+        this(loginAck, loginAck);
+    }
+
+    /** the logged-in user as a contact, read from the ack once */
+    public synchronized com.huawei.contacts.PersonalContact getMyAccount()
+    {
+        if (myAccount == null)
+        {
+            myAccount = new com.huawei.contacts.PersonalContact(loginAck);
+        }
+        return myAccount;
+    }
+
+    /** the abilities the ack's funcid grants, read once */
+    public synchronized com.huawei.contacts.MyAbility getAbility()
+    {
+        if (ability == null)
+        {
+            ability = new com.huawei.contacts.MyAbility(loginAck.getFuncid());
+        }
+        return ability;
+    }
+
+    /** the rest of the ack's account settings, read once */
+    public synchronized com.huawei.contacts.MyOtherInfo getOtherInfo()
+    {
+        if (otherInfo == null)
+        {
+            otherInfo = new com.huawei.contacts.MyOtherInfo(loginAck, false);
+        }
+        return otherInfo;
     }
     
     public String getContact()

@@ -97,7 +97,7 @@ public class ConstGroupManager implements GroupInterface
             String owner, String message)
     {
         ArgMsg msg = SendGroupMsgHandler.getRequestData(to, from, type, owner,
-                message);
+                message, 0, 0, null, null, 0, null, null);
         ServiceProxy serviceProxy = EspaceService.getService().getServiceProxy();
         ExecuteResult result = serviceProxy.sendGroupMsgRequest(msg);
         return result;

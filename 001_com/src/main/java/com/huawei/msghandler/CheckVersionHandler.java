@@ -16,7 +16,7 @@ import com.huawei.ecs.mtk.log.Logger;
 import com.huawei.module.SDKConfigParam;
 import com.huawei.service.EspaceService;
 import com.huawei.utils.security.DataEncryption;
-import com.huawei.utils.RSAEncrypt;
+import com.huawei.encrypt.RSAEncrypt;
 import com.huawei.utils.ServiceFeature;
 
 /**

@@ -64,11 +64,16 @@ public class TcpCirChannel {
 	 * One thread keeps connectedNotify calls in submission order and off the thread that delivered
 	 * the connect event.
 	 */
-	private static final ExecutorService sExecutor = Executors
+	private final ExecutorService sExecutor = Executors
 			.newSingleThreadExecutor();
 	private boolean isConnected = false;
 	private String mUser;
-	private ImpsConnection connect;
+	private com.huawei.service.imps.ImpsConnection connect;
+	/** set from connect(port, addrs, svn) until the connection is up, unreachable or shut down */
+	private volatile boolean connecting;
+	private long connectStart;
+	/** ms the last connect(port, addrs, svn) took to connect */
+	public long tcpDuration;
 	/**
 	 * volatile because shutdown() writes it without the channel lock while tcpClosed() reads it.
 	 */
@@ -103,14 +108,50 @@ public class TcpCirChannel {
 		// Proxy is static, so this setup applies process-wide. The session id must be set before
 		// the encryption call, which reads it back through sessionidString().
 		Proxy.open();
-		Proxy.setSessionid(this.connect.getTransId());
-		DataEncryption.setEncryptType(this.connect.getEncryptType(),
+		Proxy.setSessionid(old().getTransId());
+		DataEncryption.setEncryptType(old().getEncryptType(),
 				Proxy.sessionidString(), null);
 		// Both registrations pass through this instance, so TCP events reach whichever channel
 		// registered last.
 		registerCallbacks();
 		registerProcessors();
 		Logger.beginDebug(TAG).p("Construct TcpCirChannel end").end();
+	}
+
+	/** The channel of the login controller or the push client; connect(port, addrs, svn) starts it. */
+	public TcpCirChannel(com.huawei.service.imps.ImpsConnection connection) {
+		this.connect = connection;
+		this.mUser = "TCP eSpaceSDK : " + connection.hashCode();
+		Proxy.open();
+		registerCallbacks();
+		registerProcessors();
+	}
+
+	private ImpsConnection old() {
+		return (ImpsConnection) connect;
+	}
+
+	/** Connects to the first of addrs that answers, through the SVN tunnel if svn; the session starts unencrypted. */
+	public synchronized void connect(int port, String[] addrs, boolean svn) {
+		isConnected = false;
+		mDone = false;
+		connecting = true;
+		connectStart = System.currentTimeMillis();
+		Proxy.setSessionid(0);
+		DataEncryption.setEncryptType(0, Proxy.sessionidString(), null);
+		netAddressData.setNetType(svn ? NetAddressData.NET_TYPE_SVN : NetAddressData.NET_TYPE_WIFI);
+		Proxy.setSockImpl(svn ? new TcpSocketSvnClientEx() : new TcpSocket());
+		Proxy.connect(addrs, port, null, null, this.connect.getTCPVersion(), CONNECT_TIME);
+	}
+
+	/** true when neither connected nor connecting (new, shut down, or the server unreachable) */
+	public boolean isConnectDefault() {
+		return !isConnected && !connecting;
+	}
+
+	/** Stops the thread that delivers connectedNotify; the channel is not used after this. */
+	public void shutDownLooperThread() {
+		sExecutor.shutdown();
 	}
 
 	/**
@@ -128,15 +169,15 @@ public class TcpCirChannel {
 			this.netAddressData.setNetType(NetAddressData.NET_TYPE_SVN);
 			Proxy.setSockImpl(new TcpSocketSvnClientEx());
 			
-			Proxy.connect(this.connect.getAddressBySvnDNS(),
-					this.connect.getTcpPort(), null, null, this.connect.getTCPVersion(),
+			Proxy.connect(old().getAddressBySvnDNS(),
+					old().getTcpPort(), null, null, this.connect.getTCPVersion(),
 					CONNECT_TIME);
 			return;
 		}
 		
 		// A fresh plain socket replaces any SVN socket left by an earlier connect.
 		Proxy.setSockImpl(new TcpSocket());
-		ipArrays = this.connect.getLocalTcpAddress();
+		ipArrays = old().getLocalTcpAddress();
 		connectECS();
 	}
 
@@ -150,8 +191,8 @@ public class TcpCirChannel {
 		{
 			this.netAddressData.setNetType(NetAddressData.NET_TYPE_SVN);
 			SVNUtil.getInstance().setNetworkAvailable(true);
-			Proxy.reconnect(this.connect.getAddressBySvnDNS(),
-					this.connect.getTcpPort(), null, null, this.connect.getTCPVersion(),
+			Proxy.reconnect(old().getAddressBySvnDNS(),
+					old().getTcpPort(), null, null, this.connect.getTCPVersion(),
 					CONNECT_TIME);
 			return;
 		}
@@ -180,16 +221,16 @@ public class TcpCirChannel {
 				sb.append("]");
 				Logger.beginInfo("eSpaceService")
 						.p("Connect to server  address = ").p(sb.toString())
-						.p("  port = ").p(this.connect.getTcpPort()).end();
-				Proxy.connect(this.ipArrays, this.connect.getTcpPort(), null,
+						.p("  port = ").p(old().getTcpPort()).end();
+				Proxy.connect(this.ipArrays, old().getTcpPort(), null,
 						null, this.connect.getTCPVersion(), CONNECT_TIME);
 				return;
 			}
 
 			Logger.beginInfo("eSpaceService")
 					.p("Connect to server  address = ").p(this.ipArrays[0])
-					.p("  port = ").p(this.connect.getTcpPort()).end();
-			Proxy.connect(this.ipArrays[0], this.connect.getTcpPort(), null,
+					.p("  port = ").p(old().getTcpPort()).end();
+			Proxy.connect(this.ipArrays[0], old().getTcpPort(), null,
 					null, this.connect.getTCPVersion(), CONNECT_TIME);
 
 		} catch (Exception e) {
@@ -204,6 +245,7 @@ public class TcpCirChannel {
 		Logger.beginDebug(TAG).p("shut down, user:").p(this.mUser).end();
 		Proxy.disconnect();
 		isConnected = false;
+		connecting = false;
 		// Stops tcpClosed() from reconnecting until the next connect() or reconnect().
 		mDone = true;
 	}
@@ -261,6 +303,7 @@ public class TcpCirChannel {
 		Proxy.registerCallback(ConfigChangeNotify.class, cbNotify);
 		
 		Proxy.registerCallback(SpeakerNotify.class, cbNotify);
+		Proxy.registerCallback(com.huawei.ecs.mip.msg.MultiTerminalNotify.class, cbNotify);
 		
 		// These arrive unrequested from the server, so they go to onRequest rather than
 		// onResponse.
@@ -295,6 +338,8 @@ public class TcpCirChannel {
 		// Set before the notify is queued, so isConnected() turns true before the connection is
 		// told.
 		isConnected = true;
+		connecting = false;
+		tcpDuration = System.currentTimeMillis() - connectStart;
 		sExecutor.execute(new Runnable() {
 			public void run() {
 				Logger.beginDebug(TAG).p(TcpCirChannel.this.mUser)
@@ -319,6 +364,7 @@ public class TcpCirChannel {
 		this.connect.connectedNotify(false);
 		// Automatic reconnect happens only on close, and only if shutdown() has not run since the
 		// last connect.
+		connecting = !this.mDone;
 		if (!this.mDone)
 			Proxy.reconnect(null, null);
 	}
@@ -334,6 +380,7 @@ public class TcpCirChannel {
 
 	public void tcpUnreachable(TcpUnreachable msg) {
 		isConnected = false;
+		connecting = false;
 		// Unlike close, this never triggers an automatic reconnect.
 		this.connect.connectUnreachable();
 	}

@@ -6,7 +6,7 @@ import com.huawei.ecs.mip.common.BinMsg;
  * Getters supply the address, port, TCP version and encryption for connecting; ReceiveMsg,
  * connectedNotify and connectUnreachable carry packets and connection state back upward.
  */
-public interface ImpsConnection {
+public interface ImpsConnection extends com.huawei.service.imps.ImpsConnection {
     
     /**
 	 * 返回当前用户在传输协议中可用的TCP/UDP本地地址。

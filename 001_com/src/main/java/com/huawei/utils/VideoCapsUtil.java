@@ -19,9 +19,13 @@ public class VideoCapsUtil {
      * @return 返回帧大小索引
      */
     public static int checkFrameSize(int frameSize) {
+        return checkFrameSize(frameSize, EspaceService.getService().callManager.getVoipConfig()
+            .isHardCodec());
+    }
+
+    /** As checkFrameSize(int), with the encoder kind given by the caller. */
+    public static int checkFrameSize(int frameSize, boolean isHardCodec) {
         Logger.beginDebug("eSpaceService").p("frameSize:" + frameSize).end();
-        boolean isHardCodec = EspaceService.getService().callManager.getVoipConfig()
-            .isHardCodec();
         // Indexes outside 1..9 fall back to 4 for hardware or 7 for software. Inside the range,
         // any index whose frameSizeOrder is at or above the cap's order is lowered to the cap.
         if ((1 <= frameSize) && (9 >= frameSize)) {
@@ -66,9 +70,13 @@ public class VideoCapsUtil {
      * @return 返回数据速率
      */
     public static int checkDataRate(int dataRate) {
+        return checkDataRate(dataRate, EspaceService.getService().callManager.getVoipConfig()
+            .isHardCodec());
+    }
+
+    /** As checkDataRate(int), with the encoder kind given by the caller. */
+    public static int checkDataRate(int dataRate, boolean isHardCodec) {
         // 超出范围时按软编或硬编取默认码率
-        boolean isHardCodec = EspaceService.getService().callManager.getVoipConfig()
-            .isHardCodec();
         // Both bounds are inclusive, so 1 and 102400 are kept as given.
         if ((1 > dataRate) || (102400 < dataRate)) {
             return isHardCodec ? 512 : 192;

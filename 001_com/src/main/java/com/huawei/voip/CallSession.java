@@ -1,11 +1,14 @@
 package com.huawei.voip;
 
 import com.huawei.common.CommonVariables;
+import com.huawei.contacts.ContactLogic;
 import com.huawei.ecs.mtk.log.Logger;
 import com.huawei.module.SDKConfigParam;
 import com.huawei.utils.ServiceFeature;
 import com.huawei.utils.StringUtil;
 import com.huawei.voip.data.EventData;
+
+import tupsdk.TupCall;
 
 /**
 * <br> 功能描述: 记录一路呼叫的呼叫信息，包含呼叫时的本端号码、对端号码、呼叫ID、会话ID等
@@ -89,6 +92,20 @@ public class CallSession extends EventData {
     
     //是否是语音邮箱
     private boolean isVoiceMail = false;
+
+    /** The TUP engine's call behind this session; null for a UniSwitch session. */
+    private transient TupCall tupCall;
+
+    /** A call to a third-party server (the do-not-disturb codes): ended once connected, never reported. */
+    private boolean is3rdPartyServer;
+
+    /** 1 while a video add this side asked for is pending, 2 for a video remove. */
+    private int videoOperationType;
+
+    private String audioCode;
+
+    /** The call-quality report, from connect to end; null when the report ability is off. */
+    private transient VoipParamReport voipReport;
     
     /**
      * The caller and callee numbers are stored as given. call() later replaces them with the
@@ -101,6 +118,89 @@ public class CallSession extends EventData {
         this.sessionID = sessionID;
         this.calleeNumber = calleeNumber;
         this.callerNumber = callerNumber;
+    }
+
+    /**
+     * A session of the TUP engine: the call id (also the session id) and both numbers come from the call.
+     */
+    public CallSession(CallManager callManager, TupCall call) {
+        this(callManager, String.valueOf(call.getCallId()), String.valueOf(call.getCallId()),
+            call.isCaller() ? call.getLocalAddr() : call.getRemoteAddr(),
+            call.isCaller() ? call.getRemoteAddr() : call.getLocalAddr());
+        this.tupCall = call;
+    }
+
+    /** The engine's return code in the reply form of the UniSwitch commands. */
+    private static String tupRet(int ret) {
+        return "<ret>" + ret + "</ret>";
+    }
+
+    public boolean isIs3rdPartyServer() {
+        return is3rdPartyServer;
+    }
+
+    public void setIs3rdPartyServer(boolean is3rdPartyServer) {
+        this.is3rdPartyServer = is3rdPartyServer;
+    }
+
+    public int getVideoOperationType() {
+        return videoOperationType;
+    }
+
+    public String getAudioCode() {
+        return audioCode;
+    }
+
+    /** Codec named when the session's codec is negotiated. */
+    public void setAudioCode(String audioCode) {
+        this.audioCode = audioCode;
+    }
+
+    /** Decoder named when the call connects. */
+    public void setAudioDecodec(String audioDecodec) {
+        this.audioCode = audioDecodec;
+    }
+
+    /** Starts the quality report of a connected call when the call-report ability is on. */
+    public void initVoipReportData() {
+        if (ContactLogic.getIns().getAbility().isCallReportEnable()) {
+            voipReport = new VoipParamReport(callerNumber, calleeNumber);
+        }
+    }
+
+    public void setFromAddr(String from) {
+        if (voipReport != null) {
+            voipReport.setFrom(from);
+        }
+    }
+
+    public void setToAddr(String to) {
+        if (voipReport != null) {
+            voipReport.setTo(to);
+        }
+    }
+
+    public void setReportLostDelayJitter(int lost, int delay, int jitter) {
+        if (voipReport != null) {
+            voipReport.addLost(lost);
+            voipReport.addDelay(delay);
+            voipReport.addJitter(jitter);
+        }
+    }
+
+    /** A mos below the configured threshold sends the report at once. */
+    public void setReportMos(float mos) {
+        if (voipReport != null) {
+            voipReport.addMos(mos);
+        }
+    }
+
+    /** Sends the averages of the call to the server; at most once per call. */
+    public void reportVoipData() {
+        if (voipReport != null) {
+            VoipParamReport.reportData(voipReport);
+            voipReport = null;
+        }
     }
 
     /**
@@ -355,6 +455,7 @@ public class CallSession extends EventData {
      * int
      */
     public int updateToVideo() {
+        videoOperationType = 1;
         //获取回调结果
         String strRet = sessionModify(true, SEND_REVEIVE, OP_ADD);
         
@@ -395,6 +496,7 @@ public class CallSession extends EventData {
      * int
      */
     public int closeVideo() {
+        videoOperationType = 2;
         //获取返回结果
         String strRet = sessionModify(true, SEND_REVEIVE, OP_DEL);
         
@@ -452,6 +554,9 @@ public class CallSession extends EventData {
         boolean surpportVideo = ServiceFeature.isSupport(SDKConfigParam.Ability.VOIP_VIDEO);
         String strParam = null;
         boolean video = isAnswerVideo;
+        if (tupCall != null) {
+            return tupRet(tupCall.acceptCall(surpportVideo && video));
+        }
         StringBuffer sb = new StringBuffer();
         sb.append("<call>");
         sb.append(new StringBuilder("<id>").append(callID).append("</id>\r\n").toString());
@@ -615,6 +720,10 @@ public class CallSession extends EventData {
      * @return
      */
     public int hangUp() {
+        // The TUP session leaves the manager when the engine reports the end (CallManager.onCallEnded).
+        if (tupCall != null) {
+            return tupCall.endCall();
+        }
         StringBuffer sb = new StringBuffer();
         sb.append("<call>\r\n");
         sb.append("<id>").append(callID).append("</id>\r\n");
@@ -654,6 +763,9 @@ public class CallSession extends EventData {
      * @return
      */
     public String mute(int type, boolean mute) {
+        if (tupCall != null) {
+            return tupRet(tupCall.mediaMute((-1 == type || type == 0) && mute));
+        }
         StringBuffer strParam = new StringBuffer();
         strParam.append("<media><session-id>");
         strParam.append(callID);
@@ -734,6 +846,9 @@ public class CallSession extends EventData {
      * @return
      */
     public String holding() {
+        if (tupCall != null) {
+            return tupRet(tupCall.holdCall());
+        }
         StringBuffer strParam = new StringBuffer();
         strParam.append("<call>\r\n");
         strParam.append("<id>").append(callID).append("</id>\r\n");
@@ -771,6 +886,9 @@ public class CallSession extends EventData {
      * @return
      */
     public String resume() {
+        if (tupCall != null) {
+            return tupRet(tupCall.unHoldCall());
+        }
         StringBuffer strParam = new StringBuffer();
         //CHECKSTYLE:OFF
         strParam.append("<call>\r\n");

@@ -2,10 +2,12 @@ package com.huawei.common;
 
 import android.content.Intent;
 
+import com.huawei.data.ExecuteResult;
 import com.huawei.data.base.BaseResponseData;
 import com.huawei.dispatcher.Dispatcher;
 import com.huawei.ecs.mip.common.BaseMsg;
 import com.huawei.ecs.mtk.log.Logger;
+import com.huawei.service.EspaceService;
 
 public abstract class IpMessageHandler
 {
@@ -37,6 +39,12 @@ public abstract class IpMessageHandler
     }
 
     public abstract String getAction();
+
+    /** Sends the request through the service proxy; the ack comes back through the handler table. */
+    public ExecuteResult sendRequest(BaseMsg msg)
+    {
+        return EspaceService.getService().getServiceProxy().sendRequest(msg);
+    }
 
     protected void sendBroadcast(BaseResponseData data)
     {

@@ -30,6 +30,8 @@ import object.TupRegisterResult;
 
 import tupsdk.TupCall;
 
+import dorranex.UniSwitch;
+
 /**
  * Turns call engine callbacks into events for one IpCallNotification listener. It tracks sessions
  * by engine call id.
@@ -202,6 +204,33 @@ public class CallManager extends TupNotify {
     
     public String executeCommand(String comID, int funID, String param) {
         return "";
+    }
+
+    // Members of the older UniSwitch stack that built 001 files (ComFunc, ConferenceBase, SIPUtil,
+    // CallSession) still call.
+    private UniSwitch us;
+
+    /** The UniSwitch engine of the 001 conference and digit-map paths, made on first use. */
+    public synchronized UniSwitch getUs() {
+        if (us == null) {
+            us = new UniSwitch((comId, notifId, param) -> Logger.beginDebug("eSpaceService")
+                    .p("UniSwitch notify ").p(comId).p(" ").p(notifId).end());
+        }
+        return us;
+    }
+
+    /** A SIP MESSAGE outside any call. */
+    public String sendMessage(String info) {
+        return executeCommand("{EC053AAE-EFE6-41e0-AA94-1BE960C3D3E5}", 101, info);
+    }
+
+    /** The session of a call id as CallSession.getCallID() gives it, or null. */
+    public CallSession getCallSession(String callID) {
+        return calls.get(StringUtil.stringToInt(callID));
+    }
+
+    public void removeCallSession(String callId) {
+        calls.remove(StringUtil.stringToInt(callId));
     }
     
     public boolean setLogSwitch() {

@@ -9,7 +9,7 @@ import com.huawei.ecs.mtk.log.Logger;
 import com.huawei.msghandler.conference.CallToConfHandler;
 import com.huawei.msghandler.CreateRandomNumHandler;
 import com.huawei.service.EspaceService;
-import com.huawei.utils.Base64;
+import com.huawei.ecs.mtk.util.Base64;
 import com.huawei.utils.StringUtil;
 import com.huawei.voip.CallManager;
 import com.huawei.voip.CallSession;

@@ -13,6 +13,25 @@ import com.huawei.service.EspaceService;
 public class LogOutHandler extends IpMessageHandler {
     
     private final static int cmdID = CmdCode.CC_LogoutIM.value();
+
+    /** replay mode of ServiceProxy.sendRequest: no callback, no error dispatch */
+    private final boolean replayMode;
+
+    public LogOutHandler()
+    {
+        this(false);
+    }
+
+    public LogOutHandler(boolean replayMode)
+    {
+        this.replayMode = replayMode;
+    }
+
+    /** sends the logout; the ack comes back through the handler table to onResponse */
+    public com.huawei.data.ExecuteResult sendRequest(ArgMsg arg)
+    {
+        return EspaceService.getService().getServiceProxy().sendRequest(arg, null, 30000, replayMode);
+    }
     
     @Override
     public int cmdID()

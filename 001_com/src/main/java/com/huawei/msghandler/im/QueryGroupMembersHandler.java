@@ -39,6 +39,11 @@ public class QueryGroupMembersHandler extends IpMessageHandler {
         return msg;
     }
 
+    /** Form used by the group manager: a "get" query; QueryGroupMembers has no group type field. */
+    public static ArgMsg getRequestData(String to, String from, String owner, int groupType) {
+        return getRequestData(to, from, "get", owner);
+    }
+
     @Override
     public String getAction() {
         return "com.huawei.espace.action.querymember";

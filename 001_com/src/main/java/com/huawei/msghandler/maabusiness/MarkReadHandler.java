@@ -98,4 +98,9 @@ public class MarkReadHandler extends IpMessageHandler {
         return mRead;
     }
 
+    /** MarkRead has no field for the message source (msgSrc); the id alone names the message. */
+    public static ArgMsg getRequestData(int markType, String from, String to, String id, int msgSrc) {
+        return getRequestData(markType, from, to, id);
+    }
+
 }

@@ -24,6 +24,19 @@ import java.util.Iterator;
 public class SearchContactHandler extends IpMessageHandler
 {
     private static int cmdID = CmdCode.CC_QueryCorpContacts.value();
+
+    public SearchContactHandler()
+    {
+    }
+
+    /** Sender forms (ServiceProxy): the ack is handled alike whatever the search kind. */
+    public SearchContactHandler(int fromSDKType)
+    {
+    }
+
+    public SearchContactHandler(boolean byCondition, int fromSDKType)
+    {
+    }
     
     @Override
     public int cmdID()
@@ -69,6 +82,13 @@ public class SearchContactHandler extends IpMessageHandler
         requestXML.setQueryField(querryField);
         
         return requestXML;
+    }
+
+    /** QueryCorpContacts has no field for fromSDKType; querryField already names what is searched. */
+    public static ArgMsg getRequestData(String account, String condition, boolean showStatus,
+            String fields, boolean queryCustom, String querryField, int pageNo, int pageCount, int fromSDKType)
+    {
+        return getRequestData(account, condition, showStatus, fields, queryCustom, querryField, pageNo, pageCount);
     }
     
     @Override

@@ -6,6 +6,11 @@ public final class ThreadTools
     {
     }
 
+    public static void start(Runnable task)
+    {
+        new Thread(task).start();
+    }
+
     /** Runs the task on a new thread with the given name. */
     public static void start(Runnable task, String name)
     {

@@ -10,6 +10,7 @@ public class ConfigPush extends ArgMsg
     private boolean timeEnable;
     private String noPushStart;
     private String noPushEnd;
+    private String user;
     public boolean isEnable() { return enable; }
     public void setEnable(boolean v) { enable = v; }
     public boolean isTimeEnable() { return timeEnable; }
@@ -18,6 +19,7 @@ public class ConfigPush extends ArgMsg
     public void setNoPushStart(String v) { noPushStart = v; }
     public String getNoPushEnd() { return noPushEnd; }
     public void setNoPushEnd(String v) { noPushEnd = v; }
+    public void setUser(String v) { user = v; }
 
     @Override
     public CmdCode getCmdCode() { return CmdCode.CC_ConfigPush; }
