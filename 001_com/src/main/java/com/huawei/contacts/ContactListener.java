@@ -11,4 +11,6 @@ public interface ContactListener
     public void onAdded(PersonalContact pc);
     public void onRemoved(PersonalContact pc);
     public void onClear();
+    /** Some cached contact's details changed; which one is not told. */
+    public void onUpdate();
 }

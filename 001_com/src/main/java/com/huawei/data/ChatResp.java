@@ -35,4 +35,17 @@ public class ChatResp extends BaseResponseData
         this.msgId = msgId;
     }
 
+    /** Server time of the message in ms (0: not given, the local time stays). */
+    private long utcTime;
+
+    public long getUtcTime()
+    {
+        return utcTime;
+    }
+
+    public void setUtcTime(long utcTime)
+    {
+        this.utcTime = utcTime;
+    }
+
 }

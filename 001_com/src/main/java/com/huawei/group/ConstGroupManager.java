@@ -318,8 +318,8 @@ public class ConstGroupManager implements GroupInterface
                             + members);
         }
         // 排序
-        ConstGroupUtil.sortMembers(group.getOwner(), CommonVariables.getIns()
-                .getUserAccount(), members);
+        java.util.Collections.sort(members, ESpaceComparator.getConstGroupContactComparator(
+                group.getOwner(), CommonVariables.getIns().getUserAccount()));
         return members;
     }
 

@@ -74,7 +74,7 @@ public class MatchMobileHandler extends IpMessageHandler
             // copied only when retval is 0, while desc is copied in both cases.
             queryAck.setStatus(ResponseCodeHandler.getResponseCode(ResponseCodeHandler.ServerType.MAA, resp.getRetval()));
             if(resp.getRetval() == 0){
-                List<String> list = resp.getList();
+                List<QueryMobileAck.Record> list = resp.getList();
                 queryAck.setList(list);
             }
             queryAck.setDesc(resp.getDesc());

@@ -1,5 +1,6 @@
 package com.huawei.utils;
 
+import com.huawei.device.DeviceManager;
 import com.huawei.ecs.mip.proxy.Proxy;
 import com.huawei.ecs.mtk.log.Logger;
 import com.huawei.ecs.mtk.util.AES;

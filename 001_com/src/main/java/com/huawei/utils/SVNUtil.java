@@ -3,6 +3,7 @@ package com.huawei.utils;
 import com.huawei.common.CommonVariables;
 import com.huawei.ecs.mtk.log.Logger;
 import com.huawei.service.EspaceService;
+import com.huawei.utils.net.InetUtil;
 import com.hw.svn.SvnApi;
 import com.hw.svn.SvnCallBack;
 import com.hw.svn.SvnClientInfo;
@@ -206,7 +207,7 @@ public final class SVNUtil implements SvnCallBack {
     public String[] parseAddressBySVN(String address){
         Logger.debug("eSpaceService","address:"+address);
         // An IPv4 literal is returned as is, without resolving.
-        if(DeviceManager.isIPV4Addr(address)){
+        if(InetUtil.isIPV4Address(address)){
             return new String[]{address};
         } 
        
@@ -215,7 +216,7 @@ public final class SVNUtil implements SvnCallBack {
         ArrayList<String> effectiveIps = new ArrayList<String>();
         for(String string :parseResult ){
             // Keeps IPv4 only, first occurrence of each; the result can be empty.
-            if(DeviceManager.isIPV4Addr(string) && !effectiveIps.contains(string)){
+            if(InetUtil.isIPV4Address(string) && !effectiveIps.contains(string)){
                 effectiveIps.add(string);
             }
         }
@@ -234,7 +235,7 @@ public final class SVNUtil implements SvnCallBack {
         
         // Empty or IPv4 input is returned without probing.
         if(StringUtil.isStringEmpty(address)
-                || DeviceManager.isIPV4Addr(address)){
+                || InetUtil.isIPV4Address(address)){
             return address;
         }
         

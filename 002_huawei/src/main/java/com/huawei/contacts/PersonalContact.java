@@ -2517,4 +2517,52 @@ public class PersonalContact implements Serializable {
         }
         return numbers;
     }
+
+    /**
+     * Older field names of the corporate directory: phone is otherPhone2, officephone otherPhone,
+     * shortphone sp1, fullnumber the soft client extension; the *List fields are ';'-separated
+     * numbers as the search ack gives them.
+     */
+    private String faxList, assistantList, voipList, interPhoneList, mobileList, phoneList;
+
+    public String getPhone() { return getOtherPhone2(); }
+    public void setPhone(String v) { setOtherPhone2(v); }
+    public String getOfficephone() { return getOtherPhone(); }
+    public void setOfficephone(String v) { setOtherPhone(v); }
+    public String getShortphone() { return getSp1(); }
+    public void setShortphone(String v) { setSp1(v); }
+    public String getFullnumber() { return getSoftClientExtPhone(); }
+    public void setFullnumber(String v) { setSoftClientExtPhone(v); }
+    public String getFullnumberDomain() { return getSoftClientExtPhoneDomain(); }
+    public void setFullnumberDomain(String v) { setSoftClientExtPhoneDomain(v); }
+    public Integer getIsFriend() { return getFriend(); }
+    public void setIsFriend(Integer v) { setFriend(v); }
+    public String getFaxList() { return faxList; }
+    public void setFaxList(String v) { faxList = v; }
+    public String getAssistantList() { return assistantList; }
+    public void setAssistantList(String v) { assistantList = v; }
+    public String getVoipList() { return voipList; }
+    public void setVoipList(String v) { voipList = v; }
+    public String getInterPhoneList() { return interPhoneList; }
+    public void setInterPhoneList(String v) { interPhoneList = v; }
+    public String getMobileList() { return mobileList; }
+    public void setMobileList(String v) { mobileList = v; }
+    public String getPhoneList() { return phoneList; }
+    public void setPhoneList(String v) { phoneList = v; }
+    public List<String> getFaxs() { return numbers(faxList, getFax()); }
+    public List<String> getVoips() { return numbers(voipList, getVoipNumber(), getVoipNumber2(), getPhone(), getMobile(), getOfficephone()); }
+    public List<String> getInterPhones() { return numbers(interPhoneList, getShortphone()); }
+    public List<String> getMobiles() { return numbers(mobileList, getOriginMobile()); }
+    public List<String> getPhones() { return numbers(phoneList, getOriginOffice()); }
+
+    /** The non-empty entries of list, or of others when list is empty; null when none. */
+    private static List<String> numbers(String list, String... others) {
+        List<String> result = new ArrayList<String>();
+        for (String n : TextUtils.isEmpty(list) ? others : list.split(";")) {
+            if (!TextUtils.isEmpty(n)) {
+                result.add(n);
+            }
+        }
+        return result.isEmpty() ? null : result;
+    }
 }

@@ -176,6 +176,20 @@ public final class StatusManager
         return status.getStatusDetail();
     }
     
+    /** The account's status, personal contacts first, then search results; 10 (unknown) if neither holds it. */
+    public int getStatus(String eSpaceNumber)
+    {
+        StatusData status = getStatusData(eSpaceNumber);
+        return null == status ? 10 : status.getStatus();
+    }
+
+    /** The account's status data, personal contacts first, then search results; null if neither holds it. */
+    public StatusData getStatusData(String eSpaceNumber)
+    {
+        StatusData status = contactStatusMap.get(eSpaceNumber);
+        return null == status ? searchStatusMap.get(eSpaceNumber) : status;
+    }
+
     /**
      * 根据帐号获取状态消息
      * 

@@ -29,6 +29,10 @@ public final class RSAEncrypt {
 		}
 	}
 
+	public static byte[] genEncryptedAESKey(byte[] publicKey, String aesKey) {
+		return genEncryptedAESKey(null, publicKey, aesKey);
+	}
+
 	/** null when the key is missing or not an RSA public key */
 	public static byte[] genEncryptedAESKey(Context context, byte[] publicKey, String aesKey) {
 		if (publicKey == null || publicKey.length == 0 || aesKey == null) {

@@ -219,7 +219,7 @@ public class CallManager extends TupNotify {
         return us;
     }
 
-    /** A SIP MESSAGE outside any call. */
+    /** A SIP MESSAGE outside any call, through executeCommand as in the 001 CallManager. */
     public String sendMessage(String info) {
         return executeCommand("{EC053AAE-EFE6-41e0-AA94-1BE960C3D3E5}", 101, info);
     }

@@ -106,8 +106,8 @@ public class GetConferenceListHandler extends IpMessageHandler
                 ctcEntity.setCreator(ctcConfInfo.getCreator());
                 ctcEntity.setCtcStatus(ctcConfInfo.getStatus());
                 ctcEntity.setTimezone(ctcConfInfo.getTimezone());
-                ctcEntity.setPasscode(ctcConfInfo.getPasscode());
-                ctcEntity.setAccesscode(ctcConfInfo.getAccesscode());
+                ctcEntity.setPassCode(ctcConfInfo.getPasscode());
+                ctcEntity.setAccessCode(ctcConfInfo.getAccesscode());
                 ctcEntity.setChairmanPwd(ctcConfInfo.getChairmanPwd());
                 ctcEntity.setMemberPwd(ctcConfInfo.getMemberPwd());
                 ctcEntity.setRtpOrSipEncrypt(CtcEntity.getEncrypt(ctcConfInfo.getSrtpPolicy(), ctcConfInfo.getTlsPolicy()));

@@ -49,7 +49,7 @@ public class ConfNotifyHandler extends IpMessageHandler
         response.setType(ack.getType());
         response.setChairmanPwd(ack.getChairmanPwd());
         response.setMemberPwd(ack.getMemberPwd());
-        response.setAccesscode(ack.getAccesscode());
+        response.setAccessCode(ack.getAccesscode());
         Intent intent = new Intent("com.huawei.espace.conf_notify");
         intent.putExtra("result", 1);
         intent.putExtra("data", response);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.huawei.common.CommonVariables;
+import com.huawei.common.res.LocContext;
 import com.huawei.data.LoginResp;
 import com.huawei.ecs.mip.msg.LoginAck;
 import com.huawei.ecs.mtk.log.Logger;
@@ -1145,6 +1146,11 @@ public class VOIPConfigParamsData
 
     public String getAudioCode() {
         return audioCode;
+    }
+
+    /** resetData in the SDK's context (EspaceService at login). */
+    public void resetData(LoginResp loginResp) {
+        resetData(loginResp, LocContext.getContext());
     }
 
     public String getBackUpServerIp() {

@@ -125,7 +125,14 @@ public enum CmdCode
     CC_GetGroupPic(116),
     CC_GetPoster(117),
     CC_GetRoamingChatRecord(118),
-    CC_GetRoamingMessage(119);
+    CC_GetRoamingMessage(119),
+    CC_JsonMsg(140),
+    CC_DelCircleTopic(141),
+    CC_DelCircleComment(142),
+    CC_QueryCircleNumber(143),
+    CC_QueryCircleRelation(144),
+    CC_GetGroupFile(145),
+    CC_DeleteGroupFile(146);
 
     private static final Map<Integer, CmdCode> BY_VALUE = new HashMap<Integer, CmdCode>();
 

@@ -35,7 +35,11 @@ public class PartialSyncAck extends DefaultAckMsg
     public static class Relation
     {
         private int opt;
+        private String contactId;
+        private String teamId;
         public int getOpt() { return opt; }
+        public String getContactId() { return contactId; }
+        public String getTeamId() { return teamId; }
     }
 
     public static class Team

@@ -7,6 +7,10 @@ import java.util.List;
 
 public class QueryCircleTopicListAck extends DefaultAckMsg
 {
+    private List<Topic> list;
+    private String errinfo;
+    public List<Topic> getList() { return list; }
+    public String errinfo() { return errinfo; }
 
     public static class Topic
     {

@@ -7,13 +7,16 @@ import java.util.List;
 
 public class QueryMobileAck extends DefaultAckMsg
 {
-    private List<String> list;
+    private List<Record> list;
     private String desc;
-    public List<String> getList() { return list; }
+    public List<Record> getList() { return list; }
     public String getDesc() { return desc; }
 
-    public static class Record
+    /** one number of the query that belongs to an account */
+    public static class Record implements java.io.Serializable
     {
+        private String number;
+        public String getNumber() { return number; }
     }
 
     @Override

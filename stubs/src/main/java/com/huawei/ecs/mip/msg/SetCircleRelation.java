@@ -3,9 +3,14 @@ package com.huawei.ecs.mip.msg;
 
 import com.huawei.ecs.mip.common.ArgMsg;
 import com.huawei.ecs.mip.common.CmdCode;
+import java.util.List;
 
 public class SetCircleRelation extends ArgMsg
 {
+    private String user;
+    private List<Record> list;
+    public void setUser(String v) { user = v; }
+    public void setList(List<Record> v) { list = v; }
 
     public static class Record
     {

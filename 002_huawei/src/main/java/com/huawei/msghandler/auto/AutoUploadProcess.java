@@ -1,0 +1,44 @@
+package com.huawei.msghandler.auto;
+
+import com.huawei.data.unifiedmessage.MediaResource;
+import com.huawei.module.um.ChatFileUploader;
+import com.huawei.msghandler.auto.cancel.AutoCancelStack;
+
+/**
+ * Runs the upload of a chat file so that it can be cancelled through AutoCancelStack.
+ */
+public class AutoUploadProcess implements AutoCancelStack.Cancelable
+{
+    private final ChatFileUploader uploader;
+    private final MediaResource resource;
+    private boolean done;
+
+    public AutoUploadProcess(ChatFileUploader uploader, MediaResource resource)
+    {
+        this.uploader = uploader;
+        this.resource = resource;
+    }
+
+    public void uploadForFirst()
+    {
+        uploader.upload();
+    }
+
+
+    @Override
+    public synchronized boolean cancel()
+    {
+        if (done)
+        {
+            return false;
+        }
+        done = true;
+        return uploader.cancelTransfer();
+    }
+
+    @Override
+    public synchronized boolean isDone()
+    {
+        return done;
+    }
+}

@@ -1,0 +1,35 @@
+package com.huawei.msghandler.maabusiness;
+
+import com.huawei.common.CommonVariables;
+import com.huawei.common.constant.CustomBroadcastConst;
+import com.huawei.ecs.mip.common.BaseMsg;
+import com.huawei.ecs.mip.msg.GetRoamingMessage;
+
+/**
+ * Fetches up to size messages kept on the server (roaming messages) from source, starting at the
+ * message offMsgNo and going in the given direction; the ack is broadcast as it comes.
+ */
+public class GetRoamingMessageHandler extends MaaRequester
+{
+    public GetRoamingMessageHandler()
+    {
+        super("GetRoamingMessageHandler");
+    }
+
+    public static BaseMsg buildRequest(int source, String offMsgNo, String direction, int size)
+    {
+        GetRoamingMessage m = new GetRoamingMessage();
+        m.setUser(CommonVariables.getIns().getUserAccount());
+        m.setSource(source);
+        m.setOffMsgNo(offMsgNo);
+        m.setDirection(direction);
+        m.setSize(size);
+        return m;
+    }
+
+    @Override
+    public String getAction()
+    {
+        return CustomBroadcastConst.ACTION_QUERY_ROAMING_MESSAGE;
+    }
+}
