@@ -1,5 +1,14 @@
 package com.huawei.service;
 
+import android.content.Context;
+
+import com.huawei.common.CommonVariables;
+import com.huawei.common.res.LocContext;
+import com.huawei.espace.sharedprefer.AccountShare;
+import com.huawei.espace.sharedprefer.CachedShare;
+import com.huawei.espace.sharedprefer.LoginShare;
+import com.huawei.utils.encrypt.PWapper;
+
 /**
  * com.huawei.service 服务管理器, 存放服务所使用的数据
  */
@@ -23,8 +32,13 @@ public class ServiceController {
 
     /** Loads the saved settings (account, server, timestamps) the service starts from. */
     public void initialize() {
-        com.huawei.common.CommonVariables.getIns().init(com.huawei.common.res.LocContext.getContext());
-        com.huawei.common.CommonVariables.getIns().resetDate();
+        Context context = LocContext.getContext();
+        CommonVariables.getIns().init(context);
+        PWapper.getIns().init(context);
+        AccountShare.getIns().init(context);
+        LoginShare.getIns().init(context);
+        CachedShare.getIns().init(context);
+        CommonVariables.getIns().resetDate();
     }
 
     /** The service stops: no more heartbeats. */

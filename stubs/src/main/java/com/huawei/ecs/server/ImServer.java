@@ -420,9 +420,7 @@ public final class ImServer {
     }
 
     private Session online(String account) {
-        for (Session s : sessions) {
-            if (s.account != null && s.account.equalsIgnoreCase(account)) return s;
-        }
+        for (Session s : sessions) if (s.account != null && s.account.equalsIgnoreCase(account)) return s;
         return null;
     }
 
@@ -467,9 +465,7 @@ public final class ImServer {
             case "CheckVersion": return checkVersion(ss, req, ack);
             case "KeyExchange": return keyExchange(ss, req, ack);
             case "Login": return login(ss, (Login) req, ack);
-            case "Logout":
-                logout(ss);
-                return ok(ack);
+            case "Logout": logout(ss); return ok(ack);
             case "Hb":
             case "Heartbeat": return ss.account == null && ss.pushAccount == null ? fail(ack, -9, "not logged in") : ok(ack);
             case "PCheckVersion": return ok(set(ack, "key", Base64.getEncoder().encodeToString(rsa.getPublic().getEncoded())));
@@ -538,13 +534,9 @@ public final class ImServer {
                     me.forwards.put((int) n(p, "status"), new String[] {s(p, "forwardDn"), String.valueOf(n(p, "enable"))});
                 }
                 return ok(ack);
-            case "SetLocation":
-                me.props.put("lastlocation", nz(s(req, "location"), ""));
-                return ok(ack);
+            case "SetLocation": me.props.put("lastlocation", nz(s(req, "location"), "")); return ok(ack);
             case "GetLocation": return ok(set(ack, "desc", me.prop("lastLocation")));
-            case "SetCountry":
-                me.props.put("countrycode", nz(s(req, "code"), ""));
-                return ok(ack);
+            case "SetCountry": me.props.put("countrycode", nz(s(req, "code"), "")); return ok(ack);
             case "QueryCountry": return ok(set(ack, "code", me.prop("countrycode")));
             case "ConfigPush":
                 me.pushEnable = n(req, "enable") != 0;
@@ -560,9 +552,7 @@ public final class ImServer {
             case "VoipReachableQuery":
                 Account callee = byNumber(s(req, "callNum"));
                 return ok(set(ack, "reachable", callee != null && online(callee.id) != null));
-            case "CallReport":
-                me.props.put("lastcallreport", nz(s(req, "report"), ""));
-                return ok(ack);
+            case "CallReport": me.props.put("lastcallreport", nz(s(req, "report"), "")); return ok(ack);
             case "GetGroupPic":
                 Group pg = groups.get(nz(s(req, "groupId"), ""));
                 if (pg == null) return fail(ack, -12, "no such group");
@@ -686,9 +676,7 @@ public final class ImServer {
             for (String t : e.getValue()) users.add(user(me, e.getKey(), t, FullSyncAck.User.class));
         }
         List<Object> grps = new ArrayList<Object>();
-        for (Group g : groups.values()) {
-            if (g.members.contains(me.id)) grps.add(team(g, me, FullSyncAck.Team.class));
-        }
+        for (Group g : groups.values()) if (g.members.contains(me.id)) grps.add(team(g, me, FullSyncAck.Team.class));
         return ok(set(ack, "groups", teams, "users", users, "grplist", grps, "timestamp", ts(rev)));
     }
 
@@ -1052,20 +1040,26 @@ public final class ImServer {
         return ok(set(ack, "from", g.id, "query", make(QueryGroupMembersAck.Query.class, "items", items)));
     }
 
-    /** the group is whichever of to / x.accept.to / x.decline.to names one; the account is the other (or the sender) */
+    /**
+     * The group is whichever of to / x.accept.to / x.decline.to names one. The account is the first of the other
+     * field, from, type and the sender that is invited to it, else the first that is an account and no member.
+     */
     private BaseMsg joinReply(Account me, BaseMsg req, BaseMsg ack, boolean accept) {
         String a = s(req, "to");
         String b = accept ? s(req, "x.accept.to") : s(req, "x.decline.to");
         Group g = groups.get(nz(a, ""));
-        String who = b;
-        if (g == null) {
-            g = groups.get(nz(b, ""));
-            who = a;
-        }
+        String other = g == null ? a : b;
+        g = g == null ? groups.get(nz(b, "")) : g;
         if (g == null) return fail(ack, -12, "no such group");
-        Account w = accounts.get(key(who));
-        if (w == null || w == me && !g.invited.contains(me.id)) w = g.invited.contains(me.id) ? me : w;
-        if (w == null) return fail(ack, -12, "no such account");
+        Account w = null;
+        for (int pass = 0; pass < 2 && w == null; pass++) {
+            for (String c : new String[] {other, s(req, "from"), s(req, "type"), me.id}) {
+                Account x = accounts.get(key(c));
+                boolean fits = x != null && (pass == 0 ? g.invited.contains(x.id) : !g.members.contains(x.id));
+                w = w == null && fits ? x : w;
+            }
+        }
+        if (w == null) return fail(ack, -12, "nobody to " + (accept ? "accept" : "reject"));
         if (accept) {
             joinGroup(g, w.id);
         } else {
@@ -1309,9 +1303,7 @@ public final class ImServer {
     }
 
     private BaseMsg newsDetail(String id, BaseMsg ack) {
-        for (String[] nw : news) {
-            if (nw[0].equals(id)) return ok(set(ack, "content", nw[3]));
-        }
+        for (String[] nw : news) if (nw[0].equals(id)) return ok(set(ack, "content", nw[3]));
         return fail(ack, -12, "no such bulletin");
     }
 
@@ -1341,6 +1333,10 @@ public final class ImServer {
         return ok(set(ack, "confID", c.id, "confCallingSwitch", n(req, "confCallingSwitch")));
     }
 
+    private static final Set<String> CONF = new LinkedHashSet<String>(Arrays.asList("AddConferenceMember",
+        "DelConferenceMember", "ModifyMemberRight", "GetConfMemberInfo", "ViewMediaX", "StopConference", "JoinMediaX",
+        "Upgrade", "ReportType", "SelectSite", "ConfControl"));
+
     private BaseMsg confRequest(Account me, String kind, BaseMsg req, BaseMsg ack) {
         if ("GetConfList".equals(kind)) {
             List<Conf> mine = new ArrayList<Conf>();
@@ -1358,11 +1354,12 @@ public final class ImServer {
             return ok(set(ack, "total", mine.size(), "conflist", out));
         }
         Conf c = confs.get(nz(s(req, "confID"), nz(s(req, "confid"), nz(s(req, "to"), ""))));
-        if (c == null || c.status == 0) return confOrError(kind, req, ack);
+        if (c == null || c.status == 0) {
+            return CONF.contains(kind) ? fail(ack, -30, "no such conference")
+                : new ErrorMsg(req.getCmdCode(), req.getSno(), -5);
+        }
         switch (kind) {
-            case "AddConferenceMember":
-                addConfMembers(c, get(req, "list"));
-                return ok(ack);
+            case "AddConferenceMember": addConfMembers(c, get(req, "list")); return ok(ack);
             case "DelConferenceMember":
                 return c.members.remove(nz(s(req, "num"), "")) == null ? fail(ack, -35, "not in the conference") : ok(ack);
             case "ModifyMemberRight":
@@ -1395,26 +1392,15 @@ public final class ImServer {
                 String num = nz(s(req, "callNumber"), me.id);
                 c.members.put(num, new String[] {me.id, nz(s(req, "displayName"), me.name()), "0", "2"});
                 return ok(ack);
-            case "Upgrade":
-                c.mediaType |= 2;
-                return ok(ack);
+            case "Upgrade": c.mediaType |= 2; return ok(ack);
             case "ReportType": return ok(set(ack, "mediaType", c.mediaType));
-            case "SelectSite":
-                c.site = s(req, "site");
-                return ok(ack);
+            case "SelectSite": c.site = s(req, "site"); return ok(ack);
             case "ConfControl": return ok(ack);
             default:
                 return new ErrorMsg(req.getCmdCode(), req.getSno(), -5);
         }
     }
 
-    private BaseMsg confOrError(String kind, BaseMsg req, BaseMsg ack) {
-        Set<String> conf = new LinkedHashSet<String>(Arrays.asList("AddConferenceMember", "DelConferenceMember",
-            "ModifyMemberRight", "GetConfMemberInfo", "ViewMediaX", "StopConference", "JoinMediaX", "Upgrade",
-            "ReportType", "SelectSite", "ConfControl"));
-        return conf.contains(kind) ? fail(ack, -30, "no such conference")
-            : new ErrorMsg(req.getCmdCode(), req.getSno(), -5);
-    }
 
     // ------------------------------------------------------------------ helpers
 

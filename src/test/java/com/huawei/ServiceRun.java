@@ -1,0 +1,89 @@
+package com.huawei;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.huawei.ecs.server.ImServer;
+import com.huawei.module.SDKConfigParam;
+import com.huawei.service.EspaceService;
+import com.huawei.service.ServiceProxy;
+import com.huawei.service.login.LoginM;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+import java.util.List;
+
+/**
+ * The host's part (DESIGN §4), for the start command and the job tests: the IM server stand-in on
+ * loopback, EspaceService started and bound as Android does it, login through the bound proxy, and the
+ * broadcasts the service sends.
+ */
+public final class ServiceRun
+{
+    public final ImServer server;
+    public final EspaceService service;
+    public final ServiceProxy proxy;
+    private final ServiceController<EspaceService> controller;
+    private int seen;
+
+    public ServiceRun(int port) throws java.io.IOException
+    {
+        server = ImServer.start(port);
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), EspaceService.class);
+        start.putExtra("autologin", false);
+        start.putExtra("sdkConfig", new SDKConfigParam());
+        controller = Robolectric.buildService(EspaceService.class, start).create().startCommand(0, 1);
+        service = controller.get();
+        proxy = ((EspaceService.ServiceBinder) service.onBind(start)).getService();
+    }
+
+    /** logs in as the app's login view does: the settings go to ServiceProxy.login */
+    public void login(String account, String password)
+    {
+        LoginM loginM = new LoginM();
+        loginM.setAccount(account);
+        loginM.setValue(password);
+        loginM.getConnectInfo().setServerAddress("127.0.0.1");
+        loginM.getConnectInfo().setServerProt(server.port());
+        proxy.login(loginM);
+    }
+
+    /** waits for the next broadcast with this action, running the main looper meanwhile; null on time-out */
+    public Intent await(String action, long millis)
+    {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end)
+        {
+            shadowOf(Looper.getMainLooper()).idle();
+            List<Intent> sent = shadowOf((Application) RuntimeEnvironment.getApplication()).getBroadcastIntents();
+            while (seen < sent.size())
+            {
+                Intent intent = sent.get(seen++);
+                if (action == null || action.equals(intent.getAction()))
+                {
+                    return intent;
+                }
+            }
+            try
+            {
+                Thread.sleep(20);
+            }
+            catch (InterruptedException e)
+            {
+                return null;
+            }
+        }
+        return null;
+    }
+
+    public void stop()
+    {
+        controller.destroy();
+        server.stop();
+    }
+}
