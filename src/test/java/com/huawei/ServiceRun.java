@@ -6,6 +6,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.huawei.ecs.mip.proxy.Proxy;
 import com.huawei.ecs.server.ImServer;
 import com.huawei.module.SDKConfigParam;
 import com.huawei.service.EspaceService;
@@ -30,6 +31,7 @@ public final class ServiceRun
     public final ServiceProxy proxy;
     private final ServiceController<EspaceService> controller;
     private int seen;
+    private final java.util.Set<Intent> taken = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
 
     public ServiceRun(int port) throws java.io.IOException
     {
@@ -81,9 +83,39 @@ public final class ServiceRun
         return null;
     }
 
+    /** waits for the first broadcast with this action not taken before, whatever came meanwhile; null on time-out */
+    public Intent take(String action, long millis)
+    {
+        long end = System.currentTimeMillis() + millis;
+        do
+        {
+            shadowOf(Looper.getMainLooper()).idle();
+            for (Intent intent : shadowOf((Application) RuntimeEnvironment.getApplication()).getBroadcastIntents())
+            {
+                if (action.equals(intent.getAction()) && taken.add(intent))
+                {
+                    return intent;
+                }
+            }
+            try
+            {
+                Thread.sleep(20);
+            }
+            catch (InterruptedException e)
+            {
+                return null;
+            }
+        }
+        while (System.currentTimeMillis() < end);
+        return null;
+    }
+
+    /** the host stops the service as the app's exit does, then the stand-in */
     public void stop()
     {
+        EspaceService.stopService(true);
         controller.destroy();
+        Proxy.close();
         server.stop();
     }
 }

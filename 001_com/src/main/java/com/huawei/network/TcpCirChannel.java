@@ -275,7 +275,7 @@ public class TcpCirChannel {
 		 * their message handlers
 		 */
 		MsgCallback cbNotify = new MsgCallbackEx("NotifyCallback");
-		Proxy.registerCallback(FriendStateChangedNotify.class, cbNotify);
+		Proxy.registerCallback(FriendStateChangedNotify.class, new com.huawei.msghandler.pushmsg.FriendStatusChangedHandler(null));
 		Proxy.registerCallback(FriendRemovedNotify.class, cbNotify);
 		Proxy.registerCallback(FriendAddingNotify.class, cbNotify);
 		Proxy.registerCallback(FriendAddResultNotify.class, cbNotify);
@@ -284,6 +284,7 @@ public class TcpCirChannel {
 		Proxy.registerCallback(ChatMessageNotify.class, cbNotify);
 		Proxy.registerCallback(SmsNotify.class, cbNotify);
 		Proxy.registerCallback(GroupMsgNotify.class, cbNotify);
+		Proxy.registerCallback(com.huawei.ecs.mip.msg.GroupMemberChangedNotify.class, cbNotify);
 		Proxy.registerCallback(CTDStateNotify.class, cbNotify);
 		Proxy.registerCallback(CtcStateNotify.class, cbNotify);
 		Proxy.registerCallback(FriendRelationChangedNotify.class, cbNotify);
@@ -304,6 +305,7 @@ public class TcpCirChannel {
 		
 		Proxy.registerCallback(SpeakerNotify.class, cbNotify);
 		Proxy.registerCallback(com.huawei.ecs.mip.msg.MultiTerminalNotify.class, cbNotify);
+		Proxy.registerCallback(com.huawei.ecs.mip.msg.JsonMsg.class, cbNotify);
 		
 		// These arrive unrequested from the server, so they go to onRequest rather than
 		// onResponse.

@@ -101,6 +101,25 @@ public final class HttpManager implements HttpSdkCallBack {
 		return iRet;
 	}
 	
+	/** A meeting-mode request (001 ServiceProxy.sendHttpRequest); the answer reaches the processor by handle. */
+	public HttpRequestResult sendRequest(HttpRequestParam params) {
+		HttpRequestResult result = createHttpRequestResult(params);
+		int handle = createHttpHandle(params, result);
+		if (result.getStatus() == MeetingType.HttpRequestStatus.FAILED) {
+			return result;
+		}
+		pool.put(handle, params);
+		String req = "<httpsdk><issynsend>" + (params.isSyncSend() ? 1 : 0) + "</issynsend><handle>" + handle
+				+ "</handle><method>" + params.getMethod() + "</method><url>" + params.getUrl()
+				+ "</url><heads><Content-Type>text/xml</Content-Type></heads><body>"
+				+ (params.getBody() == null ? "" : params.getBody()) + "</body></httpsdk>";
+		if (0 != httpSdk.HttpSend(req)) {
+			pool.remove(handle);
+			result.setStatus(MeetingType.HttpRequestStatus.FAILED);
+		}
+		return result;
+	}
+
 	public int downLoadFile(HttpRequestParam params){
 		HttpRequestResult httpRequestResult = createHttpRequestResult(params);
 		

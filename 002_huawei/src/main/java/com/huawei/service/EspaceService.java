@@ -1,6 +1,7 @@
 package com.huawei.service;
 
 import android.app.Service;
+import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -18,12 +19,16 @@ import com.huawei.AudioDeviceAndroid;
 import com.huawei.browser.VPNWork;
 import com.huawei.common.ActivityStatusPool;
 import com.huawei.common.CommonVariables;
+import com.huawei.common.LocalBroadcast;
 import com.huawei.common.constant.ResponseCodeHandler;
 import com.huawei.common.dispatcher.MessageDispatcher;
 import com.huawei.common.res.LocContext;
 import com.huawei.common.res.LocService;
+import com.huawei.conference.ConferenceBase;
+import com.huawei.conference.ConferenceFactory;
 import com.huawei.config.PackageConfiguration;
 import com.huawei.module.SDKConfigParam;
+import com.huawei.utils.ServiceFeature;
 import com.huawei.contacts.ContactLogic;
 import com.huawei.contacts.MyOtherInfo;
 import com.huawei.contacts.SelfData;
@@ -37,6 +42,8 @@ import com.huawei.dispatcher.Dispatcher;
 import com.huawei.ecs.mtk.log.Logger;
 import com.huawei.espace.framework.common.ThreadManager;
 import com.huawei.http.AnyContactsHandler;
+import com.huawei.http.HttpManager;
+import com.huawei.http.MeetingCallbackProcessor;
 import com.huawei.lang.NetAble;
 import com.huawei.module.anyoffice.SVNUtil;
 import com.huawei.module.anyoffice.SvnWapper;
@@ -136,8 +143,14 @@ public class EspaceService extends Service implements HeartBeatConfig, Heartbeat
 		controller = new ServiceController();
 		registerReveiver();
 		controller.initialize();
+		registerLocalBroadcast();
 
 		callManager = new CallManager();
+		// Meeting-only mode (001 featureInit): meeting requests go over HttpSdk, answered through MeetingCallbackProcessor.
+		if (ServiceFeature.isSupport(SDKConfigParam.Ability.ISMEETING)) {
+			HttpManager.getInstance().initHttpSdk(CommonVariables.getIns().getAbsoluteLogFilePath());
+			HttpManager.getInstance().registerCallbackProcessor(new MeetingCallbackProcessor());
+		}
 
 		// Reconnects the VPN only when an earlier login exists and AnyOffice SSO is not in use.
 		if (!CommonVariables.getIns().isFirstLogin()) {
@@ -149,6 +162,33 @@ public class EspaceService extends Service implements HeartBeatConfig, Heartbeat
 	}
 
 	private NetworkConnectivityListener mNetworkConnectivityListener;
+
+	private BroadcastReceiver localReceiver;
+
+	/** Hands the SDK's broadcasts to LocalBroadcast's in-process receivers (MessageSender, AnyContactsHandler...). */
+	private void registerLocalBroadcast() {
+		LocalBroadcast.getIns().registerBroadcastProc(new LocalBroadcast.LocalBroadcastProc() {
+			@Override
+			public boolean onProc(Intent intent, LocalBroadcast.ReceiveData out) {
+				out.action = intent.getAction();
+				out.result = intent.getIntExtra("result", 0);
+				Serializable data = intent.getSerializableExtra("data");
+				out.data = data instanceof BaseResponseData ? (BaseResponseData) data : null;
+				return true;
+			}
+		});
+		IntentFilter filter = new IntentFilter();
+		for (String action : LocalBroadcast.getIns().getAllBroadcast()) {
+			filter.addAction(action);
+		}
+		localReceiver = new BroadcastReceiver() {
+			@Override
+			public void onReceive(Context context, Intent intent) {
+				LocalBroadcast.getIns().onBroadcastReceive(intent);
+			}
+		};
+		LocContext.getContext().registerReceiver(localReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+	}
 
 	private void registerReveiver() {
 		mServiceHandler = new ServiceHandler();
@@ -179,6 +219,9 @@ public class EspaceService extends Service implements HeartBeatConfig, Heartbeat
 	@Override
 	public void onDestroy() {
 		controller = null;
+		if (localReceiver != null) {
+			LocContext.getContext().unregisterReceiver(localReceiver);
+		}
 		try {
 			// The push service is bound only after a login succeeds, and unbindService throws
 			// IllegalArgumentException for a connection that was never bound, so failure is caught
@@ -303,6 +346,7 @@ public class EspaceService extends Service implements HeartBeatConfig, Heartbeat
 		}
 
 		MessageDispatcher.unRegisterHandler();
+		ConferenceFactory.clear();
 
 		unRegisterBlueTooth();
 
@@ -602,6 +646,10 @@ public class EspaceService extends Service implements HeartBeatConfig, Heartbeat
 		callManager.getVoipConfig().resetData(loginResp);
 		final boolean supportSipRegister = isSupportSipRegister();
 		sipRegister(supportSipRegister);
+		ConferenceBase conferenceBase = ConferenceFactory.getConferenceBase(CommonVariables.getIns().getServerType());
+		if (conferenceBase != null) {
+			conferenceBase.initParams(callManager);
+		}
 
 		loginTime = System.currentTimeMillis();
 

@@ -202,7 +202,7 @@ public class ServiceProxy implements IProxy {
     public ExecuteResult deleteFriend(String friendID, String friendNickName, String teamID) {
 
         ArgMsg msg = DeleteFriendHandler.getRequestData(LocHelper.getUserAccount(), friendID,
-                friendNickName, teamID);
+                teamID, null);
 
         return sendRequest(msg);
     }

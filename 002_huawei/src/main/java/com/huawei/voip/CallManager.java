@@ -3,6 +3,8 @@ package com.huawei.voip;
 import android.text.TextUtils;
 
 import com.huawei.common.CommonVariables;
+import com.huawei.conference.ConferenceBase;
+import com.huawei.conference.ConferenceFactory;
 import com.huawei.contacts.ContactLogic;
 import com.huawei.contacts.MyOtherInfo;
 import com.huawei.contacts.SelfDataHandler;
@@ -213,8 +215,15 @@ public class CallManager extends TupNotify {
     /** The UniSwitch engine of the 001 conference and digit-map paths, made on first use. */
     public synchronized UniSwitch getUs() {
         if (us == null) {
-            us = new UniSwitch((comId, notifId, param) -> Logger.beginDebug("eSpaceService")
-                    .p("UniSwitch notify ").p(comId).p(" ").p(notifId).end());
+            us = new UniSwitch((comId, notifId, param) -> {
+                Logger.beginDebug("eSpaceService").p("UniSwitch notify ").p(comId).p(" ").p(notifId).end();
+                // The conference component's SIP INFO goes to the UC conference, as in the 001 CallManager.
+                ConferenceBase conf = "{EC053AAE-EFE6-41e0-AA94-1BE960C3D3E5}".equals(comId)
+                        ? ConferenceFactory.getConferenceBase(CommonVariables.getIns().getServerType()) : null;
+                if (conf != null) {
+                    conf.notifyDataConfInfo(param);
+                }
+            });
         }
         return us;
     }

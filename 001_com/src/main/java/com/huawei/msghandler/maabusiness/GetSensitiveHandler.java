@@ -3,6 +3,7 @@ package com.huawei.msghandler.maabusiness;
 import android.content.Intent;
 
 import com.huawei.common.IpMessageHandler;
+import com.huawei.common.CommonVariables;
 import com.huawei.data.GetSensitiveResp;
 import com.huawei.ecs.mip.common.ArgMsg;
 import com.huawei.ecs.mip.common.BaseMsg;
@@ -39,6 +40,9 @@ public class GetSensitiveHandler extends IpMessageHandler {
         GetSensitiveAck resp = (GetSensitiveAck) baseMsg;
         Intent callecting_intent = new Intent(getAction());
         GetSensitiveResp getSensitiveResp = new GetSensitiveResp(resp);
+        if (getSensitiveResp.isResponseSuccess()) {
+            CommonVariables.getIns().setSensitiveContent(resp.getContent());
+        }
         callecting_intent.putExtra("result", 1);
         callecting_intent.putExtra("data", getSensitiveResp);
         EspaceService.postBroadcast(callecting_intent);

@@ -82,6 +82,7 @@ import com.huawei.msghandler.pushmsg.IMMessageHandler;
 import com.huawei.msghandler.pushmsg.IMMessageResultHandler;
 import com.huawei.msghandler.pushmsg.KickOffNotifyHandler;
 import com.huawei.msghandler.pushmsg.MultiTerminalNotifyHandler;
+import com.huawei.msghandler.pushmsg.PublicMsgNotifyHandler;
 import com.huawei.msghandler.pushmsg.RequestJoinInGroupNotifyHandler;
 import com.huawei.msghandler.pushmsg.SpeakerNotifyHandler;
 import com.huawei.msghandler.maabusiness.PartialSyncContactHandler;
@@ -258,6 +259,7 @@ public final class MessageDispatcher
 		registerHandler(new RequestJoinInGroupNotifyHandler());
 		registerHandler(new GroupMemberChangedNotifyHandler());
 		registerHandler(new GroupMessageNotifyHandler());
+		registerHandler(new PublicMsgNotifyHandler()); // 公众号消息推送
 		registerHandler(new GroupMsgResultNotifyHandler());
 
 		// Handlers only the 001 HandlerAll had: login (A3, A7), head photos (B6), CTC members (H2, H3),

@@ -110,6 +110,8 @@ public class ZoomImageView extends RecyclingImageView implements View.OnTouchLis
             outWidth = parent.getWidth();
             outHeight = parent.getHeight();
         }
+        curBitmapWidth = getWidth();
+        curBitmapHeight = getHeight();
     }
 
     @Override

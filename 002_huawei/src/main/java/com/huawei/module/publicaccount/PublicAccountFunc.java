@@ -2,16 +2,28 @@ package com.huawei.module.publicaccount;
 
 import com.huawei.common.BaseBroadcast;
 import com.huawei.common.BaseData;
+import com.huawei.common.constant.CustomBroadcastConst;
 import com.huawei.common.constant.ResponseCodeHandler;
+import com.huawei.contacts.SelfDataHandler;
+import com.huawei.dao.impl.PublicAccountDao;
 import com.huawei.dao.impl.PublicAccountMsgDao;
 import com.huawei.data.ExecuteResult;
+import com.huawei.data.publicno.PublicAccount;
 import com.huawei.data.publicno.message.PubAccInstantMessage;
 import com.huawei.data.publicno.message.PublicAccountMsg;
 import com.huawei.data.publicno.message.PublicAccountMsgItem;
+import com.huawei.ecs.ems.publicservice.data.SubReply;
 import com.huawei.espace.function.BaseFuncReceiveData;
 import com.huawei.module.um.UmFunc;
+import com.huawei.msghandler.json.JsonRequester;
+import com.huawei.msghandler.json.QueryMsgHistroyReq;
+import com.huawei.msghandler.json.SyncPubNoListReq;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.io.Serializable;
+import java.sql.Timestamp;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
@@ -46,8 +58,20 @@ public class PublicAccountFunc extends BaseBroadcast {
      * @param info
      *            关键字
      */
-    public ExecuteResult queryAccountList(String info) {
-        return null;
+    public ExecuteResult queryAccountList(final String info) {
+        return new PubRequester("searchPubNo", CustomBroadcastConst.ACTION_GET_PUBLIC_NO_LIST, null) {
+            @Override
+            protected void fill(JSONObject body) throws JSONException {
+                body.put("condition", info);
+            }
+
+            @Override
+            protected void onJsonResponse(JSONObject body) throws JSONException {
+                PublicAccountCache.getIns().clearStranger();
+                PublicAccountCache.getIns().addStranger(SyncPubNoListReq.toAccounts(body));
+                onJsonFail(0);
+            }
+        }.sendJsonMsg();
     }
 
     /**
@@ -57,7 +81,18 @@ public class PublicAccountFunc extends BaseBroadcast {
      *            公众号账号
      */
     public ExecuteResult requestAccountDetail(String publicId) {
-        return null;
+        return new PubRequester("queryPubNoInfo", CustomBroadcastConst.ACTION_SYNC_PUBLIC_NO_INFO, publicId) {
+            @Override
+            protected void onJsonResponse(JSONObject body) throws JSONException {
+                PublicAccount account = SyncPubNoListReq.toAccount(body.getJSONObject("publicAccount"));
+                if (account.isSubscribe()) {
+                    PublicAccountCache.getIns().addPublicAccount(account);
+                } else if (PublicAccountCache.getIns().findPublicAccount(publicId) == null) {
+                    PublicAccountCache.getIns().addStranger(Collections.singletonList(account));
+                }
+                onJsonFail(0);
+            }
+        }.sendJsonMsg();
     }
 
     /**
@@ -67,21 +102,35 @@ public class PublicAccountFunc extends BaseBroadcast {
      *            公众号账号
      */
     public ExecuteResult queryHistoryMsg(String publicId) {
-        return null;
+        return new QueryMsgHistroyReq(publicId, 1).sendJsonMsg();
     }
 
     /**
      * 同步公众号信息给服务器
      */
     public ExecuteResult syncPulicAccountInfo() {
-        return null;
+        return new SyncPubNoListReq(SelfDataHandler.getIns().getSelfData().getSyncTimeLast()).sendJsonMsg();
     }
 
     /**
      * 关注提交消息
      */
     public ExecuteResult subPublicAccount(String publicId) {
-        return null;
+        return new PubRequester("subscribePubNo", CustomBroadcastConst.ACTION_SUB_PUBLIC_NO, publicId) {
+            @Override
+            protected void onJsonResponse(JSONObject body) throws JSONException {
+                PublicAccountCache.getIns().addPublicAccount(SyncPubNoListReq.toAccount(body.getJSONObject("publicAccount")));
+                JSONObject welcome = body.optJSONObject("reply");
+                if (welcome != null) {
+                    SubReply reply = new SubReply();
+                    reply.content_ = QueryMsgHistroyReq.content(welcome);
+                    reply.time_ = welcome.optLong("time");
+                    onReceiveMessage(new PublicAccountMsg(reply, publicId));
+                }
+                onJsonFail(0);
+                notifyPublicFinish(publicId);
+            }
+        }.sendJsonMsg();
     }
 
     /**
@@ -90,8 +139,55 @@ public class PublicAccountFunc extends BaseBroadcast {
      * @param isOpen
      *            是否开启通知
      */
-    public ExecuteResult setPublicMsgNotify(String publicId, boolean isOpen) {
-        return null;
+    public ExecuteResult setPublicMsgNotify(final String publicId, final boolean isOpen) {
+        return new PubRequester("setPubNoPush", CustomBroadcastConst.ACTION_SET_MESSAGE_POLICY, publicId) {
+            @Override
+            protected void fill(JSONObject body) throws JSONException {
+                super.fill(body);
+                body.put("push", isOpen);
+            }
+
+            @Override
+            protected void onJsonResponse(JSONObject body) throws JSONException {
+                boolean push = body.optBoolean("push", isOpen);
+                PublicAccountCache.getIns().modifyPushState(publicId, push);
+                PublicAccountDao.updatePushState(publicId, push);
+                PublicData data = result(0);
+                data.setIfPush(push);
+                sendBroadcast(action, data);
+            }
+        }.sendJsonMsg();
+    }
+
+    /**
+     * A JSON request about one public account; success or the server's refusal (onJsonFail) is
+     * broadcast under action as PublicData.
+     */
+    private abstract class PubRequester extends JsonRequester {
+        final String publicId;
+        final String action;
+
+        PubRequester(String cmd, String action, String publicId) {
+            super(cmd);
+            this.action = action;
+            this.publicId = publicId;
+        }
+
+        @Override
+        protected void fill(JSONObject body) throws JSONException {
+            body.put("publicAccount", publicId);
+        }
+
+        PublicData result(int code) {
+            PublicData data = new PublicData(0, code == 0 ? 1 : 0, ResponseCodeHandler.getResponseCode(code), "");
+            data.setPublicAccount(publicId);
+            return data;
+        }
+
+        @Override
+        protected void onJsonFail(int code) {
+            sendBroadcast(action, result(code));
+        }
     }
 
     public static class PublicData extends BaseFuncReceiveData {
@@ -130,7 +226,7 @@ public class PublicAccountFunc extends BaseBroadcast {
     public void notifyPublicFinish(String accountNum) {
         PublicData bundle = new PublicData(0, 1, ResponseCodeHandler.ResponseCode.REQUEST_SUCCESS, "");
         bundle.publicAccount = accountNum;
-        sendBroadcast(PUBLIC_SUCCESS, new BaseData());
+        sendBroadcast(PUBLIC_SUCCESS, bundle);
     }
 
     /**
@@ -139,8 +235,36 @@ public class PublicAccountFunc extends BaseBroadcast {
      * @param msg
      *            消息
      */
-    public ExecuteResult sendPublicMsg(PublicAccountMsg msg) {
-        return null;
+    public ExecuteResult sendPublicMsg(final PublicAccountMsg msg) {
+        msg.setSendState(PublicAccountMsg.SendState.SENDING);
+        sendMessage(msg, true);
+        ExecuteResult result = new PubRequester("sendPubMsg", CustomBroadcastConst.ACTION_SEND_PUB_MESSAGE, msg.getAccount()) {
+            @Override
+            protected void fill(JSONObject body) throws JSONException {
+                super.fill(body);
+                List<PublicAccountMsgItem> items = msg.getPubNoMsgItems();
+                body.put("type", msg.getType().value());
+                body.put("text", items.isEmpty() ? "" : items.get(0).getDigest());
+            }
+
+            @Override
+            protected void onJsonResponse(JSONObject body) throws JSONException {
+                msg.setCreateTime(new Timestamp(body.optLong("time", msg.getCreateTime().getTime())));
+                onJsonFail(0);
+            }
+
+            @Override
+            protected void onJsonFail(int code) {
+                msg.setSendState(code == 0 ? PublicAccountMsg.SendState.SUCCESS : PublicAccountMsg.SendState.FAIL);
+                sendMessage(msg, false);
+                super.onJsonFail(code);
+            }
+        }.sendJsonMsg();
+        if (!result.isResult()) {
+            msg.setSendState(PublicAccountMsg.SendState.FAIL);
+            sendMessage(msg, false);
+        }
+        return result;
     }
 
     /**

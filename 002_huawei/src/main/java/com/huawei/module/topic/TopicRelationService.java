@@ -9,7 +9,9 @@ import com.huawei.ecs.mip.msg.QueryCircleRelation;
 import com.huawei.ecs.mip.msg.QueryCircleRelationAck;
 import com.huawei.msghandler.ecs.EcsRequester;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -27,7 +29,7 @@ public class TopicRelationService
     /** Loads the stored invitations; the server's list follows with the next sync. */
     public void queryAllRelations()
     {
-        List<CircleInvite> invites = CircleInviteDao.queryNewInvite();
+        List<CircleInvite> invites = stored();
         synchronized (relations)
         {
             for (CircleInvite invite : invites)
@@ -54,9 +56,25 @@ public class TopicRelationService
         return n;
     }
 
+    /** The stored invitations not hidden, newest first. */
     public List<CircleInvite> getNewInviteList()
     {
-        return CircleInviteDao.queryNewInvite();
+        List<CircleInvite> invites = stored();
+        for (Iterator<CircleInvite> it = invites.iterator(); it.hasNext();)
+        {
+            if (it.next().isHide())
+            {
+                it.remove();
+            }
+        }
+        return invites;
+    }
+
+    /** Every stored invitation (the DAO gives null for none). */
+    public static List<CircleInvite> stored()
+    {
+        List<CircleInvite> invites = CircleInviteDao.queryNewInvite();
+        return invites == null ? new ArrayList<CircleInvite>() : invites;
     }
 
     public int getCircleRelationByAccount(String account)
@@ -113,7 +131,7 @@ public class TopicRelationService
                 continue;
             }
             boolean known = false;
-            for (CircleInvite old : CircleInviteDao.queryNewInvite())
+            for (CircleInvite old : stored())
             {
                 known |= r.getAccount().equals(old.getFromId());
             }

@@ -28,6 +28,11 @@ public abstract class JsonRequester extends EcsRequester
 
     protected abstract void onJsonResponse(JSONObject body) throws JSONException;
 
+    /** The server refused the request (code < 0). */
+    protected void onJsonFail(int code)
+    {
+    }
+
     @Override
     public String getAction()
     {
@@ -54,6 +59,7 @@ public abstract class JsonRequester extends EcsRequester
         if (!(msg instanceof JsonMsgAck) || ((JsonMsgAck) msg).getRetval() != 0)
         {
             Logger.warn("eSpaceService", cmd + " failed");
+            onJsonFail(msg.errid() == 0 ? -1 : msg.errid());
             return;
         }
         String body = ((JsonMsgAck) msg).getBody();

@@ -48,18 +48,29 @@ public class QueryMsgHistroyReq extends JsonRequester
         JSONArray list = body.optJSONArray("msgs");
         for (int i = 0; list != null && i < list.length(); i++)
         {
-            JSONObject o = list.getJSONObject(i);
-            PublicMsg msg = new PublicMsg();
-            msg.time_ = o.optLong("time");
-            msg.content_ = new MsgContent();
-            msg.content_.type_ = MsgContent.MsgType.get(o.optInt("type"));
-            msg.content_.text_ = o.optString("text", null);
-            msg.content_.imagePath_ = o.optString("imagePath", null);
-            msg.content_.filePath_ = o.optString("filePath", null);
-            msg.content_.servicedata_ = o.optString("servicedata", null);
-            res.accountMsgs.add(new PublicAccountMsg(msg, res.publicAccount));
+            res.accountMsgs.add(toMsg(list.getJSONObject(i), res.publicAccount));
         }
         PublicAccountFunc.getIns().sendBroadcast(ACTION, res);
+    }
+
+    /** A message of the account as the JSON services send it: time (ms), type, text, paths, service data. */
+    public static PublicAccountMsg toMsg(JSONObject o, String account)
+    {
+        PublicMsg msg = new PublicMsg();
+        msg.time_ = o.optLong("time");
+        msg.content_ = content(o);
+        return new PublicAccountMsg(msg, account);
+    }
+
+    public static MsgContent content(JSONObject o)
+    {
+        MsgContent content = new MsgContent();
+        content.type_ = MsgContent.MsgType.get(o.optInt("type"));
+        content.text_ = o.optString("text", null);
+        content.imagePath_ = o.optString("imagePath", null);
+        content.filePath_ = o.optString("filePath", null);
+        content.servicedata_ = o.optString("servicedata", null);
+        return content;
     }
 
     /** One page of history. */

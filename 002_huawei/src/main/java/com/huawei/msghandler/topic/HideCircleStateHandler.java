@@ -8,6 +8,7 @@ import com.huawei.data.base.BaseResponseData;
 import com.huawei.data.circle.CircleInvite;
 import com.huawei.ecs.mip.common.BaseMsg;
 import com.huawei.ecs.mip.msg.ReqCircleState;
+import com.huawei.module.topic.TopicRelationService;
 import com.huawei.module.topic.WorkCircleFunc;
 import com.huawei.msghandler.ecs.EcsRequester;
 
@@ -48,7 +49,7 @@ public class HideCircleStateHandler extends EcsRequester
         data.setStatus(ResponseCodeHandler.getResponseCode(ResponseCodeHandler.ServerType.MAA, msg.errid()));
         if (msg.errid() == 0)
         {
-            for (CircleInvite invite : CircleInviteDao.queryNewInvite())
+            for (CircleInvite invite : TopicRelationService.stored())
             {
                 if (account.equals(invite.getFromId()))
                 {

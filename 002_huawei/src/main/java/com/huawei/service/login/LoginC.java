@@ -75,6 +75,7 @@ private class LoginThread extends Thread{
 		boolean stepOver = false ;
 		Logger.beginInfo(TAG).p("Login_By_Step->").p(" Thread is begin  ").p(" "+getId()).end() ;
 		while(discard == false){
+			int seen = wakes ;
 			stepOver = doLoginByStep();
 			
 			try {
@@ -92,8 +93,11 @@ private class LoginThread extends Thread{
 						Logger.beginDebug(TAG).p("Login_By_Step->").p("wait step = ").p(step).end() ;
 						// The wait has no timeout. Only notifyAll on lock from setStep,
 						// cancelLogin or begin wakes it. An interrupt is only logged, and the loop
-						// runs the current step again.
-						lock.wait() ;
+						// runs the current step again. A step set while this one ran (wakes moved)
+						// runs at once instead of being waited for.
+						if(wakes == seen){
+							lock.wait() ;
+						}
 					}	
 				}else{
 					if(getStep() == LoginStep.DEFAULT && iscancel){
@@ -127,6 +131,8 @@ private LoginErrorResp errorData = new LoginErrorResp(null) ;
 private Callback callback ;
 private LoginStep step= LoginStep.DEFAULT;
 private final Object lock = new Object() ;
+/** counts the steps set from outside (setStep, begin), under lock */
+private volatile int wakes ;
 private LoginM loginM ;
 private TcpCirChannel tcpChannel;
 private boolean iscancel = false ;
@@ -168,6 +174,7 @@ private synchronized void setStep(LoginStep step) {
 		}
 	
 		synchronized(lock){
+			wakes++ ;
 			lock.notifyAll() ;
 		}
 	}
@@ -725,6 +732,7 @@ private void destoryEcs(){
 				CommonVariables.getIns().setUserAccount(ackAccount) ;
 			}
 
+			DbVindicate.getIns().openDatabase(CommonVariables.getIns().getUserAccount());
 			CommonVariables.getIns().setFirstLogin( false);
 		}
 
@@ -1165,6 +1173,7 @@ private void destoryEcs(){
 		
 		if(thread != null && thread.isCancel() == false){
 			synchronized(lock){
+				wakes++ ;
 				lock.notifyAll() ;
 			}
 		}else{

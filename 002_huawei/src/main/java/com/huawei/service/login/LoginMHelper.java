@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.huawei.common.CommonVariables;
 import com.huawei.device.DeviceManager;
+import com.huawei.espace.sharedprefer.AccountShare;
 import com.huawei.utils.net.ConnectInfo;
 
 /**
@@ -17,6 +18,7 @@ public final class LoginMHelper {
 	public static void saveConfig(LoginM loginM) {
 		CommonVariables cv = CommonVariables.getIns();
 		cv.setUserAccount(loginM.getAccount());
+		AccountShare.getIns().setLoginUser(loginM.getAccount());
 		cv.setPassword(loginM.getValue());
 		ConnectInfo info = loginM.getConnectInfo();
 		cv.setAddress(info.getServerAddress());

@@ -48,11 +48,16 @@ public final class ImServer {
     static final String ZERO_TS = "00000000000000";
 
     private final ServerSocket server;
-    private final Map<String, Account> accounts = new LinkedHashMap<String, Account>();
+    final Map<String, Account> accounts = new LinkedHashMap<String, Account>();
+    public final PublicAccounts publicAccounts = new PublicAccounts(this);
+    public final WorkCircle circle = new WorkCircle(this);
+    public final LightApps lightApps = new LightApps(this);
+    private final Set<String> posters = new LinkedHashSet<String>();
     private final Map<String, Group> groups = new LinkedHashMap<String, Group>();
     private final Map<String, Conf> confs = new LinkedHashMap<String, Conf>();
     private final List<Msg> messages = new ArrayList<Msg>();
     private final List<String[]> news = new ArrayList<String[]>(); // id, title, time(ms), content
+    private final Map<String, Integer> beats = new LinkedHashMap<String, Integer>();
     private final List<Session> sessions = new CopyOnWriteArrayList<Session>();
     private final KeyPair rsa;
     private long rev;
@@ -63,6 +68,8 @@ public final class ImServer {
     private String updateUrl;
     private boolean forceUpdate;
     private String httpAddress;
+    private String sensitiveWords = "";
+    private String serverType = "UC2.0";
     private volatile boolean running = true;
 
     private ImServer(int port) throws IOException {
@@ -202,7 +209,8 @@ public final class ImServer {
 
     // ------------------------------------------------------------------ seeding (for runs and tests)
 
-    /** Adds (or updates) an account. props are "key=value" profile fields, e.g. "mobile=123", "deptname=R&D". */
+    /** Adds (or updates) an account. props are "key=value" profile fields, e.g. "mobile=123", "deptname=R&D";
+     *  "funcid=..." sets the abilities its login ack gives (one '1'/'0' per ability, as MyAbility reads them). */
     public synchronized ImServer addAccount(String account, String password, String name, String... props) {
         Account a = accounts.get(key(account));
         if (a == null) {
@@ -293,6 +301,9 @@ public final class ImServer {
         return this;
     }
 
+    /** a poster GetPoster can fetch */
+    public synchronized ImServer addPoster(String id) { posters.add(id); return this; }
+
     /** CheckVersion is then answered with -50 and this address (null = serve here). */
     public synchronized ImServer setForward(String address) {
         forwardAddress = address;
@@ -310,6 +321,15 @@ public final class ImServer {
     /** the HTTP (UM/file) server address given to clients in the login ack */
     public synchronized ImServer setHttpAddress(String url) { httpAddress = url; return this; }
 
+    /** Words clients must filter: the version check then asks for the filter and GetSensitive returns them ("|"). */
+    public synchronized ImServer setSensitiveWords(String... words) {
+        sensitiveWords = String.join("|", words);
+        return this;
+    }
+
+    /** the conference server kind the check-version ack names (ConferenceFactory: UC1.0, UC2.0, HUAWEIUC) */
+    public synchronized ImServer setServerType(String type) { serverType = type; return this; }
+
     /** Sends msg as a push (sno <= 0) to account's session; false if it is not logged in. */
     public synchronized boolean push(String account, BaseMsg msg) {
         Session s = online(account);
@@ -319,6 +339,36 @@ public final class ImServer {
     }
 
     public synchronized boolean isOnline(String account) { return online(account) != null; }
+
+    /** whether a push-service session (PLogin) of account is connected */
+    public synchronized boolean isPushOnline(String account) {
+        for (Session s : sessions) if (account.equalsIgnoreCase(s.pushAccount)) return true;
+        return false;
+    }
+
+    /** heartbeats answered so far on the sessions of account */
+    public synchronized int heartbeats(String account) { return beats.getOrDefault(key(account), 0); }
+
+    /** drops account's connection as a network loss would; false if it is not logged in */
+    public synchronized boolean drop(String account) {
+        Session s = online(account);
+        if (s != null) s.close();
+        return s != null;
+    }
+
+    /** Serves req as account's own client would send it (online meanwhile), with the notifies that follow; returns the ack. */
+    public synchronized BaseMsg actAs(String account, BaseMsg req) {
+        Session s = new Session(new Socket(), 0);
+        s.account = acc(account).id;
+        sessions.add(s);
+        try {
+            BaseMsg ack = serve(s, req);
+            for (Runnable r : s.after) r.run();
+            return ack;
+        } finally {
+            sessions.remove(s);
+        }
+    }
 
     // ------------------------------------------------------------------ connections
 
@@ -425,7 +475,7 @@ public final class ImServer {
     }
 
     /** pushes msg to account now, or keeps it until its next login */
-    private void deliver(String account, BaseMsg msg) {
+    void deliver(String account, BaseMsg msg) {
         Account a = accounts.get(key(account));
         if (!push(account, msg) && a != null) keep(a, msg);
     }
@@ -467,7 +517,9 @@ public final class ImServer {
             case "Login": return login(ss, (Login) req, ack);
             case "Logout": logout(ss); return ok(ack);
             case "Hb":
-            case "Heartbeat": return ss.account == null && ss.pushAccount == null ? fail(ack, -9, "not logged in") : ok(ack);
+            case "Heartbeat":
+                if (ss.account != null) beats.merge(key(ss.account), 1, Integer::sum);
+                return ss.account == null && ss.pushAccount == null ? fail(ack, -9, "not logged in") : ok(ack);
             case "PCheckVersion": return ok(set(ack, "key", Base64.getEncoder().encodeToString(rsa.getPublic().getEncoded())));
             case "PKeyExchange": return keyExchange(ss, req, ack);
             case "PLogin":
@@ -528,7 +580,7 @@ public final class ImServer {
             case "ForwardVoiceMail": return forwardVoiceMail(me, req, ack);
             case "QueryTransPhone": return queryTransPhone(me, ack);
             case "SetTransPhone": return setTransPhone(me, req, ack);
-            case "QueryCallforwardPolicy": return queryForward(me, (int) n(req, "type"), ack);
+            case "QueryCallforwardPolicy": return queryForward(me, ack);
             case "SetCallforwardPolicy":
                 for (Object p : list(get(req, "policys"))) {
                     me.forwards.put((int) n(p, "status"), new String[] {s(p, "forwardDn"), String.valueOf(n(p, "enable"))});
@@ -542,9 +594,21 @@ public final class ImServer {
                 me.pushEnable = n(req, "enable") != 0;
                 me.pushTimes = new String[] {s(req, "noPushStart"), s(req, "noPushEnd"), s(req, "timeEnable")};
                 return ok(ack);
+            case "GetSensitive": return ok(set(ack, "content", sensitiveWords));
+            case "GetRoamingMessage":
+            case "GetRoamingChatRecord": return roaming(me, req, ack, kind.endsWith("Record"));
+            case "DeleteRoamingMessage":
+            case "DeleteRoamingChatRecord":
+                int gone = 0;
+                for (Msg m : kind.endsWith("Record") ? conversation(me, nz(s(req, "account"), ""), 0, 0) : roamed(me)) {
+                    if (kind.endsWith("Record") || list(get(req, "ids")).contains(m.id)) gone += m.deletedBy.add(me.id) ? 1 : 0;
+                }
+                return gone == 0 ? fail(ack, -12, "no such message") : ok(set(ack, "desc", gone + " deleted"));
             case "GetConfig":
-            case "GetSensitive":
-            case "Feedback": return ok(ack);
+            case "QueryVersionHistory": return ok(ack);
+            case "Feedback": return nz(s(req, "content"), "").trim().isEmpty() ? fail(ack, -4, "empty feedback") : ok(ack);
+            case "GetPoster": return posters.contains(nz(s(req, "posterId"), "")) ? ok(ack) : fail(ack, -12, "no such poster");
+            case "GetAppInfo": return lightApps.appInfo(ack);
             case "ClickToDial": return ctd(ss, me, req, ack);
             case "QueryNewsList": return newsList(req, ack);
             case "QueryNews": return newsDetail(s(req, "id"), ack);
@@ -561,8 +625,11 @@ public final class ImServer {
                     heads.append(heads.length() == 0 ? "" : ",").append(m).append(':').append(nz(acc(m).prop("headid"), ""));
                 }
                 return ok(set(ack, "heads", heads.toString()));
+            case "JsonMsg":
+                String cmd = nz(s(req, "cmd"), "");
+                return cmd.endsWith("AppList") ? lightApps.serve(cmd, req, ack) : publicAccounts.serve(me, req, ack);
             default:
-                return confRequest(me, kind, req, ack);
+                return WorkCircle.KINDS.contains(kind) ? circle.serve(me, kind, req, ack) : confRequest(me, kind, req, ack);
         }
     }
 
@@ -577,9 +644,9 @@ public final class ImServer {
         }
         Session other = online(nz(s(req, "user"), ""));
         if (other != null && other != ss) set(ack, "deviceType", String.valueOf(other.ct));
-        set(ack, "ability", make(CheckVersionAck.Ability.class, "serverType", "UC2.0", "dataConf", true,
-            "CTD_allowPhoneCall", true, "callForward", true, "CTC", true, "CTD", true, "transPhone", true, "voip", true,
-            "transPhone_num", 3, "sensitive", 0, "encrypt", n(req, "encrypt"), "login3G", 1, "key",
+        set(ack, "ability", make(CheckVersionAck.Ability.class, "serverType", serverType, "dataConf", true,
+            "CTD_allowPhoneCall", true, "callForward", true, "CTC", true, "CTD", true, "transPhone", true, "voip", true, "tmpRlsFlag", 1,
+            "transPhone_num", 3, "sensitive", sensitiveWords.isEmpty() ? 0 : 1, "encrypt", n(req, "encrypt"), "login3G", 1, "key",
             rsa.getPublic().getEncoded(), "tcpv3GroupSupport", n(req, "tcpv3GroupSupport"), "serviceName", "eSpace",
             "encrypt2", n(req, "encrypt2")));
         return ok(ack);
@@ -635,7 +702,7 @@ public final class ImServer {
         int update = ts <= 0 ? 2 : lastChange(a) > ts ? 1 : 0;
         profile(ack, a);
         set(ack, "update", update, "heartBeatTime", 60, "msgSize", MAX_MSG, "userID", 1 + indexOf(a), "funcid",
-            "111111111111111111111111111111111111111111111", "umServerHttp", httpAddress, "groupCapacity", 200,
+            nz(a.prop("funcid"), "111111111111111111111111111111111111111111111"), "umServerHttp", httpAddress, "groupCapacity", 200,
             "maxContact", 1000, "lastLocation", a.prop("lastLocation"));
         if (a.pushTimes != null) {
             set(ack, "pushConfig", make(LoginAck.PushConfig.class, "enable", a.pushEnable, "noPushStart", a.pushTimes[0],
@@ -718,7 +785,7 @@ public final class ImServer {
     }
 
     private <T> T team(Group g, Account me, Class<T> type) {
-        return make(type, "id", g.id, "name", g.name, "recvmsg", g.mute.contains(me.id) ? 0 : 1, "announce", g.announce,
+        return make(type, "id", g.id, "name", g.name, "recvmsg", g.mute.contains(me.id) ? 1 : 0, "announce", g.announce,
             "intro", g.intro, "owner", g.owner, "joinFlag", g.joinFlag);
     }
 
@@ -728,7 +795,9 @@ public final class ImServer {
         for (Team x : a.teams.values()) t = t == null && x.name.equals(team) ? x : t;
         if (t == null && idx < 0) t = a.teams.values().iterator().next();
         if (t == null) {
-            t = new Team(next(), team, Math.max(idx, a.teams.size()));
+            String id = next();
+            while (a.teams.containsKey(id)) id = next(); // not the default team's "1"
+            t = new Team(id, team, Math.max(idx, a.teams.size()));
             a.teams.put(t.id, t);
             change(a, 'T', 0, t.id, t.name);
         }
@@ -954,12 +1023,47 @@ public final class ImServer {
     private BaseMsg msgLog(Account me, BaseMsg req, BaseMsg ack) {
         List<Msg> all = conversation(me, s(req, "targetID"), n(req, "startTime"), n(req, "endTime"));
         List<Object> page = new ArrayList<Object>();
-        for (Msg m : page(all, (int) n(req, "pageNum"), (int) n(req, "pageSize"))) {
-            Account f = accounts.get(key(m.from));
-            page.add(make(ChatMessageNotify.class, "name", f == null ? m.from : f.name(), "from", m.from, "body", m.body,
-                "to", m.to, "type", m.group ? "groupchat" : "chat", "body_time", m.time / 1000));
-        }
+        for (Msg m : page(all, (int) n(req, "pageNum"), (int) n(req, "pageSize"))) page.add(logItem(m));
         return ok(set(ack, "recordAmount", all.size(), "list", page, "desc", all.size() + " messages"));
+    }
+
+    private BaseMsg logItem(Msg m) {
+        Account f = accounts.get(key(m.from));
+        return make(ChatMessageNotify.class, "name", f == null ? m.from : f.name(), "from", m.from, "body", m.body,
+            "to", m.to, "type", m.group ? "groupchat" : "chat", "body_time", m.time / 1000);
+    }
+
+    /** what me may roam: its chats and its groups' messages that it has not deleted */
+    private List<Msg> roamed(Account me) {
+        List<Msg> out = new ArrayList<Msg>();
+        for (Msg m : messages) {
+            Group g = m.group ? groups.get(m.to) : null;
+            boolean mine = g != null ? g.members.contains(me.id) : m.from.equalsIgnoreCase(me.id) || m.to.equalsIgnoreCase(me.id);
+            if (mine && !m.deletedBy.contains(me.id)) out.add(m);
+        }
+        return out;
+    }
+
+    /**
+     * Roaming messages: those after message offMsgNo (direction "1": the latest ones before it), at most size.
+     * Chat records: the latest message of each chat sent after sendTime (ms), newest first, at most size.
+     */
+    private BaseMsg roaming(Account me, BaseMsg req, BaseMsg ack, boolean records) {
+        long off = parseTs(s(req, "offMsgNo"));
+        boolean before = "1".equals(s(req, "direction"));
+        int size = (int) n(req, "size");
+        List<Msg> all = roamed(me);
+        java.util.Collections.reverse(all);
+        Set<String> chats = new LinkedHashSet<String>();
+        List<Object> out = new ArrayList<Object>();
+        for (Msg m : all) {
+            long id = Long.parseLong(m.id);
+            boolean in = records ? m.time > n(req, "sendTime") && chats.add(m.group || m.from.equalsIgnoreCase(me.id)
+                ? m.to : m.from) : off <= 0 || (before ? id < off : id > off);
+            if (in && (size <= 0 || out.size() < size)) out.add(logItem(m));
+        }
+        if (!records && !before) java.util.Collections.reverse(out);
+        return ok(set(ack, "list", out, "desc", out.size() + (records ? " chats" : " messages")));
     }
 
     private BaseMsg delMsgLog(Account me, BaseMsg req, BaseMsg ack) {
@@ -1094,6 +1198,10 @@ public final class ImServer {
             for (String m : g.members) {
                 change(acc(m), 'G', 2, g.id, g.name);
                 relationChanged(acc(m));
+                if (!m.equals(me.id)) {
+                    push(m, make(GroupRemovedNotify.class, "type", "groupupdate", "id", next(), "groupType", g.type,
+                        "from", g.id, "name", g.name, "admin", 0, "opUser", me.id));
+                }
             }
         }
         return ok(set(ack, "groupId", g.id, "groupType", g.type, "groupName", g.name, "capacity", 200, "failedList",
@@ -1137,7 +1245,7 @@ public final class ImServer {
         if (g == null || !g.members.contains(me.id)) return fail(ack, -12, "no such group");
         int type = (int) n(req, "opType");
         int value = (int) n(req, "opValue");
-        if (type == 1 && value == 0) {
+        if (type == 1 && value == 1) { // 1 blocks the group's messages, 0 receives them
             g.mute.add(me.id);
         } else if (type == 1) {
             g.mute.remove(me.id);
@@ -1206,12 +1314,14 @@ public final class ImServer {
         return ok(set(ack, "recordAmount", hits.size(), "logList", json.append(']').toString()));
     }
 
+    /** type 1 deletes all logs; type 0 the logs named in logID, else those with delUser's number */
     private BaseMsg delCallLog(Account me, BaseMsg req, BaseMsg ack) {
         String ids = nz(s(req, "logID"), "");
-        int type = (int) n(req, "type");
+        boolean all = n(req, "type") == 1;
         List<String> idList = Arrays.asList(ids.split(","));
+        String who = nz(s(req, "delUser"), "");
         int before = me.callLogs.size();
-        me.callLogs.removeIf(c -> ids.isEmpty() ? type == 0 || String.valueOf(type).equals(c[1]) : idList.contains(c[0]));
+        me.callLogs.removeIf(c -> all || (ids.isEmpty() ? who.equalsIgnoreCase(c[2]) : idList.contains(c[0])));
         return before == me.callLogs.size() ? fail(ack, -12, "no such call log") : ok(ack);
     }
 
@@ -1267,13 +1377,12 @@ public final class ImServer {
         return ok(ack);
     }
 
-    private BaseMsg queryForward(Account me, int type, BaseMsg ack) {
+    /** all of me's policies (the request's type is the server type, 1 for UC2.0, not a forward status) */
+    private BaseMsg queryForward(Account me, BaseMsg ack) {
         List<Object> out = new ArrayList<Object>();
         for (Map.Entry<Integer, String[]> e : me.forwards.entrySet()) {
-            if (type == 0 || type == e.getKey()) {
-                out.add(make(QueryCallforwardPolicyAck.Policy.class, "forwardDn", e.getValue()[0], "status", e.getKey(),
-                    "enable", e.getValue()[1]));
-            }
+            out.add(make(QueryCallforwardPolicyAck.Policy.class, "forwardDn", e.getValue()[0], "status", e.getKey(),
+                "enable", e.getValue()[1]));
         }
         return ok(set(ack, "policys", out));
     }
@@ -1404,7 +1513,7 @@ public final class ImServer {
 
     // ------------------------------------------------------------------ helpers
 
-    private Account acc(String account) {
+    Account acc(String account) {
         Account a = accounts.get(key(account));
         if (a == null) throw new IllegalArgumentException("no account " + account);
         return a;
@@ -1416,9 +1525,9 @@ public final class ImServer {
 
     private static String key(String account) { return account == null ? "" : account.trim().toLowerCase(Locale.ROOT); }
 
-    private static String ts(long rev) { return String.format(Locale.ROOT, "%014d", Math.max(rev, 0)); }
+    static String ts(long rev) { return String.format(Locale.ROOT, "%014d", Math.max(rev, 0)); }
 
-    private static long parseTs(String ts) {
+    static long parseTs(String ts) {
         try {
             return ts == null || ts.isEmpty() ? 0 : Long.parseLong(ts.trim());
         } catch (NumberFormatException e) {
@@ -1426,15 +1535,15 @@ public final class ImServer {
         }
     }
 
-    private static String nz(String v, String dflt) { return v == null || v.isEmpty() ? dflt : v; }
+    static String nz(String v, String dflt) { return v == null || v.isEmpty() ? dflt : v; }
 
-    private static <T> List<T> page(List<T> all, int pageNum, int pageSize) {
+    static <T> List<T> page(List<T> all, int pageNum, int pageSize) {
         if (pageSize <= 0) return all;
         int from = Math.max(pageNum - 1, 0) * pageSize;
         return from >= all.size() ? new ArrayList<T>() : all.subList(from, Math.min(all.size(), from + pageSize));
     }
 
-    private static Collection<?> list(Object v) {
+    static Collection<?> list(Object v) {
         return v instanceof Collection ? (Collection<?>) v : new ArrayList<Object>();
     }
 
@@ -1450,9 +1559,9 @@ public final class ImServer {
         }
     }
 
-    private static BaseMsg ok(BaseMsg ack) { return set(ack, "type", "success", "retval", 0); }
+    static BaseMsg ok(BaseMsg ack) { return set(ack, "type", "success", "retval", 0); }
 
-    private static BaseMsg fail(BaseMsg ack, int code, String text) {
+    static BaseMsg fail(BaseMsg ack, int code, String text) {
         ack.setErrid(code);
         return set(ack, "type", "error", "retval", code, "desc", text, "errinfo", text);
     }

@@ -1,0 +1,153 @@
+package com.huawei.config;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.huawei.ServiceRun;
+import com.huawei.common.constant.CustomBroadcastConst;
+import com.huawei.dao.impl.AppInfoDao;
+import com.huawei.data.BulletinPushData;
+import com.huawei.data.ConfigChangeNotifyData;
+import com.huawei.data.GetNewsDetailResp;
+import com.huawei.data.GetNewsListResp;
+import com.huawei.data.base.BaseResponseData;
+import com.huawei.ecs.mip.common.BaseMsg;
+import com.huawei.ecs.mip.msg.ConfigPush;
+import com.huawei.ecs.mip.msg.QueryVersionHistory;
+import com.huawei.module.lightApp.LightAppCache;
+import com.huawei.msghandler.json.QueryEmailAppListReq;
+import com.huawei.msghandler.json.QueryLightAppListReq;
+import com.huawei.msghandler.maabusiness.GetAppInfoRequester;
+import com.huawei.utils.third.ThirdAppUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+/** P1-P4: address-book config, bulletins, feedback/version history/poster, light apps through the bound ServiceProxy. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsJobsTest
+{
+    private ServiceRun run;
+
+    @Before
+    public void start() throws Exception
+    {
+        ShadowLog.stream = System.out;
+        run = new ServiceRun(0);
+        run.server.addAccount("alice", "alice123", "Alice");
+        run.login("alice", "alice123");
+        assertNotNull(run.await(CustomBroadcastConst.ACTION_CONNECT_TO_SERVER, 20000));
+    }
+
+    @After
+    public void stop()
+    {
+        run.stop();
+    }
+
+    private <T> T data(String action)
+    {
+        Intent i = run.await(action, 10000);
+        assertNotNull(action, i);
+        assertEquals(1, i.getIntExtra("result", 0));
+        return (T) i.getSerializableExtra("data");
+    }
+
+    private boolean ok(String action)
+    {
+        return this.<BaseResponseData>data(action).isResponseSuccess();
+    }
+
+    @Test
+    public void p1AddressBookConfigAndChangePush()
+    {
+        run.proxy.getAddressBookConfig();
+        assertTrue(ok("com.huawie.espace.service.getaddressbookconfig"));
+        run.server.push("alice", BaseMsg.parse("<ConfigChangeNotify><controlCFU>1</controlCFU><SNRNumber>5550</SNRNumber>"
+            + "</ConfigChangeNotify>"));
+        ConfigChangeNotifyData change = data("com.huawie.espace.service.configChangeNotify");
+        assertEquals(1, change.getControlCFU());
+        assertEquals("5550", change.getSNRNumber());
+    }
+
+    @Test
+    public void p2BulletinPushListAndDetail()
+    {
+        run.server.addNews("Holiday", "Office closed on Friday");
+        BulletinPushData push = data("com.huawie.espace.service.bulletinPushNotify");
+        assertEquals("Holiday", push.getTitle());
+        run.proxy.getNewsList(10, 0);
+        GetNewsListResp list = data("com.huawei.espace.service.getnewslist");
+        assertEquals(1, list.getList().size());
+        run.proxy.getNewsContent(push.getMessageId());
+        assertEquals("Office closed on Friday",
+            this.<GetNewsDetailResp>data("com.huawei.espace.service.getnewsdetail").getNewsContent());
+    }
+
+    @Test
+    public void p3FeedbackVersionHistoryPosterConfigPush()
+    {
+        run.proxy.feedback("works well");
+        assertTrue(ok(CustomBroadcastConst.ACTION_FEEDBACK));
+        run.proxy.feedback(" ");
+        assertFalse(ok(CustomBroadcastConst.ACTION_FEEDBACK));
+        run.proxy.queryVersionHistory(new QueryVersionHistory());
+        assertTrue(ok(CustomBroadcastConst.ACTION_QUERY_VERSION_HISTORY));
+        run.server.addPoster("p1");
+        run.proxy.getPoster("p1");
+        assertTrue(ok(CustomBroadcastConst.ACTION_GET_POSTER));
+        run.proxy.getPoster("p2");
+        assertFalse(ok(CustomBroadcastConst.ACTION_GET_POSTER));
+        ConfigPush cfg = new ConfigPush();
+        cfg.setEnable(true);
+        cfg.setNoPushStart("22:00");
+        cfg.setNoPushEnd("07:00");
+        run.proxy.configPush(cfg);
+        assertTrue(ok(CustomBroadcastConst.ACTION_CONFIG_PUSH));
+    }
+
+    private void waitFor(java.util.function.BooleanSupplier done)
+    {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end)
+        {
+            run.await("none", 100);
+        }
+    }
+
+    @Test
+    public void p4LightAppsEmailAppsAndThirdAppLaunch() throws Exception
+    {
+        run.server.lightApps.add("la1", "news", "logo1", "News", "Xinwen", "http://news.example.com/app")
+            .add("em1", "email", "logo2", "Mail", "Youjian", "http://mail.example.com/app");
+        new QueryLightAppListReq("ALL").sendJsonMsg();
+        waitFor(() -> LightAppCache.getIns().findLightAppById("la1") != null);
+        assertEquals("News", LightAppCache.getIns().findLightAppById("la1").getNameEn());
+        assertNull(LightAppCache.getIns().findLightAppById("em1"));
+        assertTrue(LightAppCache.getIns().isLightappUrl("http://news.example.com/app/page"));
+        new QueryEmailAppListReq("ALL").sendJsonMsg();
+        new GetAppInfoRequester().sendRequest();
+        waitFor(() -> LightAppCache.getIns().findLightAppById("em1") != null && AppInfoDao.query("em1") != null);
+        assertEquals("Mail", AppInfoDao.query("em1").getAppName());
+
+        Intent launch = ThirdAppUtil.thirdAppStartIntent("http://app.example.com/?", "key1", "alice");
+        String url = launch.getDataString();
+        String ts = url.replaceAll(".*timestamp=(\\d+).*", "$1");
+        StringBuilder sign = new StringBuilder();
+        for (byte b : java.security.MessageDigest.getInstance("SHA-256").digest(
+            ("http://app.example.com/?key1&timestamp=" + ts + "&username=alice").getBytes("UTF-8")))
+        {
+            sign.append(String.format("%02X", b));
+        }
+        assertTrue(url, url.endsWith("&username=alice&sign=" + sign));
+    }
+}
