@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+
 import com.huawei.ServiceRun;
 import com.huawei.common.CommonVariables;
 import com.huawei.common.constant.CustomBroadcastConst;
@@ -11,29 +13,53 @@ import com.huawei.conference.ConfCallbackInterface;
 import com.huawei.conference.ConferenceBase;
 import com.huawei.conference.ConferenceFactory;
 import com.huawei.conference.HWUCConferenceProcess;
+import com.huawei.conference.IpConferenceDataNotification;
+import com.huawei.conference.messages.PresenterMsg;
+import com.huawei.conference.messages.UserJoinMsg;
+import com.huawei.conference2.ConferenceManager;
+import com.huawei.http.HttpManager;
+import com.huawei.http.common.HttpType;
+import com.huawei.http.data.HttpRequestParam;
+import com.huawei.meeting.data.ConfDetailInfo;
+import com.huawei.meeting.message.CommonMemberInfoMsg;
+import com.huawei.meeting.message.NewConfMsg;
+import com.huawei.module.SDKConfigParam;
 import com.huawei.service.EspaceService;
+import com.huawei.stubs.shadows.ShadowConfInstance;
+import com.huawei.stubs.shadows.ShadowConference;
+import com.huawei.stubs.shadows.ShadowConferenceData;
+import com.huawei.stubs.shadows.ShadowHttpSdk;
+import com.huawei.stubs.shadows.ShadowUniSwitch;
+import com.huawei.utils.ServiceFeature;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Proxy;
-import java.util.ArrayList;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /** I1-I5: conferences and meetings, started from a logged-in EspaceService. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {ShadowUniSwitch.class, ShadowConferenceData.class, ShadowConference.class, ShadowConfInstance.class,
+    ShadowHttpSdk.class})
 public class MeetingJobsTest
 {
     private static final String CONF_COMPONENT = "{EC053AAE-EFE6-41e0-AA94-1BE960C3D3E5}";
 
     private ServiceRun run;
 
-    /** every callback as "name[args]" */
-    private final List<String> calls = new ArrayList<>();
+    /** every callback as "name[args]", and its arguments */
+    private final List<String> calls = new CopyOnWriteArrayList<>();
+    private final List<Object[]> args = new CopyOnWriteArrayList<>();
 
     @Before
     public void start() throws Exception
@@ -47,19 +73,33 @@ public class MeetingJobsTest
         run.stop();
     }
 
+    /** the calls once there are n of them (the engines call back on their own threads) */
+    private List<String> calls(int n) throws InterruptedException
+    {
+        for (long end = System.currentTimeMillis() + 10000; calls.size() < n && System.currentTimeMillis() < end; )
+        {
+            Thread.sleep(20);
+        }
+        return calls;
+    }
+
     private void login(String serverType)
     {
         run.server.setServerType(serverType).addAccount("alice", "alice123", "Alice", "voipunm=8001",
             "serverdomain=uc.test", "confcode=7000");
         run.login("alice", "alice123");
         assertNotNull(run.await(CustomBroadcastConst.ACTION_CONNECT_TO_SERVER, 20000));
+        // the contacts load comes after the login-success steps
+        assertNotNull(run.await(CustomBroadcastConst.UPDATE_CONTACT_VIEW, 20000));
     }
 
     @SuppressWarnings("unchecked")
     private <T> T recorder(Class<T> type)
     {
-        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type}, (p, m, args) -> {
-            calls.add(m.getName() + (args == null ? "[]" : Arrays.toString(args)));
+        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type}, (p, m, a) -> {
+            boolean plain = a == null || Arrays.stream(a).allMatch(x -> x instanceof Number || x instanceof String || x instanceof Boolean);
+            calls.add(m.getName() + (a == null ? "[]" : plain ? Arrays.toString(a) : ""));
+            args.add(a);
             return m.getReturnType() == boolean.class ? Boolean.FALSE : m.getReturnType() == int.class ? 0 : null;
         });
     }
@@ -79,11 +119,105 @@ public class MeetingJobsTest
         ConferenceBase conf = ConferenceFactory.getConferenceBase(CommonVariables.getIns().getServerType());
         assertTrue(conf instanceof HWUCConferenceProcess);
         conf.setConfCallback(recorder(ConfCallbackInterface.class));
+        assertEquals("the create request reaches the engine", "<result>0</result><comid>" + CONF_COMPONENT
+            + "</comid><funid>151</funid>", conf.startDataConference("8002"));
 
         serverInfo("service-type=3\r\ncmd-type=216\r\ncall-id=1-5501\r\ncwms-ip=conf.uc.test\r\ntoken=k1\r\n"
             + "portal-url=portal.uc.test\r\n");
         serverInfo("service-type=3\r\ncmd-type=242\r\ncall-id=5501\r\n");
         assertEquals(Arrays.asList("onCreateDataConferenceSucced[5501, conf.uc.test, k1, portal.uc.test]",
             "onConferenceStop[true]"), calls);
+    }
+
+    @Test
+    public void i2JoinDataConferenceAndSetPresenter() throws Exception
+    {
+        ConferenceManager manager = new ConferenceManager(ConferenceFactory.HWUC, 0);
+        manager.initializeDataConference(recorder(IpConferenceDataNotification.class));
+        manager.joinDataConference(0, "5501", "Alice", "1001", "conf.uc.test", "k1", "cnwc", "", "portal.uc.test");
+        manager.setPrsedent("1", "Alice");
+        assertEquals("onSelfJoinDataConfSucceed[]", calls(3).get(0));
+        UserJoinMsg joined = (UserJoinMsg) args.get(1)[0];
+        assertEquals("Alice", joined.getUsername());
+        assertEquals("1001", joined.getUserID());
+        PresenterMsg presenter = (PresenterMsg) args.get(2)[0];
+        assertEquals(joined.getUserNodeID(), presenter.getUserNodeID());
+    }
+
+    @Test
+    public void i3MeetingJoinLockTerminate() throws Exception
+    {
+        Conference conf = new Conference(recorder(ConferenceDataNotification.class));
+        NewConfMsg msg = new NewConfMsg();
+        msg.setConfID("8801");
+        msg.setUserID("u1001");
+        msg.setUserName("Alice");
+        msg.setComponentFlag(3);
+        conf.joinConf(msg);
+        assertEquals(Arrays.asList("onJoinConfResponse[0]", "onMemberEnter", "onComponentLoaded[1]", "onComponentLoaded[2]"),
+            calls(4));
+        assertEquals("Alice", ((CommonMemberInfoMsg) args.get(1)[0]).getUserName());
+        assertEquals(1001, ((CommonMemberInfoMsg) args.get(1)[0]).getUserId());
+        assertTrue(conf.lockConf());
+        assertTrue(conf.terminateConf());
+        assertEquals(Arrays.asList("onConfLock[1]", "onConfTerminate[]"), calls(6).subList(4, 6));
+        assertTrue("no session after the end", !conf.lockConf());
+        conf.clear();
+    }
+
+    @Test
+    public void i4DataConferenceJoinAndLeave() throws Exception
+    {
+        DataConference conf = new DataConference(recorder(ConferenceDataNotification.class));
+        NewConfMsg msg = new NewConfMsg();
+        msg.setConfID("8802");
+        msg.setUserID("1002");
+        msg.setUserName("Bob");
+        msg.setComponentFlag(1);
+        conf.joinConf(msg);
+        assertEquals(Arrays.asList("onJoinConfResponse[0]", "onMemberEnter", "onComponentLoaded[1]"), calls(3));
+        assertEquals("Bob", ((CommonMemberInfoMsg) args.get(1)[0]).getUserName());
+        conf.leaveConf();
+        assertEquals("onMemberLeave", calls(4).get(3));
+        assertEquals(1002, ((CommonMemberInfoMsg) args.get(3)[0]).getUserId());
+        conf.clear();
+    }
+
+    @Test
+    public void i5MeetingModeQueriesConfInfoOverHttp() throws Exception
+    {
+        run.stop();
+        ServiceFeature.addFeature(SDKConfigParam.Ability.ISMEETING);
+        run = new ServiceRun(0);
+        HttpServer portal = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        portal.createContext("/", ex -> {
+            String id = ex.getRequestURI().getQuery().replace("conf_id=", "");
+            byte[] body = ("<conf><conf_id>" + id + "</conf_id><errCode>0</errCode><conf_name>72,105</conf_name></conf>")
+                .getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        portal.start();
+        try
+        {
+            HttpRequestParam param = new HttpRequestParam();
+            param.setIpAddress("127.0.0.1");
+            param.setPort(portal.getAddress().getPort());
+            param.setMethod("GET");
+            param.setUrl("/conf/info?conf_id=8803");
+            param.setRequestType(HttpType.HttpRequestType.QUERYCONFINFO);
+            HttpManager.getInstance().sendRequest(param);
+            Intent answer = run.await("com.huawei.espace.service.queryconfinfo", 10000);
+            assertNotNull(answer);
+            ConfDetailInfo info = (ConfDetailInfo) answer.getSerializableExtra("data");
+            assertEquals(param.getId(), info.getId());
+            assertEquals("8803", info.getConf_id());
+            assertEquals("Hi", info.getConf_name());
+        }
+        finally
+        {
+            portal.stop(0);
+        }
     }
 }

@@ -84,8 +84,7 @@ public final class HttpStandIn
         if ("PUT".equals(method) || "POST".equals(method))
         {
             byte[] body = ex.getRequestBody().readAllBytes();
-            byte[] stored = "PUT".equals(method) ? body : files.merge(path, body, HttpStandIn::concat);
-            files.put(path, stored);
+            byte[] stored = files.merge(path, body, "PUT".equals(method) ? (old, b) -> b : HttpStandIn::concat);
             String host = ex.getRequestHeaders().getFirst("Host");
             String url = "http://" + (host == null ? "127.0.0.1:" + port() : host) + path;
             String etag = etag(stored);
