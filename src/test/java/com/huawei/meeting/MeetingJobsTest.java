@@ -25,11 +25,6 @@ import com.huawei.meeting.message.CommonMemberInfoMsg;
 import com.huawei.meeting.message.NewConfMsg;
 import com.huawei.module.SDKConfigParam;
 import com.huawei.service.EspaceService;
-import com.huawei.stubs.shadows.ShadowConfInstance;
-import com.huawei.stubs.shadows.ShadowConference;
-import com.huawei.stubs.shadows.ShadowConferenceData;
-import com.huawei.stubs.shadows.ShadowHttpSdk;
-import com.huawei.stubs.shadows.ShadowUniSwitch;
 import com.huawei.utils.ServiceFeature;
 import com.sun.net.httpserver.HttpServer;
 
@@ -38,7 +33,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Proxy;
 import java.net.InetSocketAddress;
@@ -49,8 +43,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /** I1-I5: conferences and meetings, started from a logged-in EspaceService. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ShadowUniSwitch.class, ShadowConferenceData.class, ShadowConference.class, ShadowConfInstance.class,
-    ShadowHttpSdk.class})
 public class MeetingJobsTest
 {
     private static final String CONF_COMPONENT = "{EC053AAE-EFE6-41e0-AA94-1BE960C3D3E5}";

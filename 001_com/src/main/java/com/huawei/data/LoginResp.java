@@ -666,6 +666,7 @@ public class LoginResp extends BaseResponseData implements Serializable
     public LoginResp(LoginAck loginAck)
     {
         this(loginAck, loginAck);
+        com.huawei.msghandler.im.LoginHandler.setVersionAbiltity(this, loginAck.getFuncid());
     }
 
     /** the logged-in user as a contact, read from the ack once */

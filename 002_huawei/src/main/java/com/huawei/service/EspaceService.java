@@ -42,6 +42,7 @@ import com.huawei.dispatcher.Dispatcher;
 import com.huawei.ecs.mtk.log.Logger;
 import com.huawei.espace.framework.common.ThreadManager;
 import com.huawei.http.AnyContactsHandler;
+import com.huawei.http.HttpCloudHandler;
 import com.huawei.http.HttpManager;
 import com.huawei.http.MeetingCallbackProcessor;
 import com.huawei.lang.NetAble;
@@ -347,6 +348,7 @@ public class EspaceService extends Service implements HeartBeatConfig, Heartbeat
 
 		MessageDispatcher.unRegisterHandler();
 		ConferenceFactory.clear();
+		HttpCloudHandler.ins().clear();
 
 		unRegisterBlueTooth();
 

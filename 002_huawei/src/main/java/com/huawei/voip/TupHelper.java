@@ -13,6 +13,7 @@ import com.huawei.data.DigtmapData;
 import com.huawei.ecs.mip.msg.LoginAck;
 import com.huawei.ecs.mtk.log.Logger;
 import com.huawei.os.LocSystem;
+import com.huawei.service.EspaceService;
 import com.huawei.utils.Shared;
 import com.huawei.utils.StringUtil;
 import com.huawei.voip.data.VOIPConfigParamsData;
@@ -276,6 +277,10 @@ public final class TupHelper extends TupCallBackBaseNotify{
 		{
 			// 通话注销注册成功
 			notify.setWaitingUnRegistAck(false);
+			// the SIP side of a logout is done: the logout success follows if the MAA ack is in too
+			if (EspaceService.getService() != null) {
+				EspaceService.getService().sendLogoutNotify(false);
+			}
 		}
 	}
 

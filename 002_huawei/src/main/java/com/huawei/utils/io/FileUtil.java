@@ -37,9 +37,10 @@ public final class FileUtil
         return Environment.getExternalStorageDirectory().getAbsolutePath();
     }
 
+    /** A null path (a transfer that failed before it had one) names no file. */
     public static File newFile(String path)
     {
-        return new File(path);
+        return new File(null == path ? "" : path);
     }
 
     public static boolean isFileExist(String path)

@@ -52,6 +52,7 @@ public final class ImServer {
     public final PublicAccounts publicAccounts = new PublicAccounts(this);
     public final WorkCircle circle = new WorkCircle(this);
     public final LightApps lightApps = new LightApps(this);
+    public final GroupZone groupZone = new GroupZone(this);
     private final Set<String> posters = new LinkedHashSet<String>();
     private final Map<String, Group> groups = new LinkedHashMap<String, Group>();
     private final Map<String, Conf> confs = new LinkedHashMap<String, Conf>();
@@ -210,7 +211,8 @@ public final class ImServer {
     // ------------------------------------------------------------------ seeding (for runs and tests)
 
     /** Adds (or updates) an account. props are "key=value" profile fields, e.g. "mobile=123", "deptname=R&D";
-     *  "funcid=..." sets the abilities its login ack gives (one '1'/'0' per ability, as MyAbility reads them). */
+     *  "funcid=..." sets the abilities its login ack gives (one '1'/'0' per ability, as MyAbility reads them);
+     *  "componentParams=k=v;k=v" gives the ack's component parameters. */
     public synchronized ImServer addAccount(String account, String password, String name, String... props) {
         Account a = accounts.get(key(account));
         if (a == null) {
@@ -318,7 +320,7 @@ public final class ImServer {
         return this;
     }
 
-    /** the HTTP (UM/file) server address given to clients in the login ack */
+    /** the HTTP (UM/file) server address given to clients in the login ack, with the call-record cloud under it */
     public synchronized ImServer setHttpAddress(String url) { httpAddress = url; return this; }
 
     /** Words clients must filter: the version check then asks for the filter and GetSensitive returns them ("|"). */
@@ -339,6 +341,9 @@ public final class ImServer {
     }
 
     public synchronized boolean isOnline(String account) { return online(account) != null; }
+
+    /** a field the server holds for account, e.g. "lastcallreport" (the last CallReport's text) */
+    public synchronized String prop(String account, String key) { return acc(account).prop(key); }
 
     /** whether a push-service session (PLogin) of account is connected */
     public synchronized boolean isPushOnline(String account) {
@@ -629,6 +634,7 @@ public final class ImServer {
                 String cmd = nz(s(req, "cmd"), "");
                 return cmd.endsWith("AppList") ? lightApps.serve(cmd, req, ack) : publicAccounts.serve(me, req, ack);
             default:
+                if (GroupZone.KINDS.contains(kind)) return groupZone.serve(me, kind, req, ack);
                 return WorkCircle.KINDS.contains(kind) ? circle.serve(me, kind, req, ack) : confRequest(me, kind, req, ack);
         }
     }
@@ -704,6 +710,18 @@ public final class ImServer {
         set(ack, "update", update, "heartBeatTime", 60, "msgSize", MAX_MSG, "userID", 1 + indexOf(a), "funcid",
             nz(a.prop("funcid"), "111111111111111111111111111111111111111111111"), "umServerHttp", httpAddress, "groupCapacity", 200,
             "maxContact", 1000, "lastLocation", a.prop("lastLocation"));
+        List<Object> params = new ArrayList<Object>();
+        if (httpAddress != null) { // the call-record cloud
+            String[] kv = {"cloudServerURL", httpAddress + "/cloudrecord/config", "cloudUploadURL", httpAddress + "/cloudrecord/calls",
+                "cloudUserId", a.id, "cloudToken", "t" + ss.id};
+            for (int i = 0; i < kv.length; i += 2) params.add(make(LoginAck.Param.class, "key", kv[i], "value", kv[i + 1]));
+        }
+        if (a.prop("componentparams") != null) { // "key=value;key=value", e.g. "enableSipTLS=1"
+            for (String kv : a.prop("componentparams").split(";")) {
+                params.add(make(LoginAck.Param.class, "key", kv.replaceAll("=.*", ""), "value", kv.replaceAll("^[^=]*=", "")));
+            }
+        }
+        if (!params.isEmpty()) set(ack, "componentParams", params);
         if (a.pushTimes != null) {
             set(ack, "pushConfig", make(LoginAck.PushConfig.class, "enable", a.pushEnable, "noPushStart", a.pushTimes[0],
                 "noPushEnd", a.pushTimes[1], "timeEnable", a.pushTimes[2]));
@@ -1090,7 +1108,7 @@ public final class ImServer {
 
     // ---- groups
 
-    private Group group(String id) {
+    Group group(String id) {
         Group g = groups.get(id);
         if (g == null) throw new IllegalArgumentException("no group " + id);
         return g;
