@@ -110,12 +110,31 @@ public final class ServiceRun
         return null;
     }
 
-    /** the host stops the service as the app's exit does, then the stand-in */
+    /**
+     * the host stops the service as the app's exit does, then the stand-in. The exit ends the process; here the
+     * connection closes first and this run's callback and sync threads end, and the group cache empties, so that
+     * none of this run reaches the next test in this JVM.
+     */
     public void stop()
     {
+        Proxy.close();
+        for (Thread t : Thread.getAllStackTraces().keySet())
+        {
+            try
+            {
+                if (t.getName().matches("ecs-proxy-callback|.* contacts sync"))
+                {
+                    t.join(10000);
+                }
+            }
+            catch (InterruptedException e)
+            {
+                Thread.currentThread().interrupt();
+            }
+        }
         EspaceService.stopService(true);
         controller.destroy();
-        Proxy.close();
         server.stop();
+        com.huawei.contacts.group.ConstGroupManager.ins().clear();
     }
 }

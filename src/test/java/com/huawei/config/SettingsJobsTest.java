@@ -30,7 +30,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
 /** P1-P4: address-book config, bulletins, feedback/version history/poster, light apps through the bound ServiceProxy. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,7 +40,6 @@ public class SettingsJobsTest
     @Before
     public void start() throws Exception
     {
-        ShadowLog.stream = System.out;
         run = new ServiceRun(0);
         run.server.addAccount("alice", "alice123", "Alice");
         run.login("alice", "alice123");

@@ -31,7 +31,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
 /** H1-H5: CTC phone conferences through conference2.ConferenceManager / CTCFactory against the IM server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,7 +42,6 @@ public class CtcJobsTest
     @Before
     public void start() throws Exception
     {
-        ShadowLog.stream = System.out;
         run = new ServiceRun(0);
         run.server.addAccount("alice", "alice123", "Alice").addAccount("bob", "bob123", "Bob");
         run.login("alice", "alice123");

@@ -32,7 +32,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
 /** F1-F5: call log, voice mail, forwarding, click-to-dial, location and country through the bound ServiceProxy. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,7 +42,6 @@ public class MaaJobsTest
     @Before
     public void start() throws Exception
     {
-        ShadowLog.stream = System.out;
         run = new ServiceRun(0);
         run.server.addAccount("alice", "alice123", "Alice").addAccount("bob", "bob123", "Bob");
         run.login("alice", "alice123");

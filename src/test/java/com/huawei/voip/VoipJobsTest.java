@@ -145,6 +145,10 @@ public class VoipJobsTest
     public void g2CallHoldHangUpAndG4Report() throws Exception
     {
         login();
+        Field pending = VoipParamReport.class.getDeclaredField("reportMap");
+        pending.setAccessible(true);
+        // the static map may still hold an earlier test's report, whose ack that test's end dropped
+        ((Map<?, ?>) pending.get(null)).clear();
         farEnd("2002");
         CallSession s = cm.makeCall("2002", null, false);
         assertSame(s, next("onCallStartResult"));
@@ -164,8 +168,6 @@ public class VoipJobsTest
         assertSame(s, next("onCallEnd"));
         assertEquals(null, next("onCallDestroy"));
         // G4: the call's quality report reached the server, and its ack cleared the pending report
-        Field pending = VoipParamReport.class.getDeclaredField("reportMap");
-        pending.setAccessible(true);
         for (int i = 0; i < 100 && (run.server.prop("alice", "lastcallreport") == null
             || !((Map<?, ?>) pending.get(null)).isEmpty()); i++)
         {

@@ -168,10 +168,6 @@ public class PersonalContact implements Serializable {
         setEspaceNumber(espacenumber);
     }
 
-    /**
-     * Builds a contact from a full-sync entry. Name, native name and eSpace number must be set
-     * before the pinyin step, because that step reads them through getName and getNativeName.
-     */
     /** A friend's details as pushed in a relation-changed notify (no contact id). */
     public PersonalContact(FriendRelationChangedNotify user) {
         setEspaceNumber(user.getEn());
@@ -199,6 +195,10 @@ public class PersonalContact implements Serializable {
         setDeptDesc(user.getDeptDesc());
     }
 
+    /**
+     * Builds a contact from a full-sync entry. Name, native name and eSpace number must be set
+     * before the pinyin step, because that step reads them through getName and getNativeName.
+     */
     public PersonalContact(FullSyncAck.User item, boolean isAllInfo) {
         setTeamId(item.getGroupid());
         setContactId(item.getId());

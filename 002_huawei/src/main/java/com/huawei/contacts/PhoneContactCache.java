@@ -13,7 +13,6 @@ import com.huawei.utils.StringUtil;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -102,10 +101,10 @@ public final class PhoneContactCache
         {
             return result;
         }
-        String key = condition.trim().toLowerCase(Locale.ENGLISH);
+        String key = condition.trim();
         for (PhoneContact pc : contacts().values())
         {
-            if (contains(pc.getName(), key) || contains(pc.getPinyinName(), key) || hasNumber(pc, key))
+            if (StringUtil.contains(pc.getName(), key) || StringUtil.contains(pc.getPinyinName(), key) || hasNumber(pc, key))
             {
                 result.add(pc);
             }
@@ -117,16 +116,11 @@ public final class PhoneContactCache
     {
         for (PhoneNumber pn : pc.getPhoneNumbers())
         {
-            if (contains(pn.getNumber(), key))
+            if (StringUtil.contains(pn.getNumber(), key))
             {
                 return true;
             }
         }
         return false;
-    }
-
-    private static boolean contains(String text, String key)
-    {
-        return null != text && text.toLowerCase(Locale.ENGLISH).contains(key);
     }
 }

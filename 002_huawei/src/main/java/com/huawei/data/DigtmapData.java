@@ -1,7 +1,6 @@
 package com.huawei.data;
 
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
+import com.huawei.utils.StringUtil;
 
 /**
  * Result of matching a dialed number against a digit map: the number to dial and how many digits
@@ -30,12 +29,8 @@ public class DigtmapData
     /** Text of the first &lt;name&gt; element of an engine reply, or null. */
     static String tag(String xml, String name)
     {
-        if (xml == null)
-        {
-            return null;
-        }
-        Matcher m = Pattern.compile("<" + name + ">(.*?)</" + name + ">", Pattern.DOTALL).matcher(xml);
-        return m.find() ? m.group(1).trim() : null;
+        String v = StringUtil.findStringElement(xml, "<" + name + ">", "</" + name + ">");
+        return v == null ? null : v.trim();
     }
 
     static long longTag(String xml, String name, long def)

@@ -23,7 +23,7 @@ public final class RSAEncrypt {
 	/** the same with the key as Base64 text (the push server's check-version ack) */
 	public static byte[] genEncryptedAESKey(Context context, String publicKey, String aesKey) {
 		try {
-			return genEncryptedAESKey(context, publicKey == null ? null : java.util.Base64.getMimeDecoder().decode(publicKey), aesKey);
+			return genEncryptedAESKey(context, publicKey == null ? null : Base64.getMimeDecoder().decode(publicKey), aesKey);
 		} catch (IllegalArgumentException e) {
 			return null;
 		}

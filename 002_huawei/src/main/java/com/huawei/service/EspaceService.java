@@ -906,14 +906,12 @@ public class EspaceService extends Service implements HeartBeatConfig, Heartbeat
 
 	// Members the 001 handlers call, mapped onto the 002 login (LoginC) and broadcast paths.
 	public static void postBroadcast(Intent intent) {
-		postBroadcast(intent, true);
+		Dispatcher.postLocBroadcast(intent);
 	}
 
+	/** log false: no log line (frequent status broadcasts) */
 	public static void postBroadcast(Intent intent, boolean log) {
-		if (log) {
-			Logger.beginDebug("eSpaceService").p("SendBroadcast:").p(intent.getAction()).end();
-		}
-		Dispatcher.postLocBroadcast(intent);
+		Dispatcher.postLocBroadcast(intent, log);
 	}
 
 	public ConstGroupManager getGroupManager() {

@@ -1,5 +1,6 @@
 package com.huawei.service;
 
+import com.huawei.common.os.ThreadTools;
 import com.huawei.ecs.mtk.log.Logger;
 
 import java.util.concurrent.Executors;
@@ -22,11 +23,7 @@ public final class HeartbeatService {
 
 	private static final HeartbeatService INS = new HeartbeatService();
 
-	private final ScheduledExecutorService timer = Executors.newSingleThreadScheduledExecutor(r -> {
-		Thread t = new Thread(r, "HeartbeatService");
-		t.setDaemon(true);
-		return t;
-	});
+	private final ScheduledExecutorService timer = Executors.newSingleThreadScheduledExecutor(ThreadTools.daemon("HeartbeatService"));
 
 	private Callback callback;
 

@@ -32,6 +32,7 @@ import object.TupRegisterResult;
 
 import tupsdk.TupCall;
 
+import dorranex.Param;
 import dorranex.UniSwitch;
 
 /**
@@ -218,7 +219,7 @@ public class CallManager extends TupNotify {
             us = new UniSwitch((comId, notifId, param) -> {
                 Logger.beginDebug("eSpaceService").p("UniSwitch notify ").p(comId).p(" ").p(notifId).end();
                 // The conference component's SIP INFO goes to the UC conference, as in the 001 CallManager.
-                ConferenceBase conf = "{EC053AAE-EFE6-41e0-AA94-1BE960C3D3E5}".equals(comId)
+                ConferenceBase conf = Param.FAST_COM_ID.FAST_COM_SIPCOMMON_ID.equals(comId)
                         ? ConferenceFactory.getConferenceBase(CommonVariables.getIns().getServerType()) : null;
                 if (conf != null) {
                     conf.notifyDataConfInfo(param);
@@ -230,7 +231,7 @@ public class CallManager extends TupNotify {
 
     /** A SIP MESSAGE outside any call, through executeCommand as in the 001 CallManager. */
     public String sendMessage(String info) {
-        return executeCommand("{EC053AAE-EFE6-41e0-AA94-1BE960C3D3E5}", 101, info);
+        return executeCommand(Param.FAST_COM_ID.FAST_COM_SIPCOMMON_ID, 101, info);
     }
 
     /** The session of a call id as CallSession.getCallID() gives it, or null. */

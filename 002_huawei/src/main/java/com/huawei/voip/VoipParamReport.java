@@ -81,12 +81,16 @@ public class VoipParamReport extends CallReportData
             return ;
         }
         
-        ExecuteResult result = pepproxy.callReport(callData);
-        if (result.isResult() == true)
+        // Sent and stored under the map's lock, so an ack that comes back at once finds the entry.
+        synchronized (reportMap)
         {
-            // Only accepted requests are tracked. A rejected request is neither stored nor passed
-            // to delayReportData.
-            reportMap.put(result.getId(), callData);
+            ExecuteResult result = pepproxy.callReport(callData);
+            if (result.isResult() == true)
+            {
+                // Only accepted requests are tracked. A rejected request is neither stored nor passed
+                // to delayReportData.
+                reportMap.put(result.getId(), callData);
+            }
         }
     }
     
@@ -108,7 +112,11 @@ public class VoipParamReport extends CallReportData
         
         // The entry is removed before any status check, so every response clears its report
         // whatever the outcome.
-        CallReportData callReport = reportMap.remove(result.getBaseId());
+        CallReportData callReport;
+        synchronized (reportMap)
+        {
+            callReport = reportMap.remove(result.getBaseId());
+        }
         
         if (callReport == null)
         {

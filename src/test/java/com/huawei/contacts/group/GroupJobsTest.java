@@ -69,7 +69,18 @@ public class GroupJobsTest
     {
         run.login("alice", "alice123");
         assertNotNull(run.take(CustomBroadcastConst.ACTION_CONNECT_TO_SERVER, 20000));
-        until("g1", true);
+        synced(); // sent before the full sync request
+        synced();
+    }
+
+    /** waits for the end of the next sync that brought groups: the full one after login, a partial one after a push */
+    private void synced()
+    {
+        for (Intent i = null; i == null || !i.getBooleanExtra("isRefreshGroup", false); )
+        {
+            i = run.take(CustomBroadcastConst.UPDATE_CONTACT_VIEW, 10000);
+            assertNotNull("no group sync", i);
+        }
     }
 
     /** waits until group id is (or is no longer) stored locally */
@@ -277,11 +288,15 @@ public class GroupJobsTest
         ConstGroup g = ConstGroupManager.ins().findConstGroupById(id);
         assertEquals("Trip", g.getName());
         assertEquals(1, g.getGroupType());
+        // each step's push starts a partial sync: its end is awaited, so that it cannot store the group after the delete
+        synced();
         g.setName("Road trip");
         run.proxy.manageGroup(g);
         assertTrue(take(CustomBroadcastConst.ACTION_MODIFY_GROUP).isResponseSuccess());
+        synced();
         run.proxy.transformGroup(id, 0);
         assertTrue(take(CustomBroadcastConst.ACTION_TRANSFORM_GROUP).isResponseSuccess());
+        synced();
         assertEquals(0, new com.huawei.dao.impl.ConstGroupDaoImpl().getGroupByGroupId(id).getGroupType());
         run.proxy.deletGroup(id, 0);
         assertTrue(take(CustomBroadcastConst.ACTION_MODIFY_GROUP).isResponseSuccess());
@@ -310,7 +325,7 @@ public class GroupJobsTest
         assertEquals("Team", kick.getName());
         assertFalse(members("g1").contains("carol"));
         run.server.addGroupMember("g2", "alice");
-        until("g2", true);
+        synced();
         run.proxy.leaveGroup("g2", 0);
         assertTrue(take(CustomBroadcastConst.ACTION_LEAVE_GROUP).isResponseSuccess());
         assertEquals(null, until("g2", false));
@@ -329,7 +344,7 @@ public class GroupJobsTest
         assertTrue(take(CustomBroadcastConst.ACTION_FIX_GROUP).isResponseSuccess());
         assertEquals(1, ConstGroupManager.ins().findConstGroupById("g1").getDiscussionFixed());
         run.server.addGroupMember("g2", "alice");
-        until("g2", true);
+        synced();
         ManageGroup m = new ManageGroup();
         m.setOpt((short) 1);
         m.setGroupId("g2");

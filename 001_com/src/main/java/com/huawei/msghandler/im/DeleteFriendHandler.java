@@ -2,7 +2,6 @@ package com.huawei.msghandler.im;
 
 import android.content.Intent;
 
-import com.huawei.common.CommonVariables;
 import com.huawei.common.IpMessageHandler;
 import com.huawei.common.constant.ResponseCodeHandler;
 import com.huawei.data.base.BaseResponseData;

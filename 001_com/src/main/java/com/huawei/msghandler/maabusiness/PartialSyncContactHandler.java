@@ -1,6 +1,5 @@
 package com.huawei.msghandler.maabusiness;
 
-import android.database.DatabaseUtils;
 import android.util.Log;
 
 import com.huawei.common.CommonVariables;
@@ -8,7 +7,6 @@ import com.huawei.common.IpMessageHandler;
 import com.huawei.contacts.PersonalContact;
 import com.huawei.contacts.ContactLogic;
 import com.huawei.contacts.StatusManager;
-import com.huawei.dao.DbVindicate;
 import com.huawei.dao.impl.PersonalContactDaoImpl;
 import com.huawei.dao.impl.PersonalRelationDaoImpl;
 import com.huawei.dao.impl.PersonalTeamDaoImpl;
@@ -131,7 +129,6 @@ public class PartialSyncContactHandler extends IpMessageHandler {
                     break;
                 // opt 1 deletes the team by id from both the database and memory.
                 case 1:
-                    String str1 = "teamid = ";
                     PersonalTeamDaoImpl.getIns().delRecord(desTeam.getTeamId());
                     ContactLogic.getIns().delTeam(desTeam);
                     break;
@@ -139,7 +136,6 @@ public class PartialSyncContactHandler extends IpMessageHandler {
                     // opt 2 modifies when the team is known in memory, otherwise adds, so a modify
                     // for an unseen team still creates it. Other opt values are ignored.
                     if (ContactLogic.getIns().isTeamExist(desTeam.getTeamId())) {
-                        String str2 = "teamid =";
                         PersonalTeamDaoImpl.getIns().modifyTeam(desTeam);
                         ContactLogic.getIns().modifyTeam(desTeam);
                     } else {
@@ -174,14 +170,12 @@ public class PartialSyncContactHandler extends IpMessageHandler {
                         contact = desContact;
                     }
 
-                    String str1 = "id = ";
                     PersonalContactDaoImpl.getIns().delRecord(contact.getContactId());
                     ContactLogic.getIns().delContactById(contact);
                     StatusManager.getInstance().removeStatusByAccount(
                             contact.getEspaceNumber());
                     break;
                 case 2:
-                    String str2 = "id = ";
                     // opt 2 updates when a row with this id exists, else inserts; only the update
                     // path changes the in-memory contact.
                     if (PersonalContactDaoImpl.getIns().isContactExist(contact.getContactId())) {
@@ -201,7 +195,6 @@ public class PartialSyncContactHandler extends IpMessageHandler {
         if (relations != null) {
             for (PartialSyncAck.Relation relation_tmp : relations) {
                 PersonalRelation relation = new PersonalRelation(relation_tmp);
-                final String strTmp = "teamid = ";
                 // 同步联系人操作
                 switch (relation_tmp.getOpt()) {
                 // opt 0 stores the relation, then attaches the stored contact to the team in
@@ -228,7 +221,6 @@ public class PartialSyncContactHandler extends IpMessageHandler {
                             .getContactById(relation.getContactId());
                     // The condition reads teamid = 'x' and contactid = 'y', so only that one team
                     // membership is removed.
-                    String str2 = "and contactid = ";
                     PersonalRelationDaoImpl.getIns().delRecord(relation.getTeamId(), relation.getContactId());
                     ContactLogic.getIns().delContact(relation.getTeamId(), temp);
                     break;
@@ -261,18 +253,6 @@ public class PartialSyncContactHandler extends IpMessageHandler {
             }
         }
         ContactLogic.getIns().contactUpdateNofity(isRefreshGroup);
-    }
-
-    /**
-     * Quote a value as an SQL string literal
-     * 
-     * @param value
-     * @return quoted literal
-     */
-    private static String quote(Object value) {
-        // sqlEscapeString wraps the text in single quotes and doubles embedded ones: 12 becomes
-        // '12', a'b becomes 'a''b'. A null value becomes 'null'.
-        return DatabaseUtils.sqlEscapeString(String.valueOf(value));
     }
 
     /**

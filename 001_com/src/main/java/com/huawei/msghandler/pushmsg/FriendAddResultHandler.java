@@ -2,7 +2,6 @@ package com.huawei.msghandler.pushmsg;
 
 import android.content.Intent;
 
-import com.huawei.common.CommonVariables;
 import com.huawei.common.IpMessageHandler;
 import com.huawei.data.PresenceNotifyData;
 import com.huawei.ecs.mip.common.BaseMsg;

@@ -6,7 +6,6 @@ import com.huawei.common.CommonVariables;
 import com.huawei.common.IpMessageHandler;
 import com.huawei.contacts.PersonalContact;
 import com.huawei.contacts.ContactLogic;
-import com.huawei.dao.DbVindicate;
 import com.huawei.dao.impl.PersonalContactDaoImpl;
 import com.huawei.data.PresenceNotifyData;
 import com.huawei.ecs.mip.common.BaseMsg;

@@ -1,5 +1,7 @@
 package com.huawei.common.os;
 
+import java.util.concurrent.ThreadFactory;
+
 public final class ThreadTools
 {
     private ThreadTools()
@@ -15,5 +17,15 @@ public final class ThreadTools
     public static void start(Runnable task, String name)
     {
         new Thread(task, name).start();
+    }
+
+    /** Makes daemon threads with the given name, for the SDK's background executors. */
+    public static ThreadFactory daemon(final String name)
+    {
+        return r -> {
+            Thread t = new Thread(r, name);
+            t.setDaemon(true);
+            return t;
+        };
     }
 }

@@ -2,7 +2,6 @@ package com.huawei.dao.impl;
 
 import android.content.ContentValues;
 import android.database.Cursor;
-import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
@@ -12,7 +11,6 @@ import com.huawei.dao.DbEncryptionHelper;
 import com.huawei.dao.DbVindicate;
 import com.huawei.data.topic.Topic;
 import com.huawei.data.topic.TopicComment;
-import com.huawei.ecs.mtk.log.Logger;
 
 import java.util.List;
 
@@ -34,23 +32,9 @@ public class TopicCommentDao extends BaseDao<TopicComment>
 
     private static final String READ = "2";
 
-    private static boolean exec(SQLiteDatabase db, String sql)
-    {
-        try
-        {
-            db.execSQL(sql);
-            return true;
-        }
-        catch (SQLException e)
-        {
-            Logger.error("eSpaceService", e.toString());
-            return false;
-        }
-    }
-
     public static boolean createTable(SQLiteDatabase db)
     {
-        return exec(db, "create table " + TABLE_NAME + " (id integer primary key autoincrement,"
+        return TopicDao.exec(db, "create table " + TABLE_NAME + " (id integer primary key autoincrement,"
                 + "commentid varchar(128) unique,topicid varchar(128),fromid varchar(128),toid varchar(128),"
                 + "content text,createtime long,type integer default 0,sendstate integer default 0,"
                 + "readstate integer default 0," + SHOWFLAG + " integer default 0)");
@@ -59,7 +43,7 @@ public class TopicCommentDao extends BaseDao<TopicComment>
     /** Upgrade step: adds the "my comments" flag to tables made before it. */
     public static boolean addShowFlagComments(SQLiteDatabase db)
     {
-        return exec(db, "alter table " + TABLE_NAME + " add " + SHOWFLAG + " integer default 0");
+        return TopicDao.exec(db, "alter table " + TABLE_NAME + " add " + SHOWFLAG + " integer default 0");
     }
 
     @Override

@@ -16,7 +16,8 @@ public final class TopicDao
     {
     }
 
-    private static boolean exec(SQLiteDatabase db, String sql)
+    /** Runs one DDL statement; false (logged) when it fails. */
+    static boolean exec(SQLiteDatabase db, String sql)
     {
         try
         {

@@ -1,6 +1,7 @@
 package com.huawei.msghandler.auto;
 
 import com.huawei.common.dispatcher.MessageDispatcher;
+import com.huawei.common.os.ThreadTools;
 import com.huawei.ecs.mip.common.BaseMsg;
 import com.huawei.ecs.mip.proxy.MsgCallback;
 import com.huawei.ecs.mip.proxy.Proxy;
@@ -10,7 +11,6 @@ import com.huawei.network.MsgTimeoutCallbackEx;
 
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
-import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -22,16 +22,7 @@ public class AutoSendProcess implements AutoCancelStack.Cancelable
 {
     static final long RETRY_MS = 5000L;
 
-    static final ScheduledExecutorService TIMER = Executors.newSingleThreadScheduledExecutor(new ThreadFactory()
-    {
-        @Override
-        public Thread newThread(Runnable r)
-        {
-            Thread t = new Thread(r, "AutoSend");
-            t.setDaemon(true);
-            return t;
-        }
-    });
+    static final ScheduledExecutorService TIMER = Executors.newSingleThreadScheduledExecutor(ThreadTools.daemon("AutoSend"));
 
     private final BaseMsg arg;
     private final MsgCallback cb;

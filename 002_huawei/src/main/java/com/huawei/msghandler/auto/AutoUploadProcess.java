@@ -10,13 +10,12 @@ import com.huawei.msghandler.auto.cancel.AutoCancelStack;
 public class AutoUploadProcess implements AutoCancelStack.Cancelable
 {
     private final ChatFileUploader uploader;
-    private final MediaResource resource;
     private boolean done;
 
+    /** resource: the file being uploaded; the uploader already holds it. */
     public AutoUploadProcess(ChatFileUploader uploader, MediaResource resource)
     {
         this.uploader = uploader;
-        this.resource = resource;
     }
 
     public void uploadForFirst()

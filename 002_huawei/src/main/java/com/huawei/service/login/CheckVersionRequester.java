@@ -5,8 +5,8 @@ import android.text.TextUtils;
 
 import com.huawei.common.CommonVariables;
 import com.huawei.ecs.mip.common.BaseMsg;
-import com.huawei.ecs.mip.msg.CheckVersion;
 import com.huawei.ecs.mip.msg.CheckVersionAck;
+import com.huawei.msghandler.CheckVersionHandler;
 import com.huawei.msghandler.ecs.EcsRequester;
 
 /**
@@ -24,17 +24,9 @@ public class CheckVersionRequester extends EcsRequester {
 	/** asks for RSA key exchange (encrypt2 = 2), UM and TCPv3 group ability */
 	public static BaseMsg getRequestData(LoginM loginM) {
 		CommonVariables cv = CommonVariables.getIns();
-		CheckVersion req = new CheckVersion();
-		req.setUser(loginM.getAccount());
-		req.setLa(loginM.getLanguage());
-		req.setVr(cv.getVersion());
-		req.setUa(TextUtils.isEmpty(cv.getMobileType()) ? Build.MODEL : cv.getMobileType());
-		req.setOs(TextUtils.isEmpty(cv.getMobileOsType()) ? CommonVariables.MOBILE_OS_TYPE_VALUE : cv.getMobileOsType());
-		req.setEncrypt(1);
-		req.setUmAbility(1);
-		req.setEncrypt2(2);
-		req.setTcpv3GroupSupport(1);
-		return req;
+		return CheckVersionHandler.getRequestData(cv.getVersion(), loginM.getLanguage(), loginM.getAccount(),
+				TextUtils.isEmpty(cv.getMobileOsType()) ? CommonVariables.MOBILE_OS_TYPE_VALUE : cv.getMobileOsType(),
+				TextUtils.isEmpty(cv.getMobileType()) ? Build.MODEL : cv.getMobileType(), 1, 1, 2, 1);
 	}
 
 	@Override

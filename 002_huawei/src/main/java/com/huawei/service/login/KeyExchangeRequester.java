@@ -1,9 +1,9 @@
 package com.huawei.service.login;
 
 import com.huawei.ecs.mip.common.BaseMsg;
-import com.huawei.ecs.mip.msg.KeyExchange;
 import com.huawei.ecs.mip.msg.KeyExchangeAck;
 import com.huawei.msghandler.ecs.EcsRequester;
+import com.huawei.msghandler.maabusiness.KeyExchangeHandler;
 
 /**
  * Sends the AES key encrypted with the server's RSA key. The ack goes to the login result.
@@ -17,10 +17,7 @@ public class KeyExchangeRequester extends EcsRequester {
 	}
 
 	public static BaseMsg getRequestData(String account, byte[] key) {
-		KeyExchange req = new KeyExchange();
-		req.setUser(account);
-		req.setKey(key);
-		return req;
+		return KeyExchangeHandler.getRequestData(account, key);
 	}
 
 	@Override

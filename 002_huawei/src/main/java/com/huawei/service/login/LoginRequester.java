@@ -3,16 +3,10 @@ package com.huawei.service.login;
 import com.huawei.common.CommonVariables;
 import com.huawei.device.DeviceManager;
 import com.huawei.ecs.mip.common.BaseMsg;
-import com.huawei.ecs.mip.common.Functions;
-import com.huawei.ecs.mip.msg.Login;
 import com.huawei.ecs.mip.msg.LoginAck;
-import com.huawei.ecs.mip.proxy.Proxy;
 import com.huawei.msghandler.ecs.EcsRequester;
+import com.huawei.msghandler.im.LoginHandler;
 import com.huawei.network.NetAddressData;
-
-import java.nio.charset.Charset;
-import java.util.Locale;
-import java.util.TimeZone;
 
 /**
  * The login request: account and password encrypted with the session id, the sync timestamps,
@@ -30,26 +24,11 @@ public class LoginRequester extends EcsRequester {
 	}
 
 	public static BaseMsg getRequestData(LoginM loginM) {
-		Charset cs = Charset.defaultCharset();
-		byte[] key = Proxy.sessionidString().getBytes(cs);
 		CommonVariables cv = CommonVariables.getIns();
-		Login req = new Login();
-		req.setUser(Functions.base64(Functions.encryptPrivate(loginM.getAccount().getBytes(cs), key)));
-		req.setPwd(Functions.base64(Functions.encryptPrivate(loginM.getValue().getBytes(cs), key)));
-		req.setTimestamp(cv.getTimestamp());
-		req.setConfigTimestamp(cv.getConfigTimestamp());
-		req.setDeviceid(DeviceManager.getDeviceNo());
-		req.setCt(CT_ANDROID);
 		NetAddressData net = loginM.getNetData();
-		req.setIpAddress(loginM.getLocalIp());
-		req.setMaaIpAddress(net == null ? null : net.getMaaIP());
-		req.setIpAddressType(net == null ? NetAddressData.NET_TYPE_OTHER : net.getNetType());
-		TimeZone tz = TimeZone.getDefault();
-		long hours = tz.getRawOffset() / 3600000L;
-		String offset = String.format(Locale.ENGLISH, "%s%02d:00", hours >= 0 ? "+" : "-", Math.abs(hours));
-		req.setTimezone(offset);
-		req.setDstTimeZone(tz.getID() + ";GMT" + offset);
-		return req;
+		return LoginHandler.getRequestData(loginM.getAccount(), loginM.getValue(), cv.getTimestamp(),
+				DeviceManager.getDeviceNo(), CT_ANDROID, cv.getConfigTimestamp(), loginM.getLocalIp(),
+				net == null ? null : net.getMaaIP(), net == null ? NetAddressData.NET_TYPE_OTHER : net.getNetType());
 	}
 
 	@Override

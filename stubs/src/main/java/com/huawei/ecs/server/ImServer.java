@@ -1541,7 +1541,7 @@ public final class ImServer {
 
     private String next() { return String.valueOf(++ids); }
 
-    private static String key(String account) { return account == null ? "" : account.trim().toLowerCase(Locale.ROOT); }
+    static String key(String account) { return account == null ? "" : account.trim().toLowerCase(Locale.ROOT); }
 
     static String ts(long rev) { return String.format(Locale.ROOT, "%014d", Math.max(rev, 0)); }
 

@@ -72,7 +72,7 @@ public final class WorkCircle {
     /** user's relation to other, -1 for none */
     public int relation(String user, String other) {
         synchronized (server) {
-            long[] r = mine(user).get(key(other));
+            long[] r = mine(user).get(ImServer.key(other));
             return r == null ? -1 : (int) r[0];
         }
     }
@@ -162,7 +162,7 @@ public final class WorkCircle {
                 return ImServer.ok(ImServer.set(ack, "list", out));
             case "SetCircleRelation":
                 for (Object r : ImServer.list(ImServer.get(req, "list"))) {
-                    ImServer.Account o = server.accounts.get(key(ImServer.s(r, "targetId")));
+                    ImServer.Account o = server.accounts.get(ImServer.key(ImServer.s(r, "targetId")));
                     int opt = (int) ImServer.n(r, "optType");
                     if (o == null || o == me) return ImServer.fail(ack, -12, "no such account");
                     boolean invited = relation(me.id, o.id) == INVITED;
@@ -176,7 +176,7 @@ public final class WorkCircle {
                 }
                 return ImServer.ok(ack);
             case "ReqCircleState":
-                long[] r = mine(me.id).get(key(ImServer.s(req, "targetId")));
+                long[] r = mine(me.id).get(ImServer.key(ImServer.s(req, "targetId")));
                 if (r == null) return ImServer.fail(ack, -12, "no relation");
                 r[2] = ImServer.n(req, "hide");
                 return ImServer.ok(ack);
@@ -237,11 +237,11 @@ public final class WorkCircle {
     }
 
     private void set(String user, String other, int relation) {
-        mine(user).put(key(other), new long[] {relation, now(), 0});
+        mine(user).put(ImServer.key(other), new long[] {relation, now(), 0});
     }
 
     private Map<String, long[]> mine(String user) {
-        return rels.computeIfAbsent(key(user), k -> new LinkedHashMap<String, long[]>());
+        return rels.computeIfAbsent(ImServer.key(user), k -> new LinkedHashMap<String, long[]>());
     }
 
     private static List<String> strings(Object v) {
@@ -249,8 +249,6 @@ public final class WorkCircle {
         for (Object o : ImServer.list(v)) out.add(String.valueOf(o));
         return out;
     }
-
-    private static String key(String account) { return account == null ? "" : account.trim().toLowerCase(java.util.Locale.ROOT); }
 
     private static long now() { return System.currentTimeMillis() / 1000; }
 }

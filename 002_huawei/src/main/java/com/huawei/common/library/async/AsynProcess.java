@@ -1,5 +1,6 @@
 package com.huawei.common.library.async;
 
+import com.huawei.common.os.ThreadTools;
 import com.huawei.ecs.mtk.log.Logger;
 
 import java.util.concurrent.ExecutorService;
@@ -19,11 +20,7 @@ public final class AsynProcess
 
     private AsynProcess(final String name)
     {
-        executor = Executors.newSingleThreadExecutor(r -> {
-            Thread t = new Thread(r, name);
-            t.setDaemon(true);
-            return t;
-        });
+        executor = Executors.newSingleThreadExecutor(ThreadTools.daemon(name));
     }
 
     public static AsynProcess getTupProcess()

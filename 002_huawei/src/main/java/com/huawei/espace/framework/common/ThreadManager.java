@@ -1,5 +1,7 @@
 package com.huawei.espace.framework.common;
 
+import com.huawei.common.os.ThreadTools;
+
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -13,9 +15,9 @@ public final class ThreadManager
 
     private static final ThreadManager INS = new ThreadManager();
 
-    private final ExecutorService fixedPool = Executors.newFixedThreadPool(POOL_SIZE, r -> daemon(r, "fixed-pool"));
+    private final ExecutorService fixedPool = Executors.newFixedThreadPool(POOL_SIZE, ThreadTools.daemon("fixed-pool"));
 
-    private final ExecutorService singleThread = Executors.newSingleThreadExecutor(r -> daemon(r, "single-thread"));
+    private final ExecutorService singleThread = Executors.newSingleThreadExecutor(ThreadTools.daemon("single-thread"));
 
     private ThreadManager()
     {
@@ -24,13 +26,6 @@ public final class ThreadManager
     public static ThreadManager getInstance()
     {
         return INS;
-    }
-
-    private static Thread daemon(Runnable r, String name)
-    {
-        Thread t = new Thread(r, name);
-        t.setDaemon(true);
-        return t;
     }
 
     public void addToFixedThreadPool(Runnable task)

@@ -1,30 +1,15 @@
 // Stand-in for the maker's message library (ecs.mip): the server's error answer to a query request; it carries the
-// request's sno, an error id and the command code of the failed request.
+// request's sno, an error id and the command code of the failed request, as ErrorMsg does.
 package com.huawei.ecs.mip.common;
 
-public class QueryErrorMsg extends BaseMsg
+public class QueryErrorMsg extends ErrorMsg
 {
-    protected CmdCode cmdcode;
-
     public QueryErrorMsg()
     {
     }
 
     public QueryErrorMsg(CmdCode cmdcode, int sno, int errid)
     {
-        this.cmdcode = cmdcode;
-        this.sno = sno;
-        this.errid = errid;
-    }
-
-    @Override
-    public CmdCode getCmdCode()
-    {
-        return cmdcode;
-    }
-
-    public void setCmdCode(CmdCode cmdcode)
-    {
-        this.cmdcode = cmdcode;
+        super(cmdcode, sno, errid);
     }
 }
