@@ -64,7 +64,7 @@ public class VoipParamReport extends CallReportData
      *
      * @param callData
      */
-    private static void reportCallData(CallReportData callData)
+    private static synchronized void reportCallData(CallReportData callData)
     {
         EspaceService service = EspaceService.getService();
         if (service == null)
@@ -81,16 +81,12 @@ public class VoipParamReport extends CallReportData
             return ;
         }
         
-        // Sent and stored under the map's lock, so an ack that comes back at once finds the entry.
-        synchronized (reportMap)
+        ExecuteResult result = pepproxy.callReport(callData);
+        if (result.isResult() == true)
         {
-            ExecuteResult result = pepproxy.callReport(callData);
-            if (result.isResult() == true)
-            {
-                // Only accepted requests are tracked. A rejected request is neither stored nor passed
-                // to delayReportData.
-                reportMap.put(result.getId(), callData);
-            }
+            // Only accepted requests are tracked. A rejected request is neither stored nor passed
+            // to delayReportData.
+            reportMap.put(result.getId(), callData);
         }
     }
     
@@ -103,7 +99,7 @@ public class VoipParamReport extends CallReportData
      * @param id :result code of the response
      * @param result : the response
      */
-    public static void handleReportResult(int id, BaseResponseData result)
+    public static synchronized void handleReportResult(int id, BaseResponseData result)
     {
         if(result == null)
         {
@@ -112,11 +108,7 @@ public class VoipParamReport extends CallReportData
         
         // The entry is removed before any status check, so every response clears its report
         // whatever the outcome.
-        CallReportData callReport;
-        synchronized (reportMap)
-        {
-            callReport = reportMap.remove(result.getBaseId());
-        }
+        CallReportData callReport = reportMap.remove(result.getBaseId());
         
         if (callReport == null)
         {
