@@ -34,6 +34,7 @@ import object.TupCallCfgMedia;
 import object.TupCallCfgSIP;
 import object.TupDevice;
 import object.TupDmResult;
+import object.TupMsgWaitInfo;
 import object.TupRegisterResult;
 
 public class TupCallManager
@@ -166,6 +167,20 @@ public class TupCallManager
             regState = REG_DEREGISTERED;
             notify.onRegisterResult(new TupRegisterResult(regState));
         });
+    }
+
+    /**
+     * A voice mail server's message-waiting indication (SIP NOTIFY) for number: the engine that holds
+     * the number hears onSipaccountWmi with these counts; false when no engine holds it.
+     */
+    public static boolean messageWaiting(String number, String msgType, int newMsgs, int oldMsgs)
+    {
+        TupCallManager m = REGISTRAR.get(bare(number));
+        if (m == null) {
+            return false;
+        }
+        m.post(() -> m.notify.onSipaccountWmi(List.of(new TupMsgWaitInfo(msgType, newMsgs, oldMsgs))));
+        return true;
     }
 
     /** registrations here never expire, so refreshing needs nothing; 0 while registered */

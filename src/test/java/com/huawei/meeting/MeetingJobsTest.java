@@ -122,6 +122,18 @@ public class MeetingJobsTest
     }
 
     @Test
+    public void i1UcOneAudioConferenceOfOwnAccountIsCreated()
+    {
+        login(ConferenceFactory.UCONE);
+        ConferenceBase conf = ConferenceFactory.getConferenceBase(CommonVariables.getIns().getServerType());
+        conf.setConfCallback(recorder(ConfCallbackInterface.class));
+        serverInfo("service-type=1\r\ncmd-type=221\r\ncall-id=77\r\nattendee-eid=8001\r\n");
+        serverInfo("service-type=1\r\ncmd-type=221\r\ncall-id=77\r\nattendee-eid=8002\r\n");
+        assertEquals(Arrays.asList("onCreateAudioSucceed[77]", "onMemberJoinAudioConfSucced[8001]",
+            "onMemberJoinAudioConfSucced[8002]"), calls);
+    }
+
+    @Test
     public void i2JoinDataConferenceAndSetPresenter() throws Exception
     {
         ConferenceManager manager = new ConferenceManager(ConferenceFactory.HWUC, 0);

@@ -13,6 +13,7 @@ import com.huawei.common.constant.CustomBroadcastConst;
 import com.huawei.module.SDKConfigParam;
 import com.huawei.service.EspaceService;
 import com.huawei.stubs.http.HttpStandIn;
+import com.huawei.voip.data.VoiceMailNotifyData;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -229,5 +230,19 @@ public class VoipJobsTest
         assertTrue(s.isVoiceMail());
         assertEquals("coming from 2001", far.poll(10, TimeUnit.SECONDS));
         assertSame(s, next("onCallStartResult"));
+    }
+
+    @Test
+    public void f2MessageWaitingReachesListener() throws Exception
+    {
+        login();
+        assertTrue(TupCallManager.messageWaiting("2001", "voice-message", 3, 5));
+        VoiceMailNotifyData d = (VoiceMailNotifyData) next("onVoiceMailNotify");
+        assertTrue(d.hasNewMessage());
+        assertEquals(3, d.getNewMsgNum());
+        assertEquals(5, d.getOldMsgNum());
+        // only voice messages count
+        TupCallManager.messageWaiting("2001", "fax-message", 1, 0);
+        assertFalse(((VoiceMailNotifyData) next("onVoiceMailNotify")).hasNewMessage());
     }
 }

@@ -113,7 +113,7 @@ public class UCOneConferenceProcess extends ConferenceBase {
                     // A 221 naming the own VoIP account means the own conference was created:
                     // creation is reported before the join. Any other attendee only triggers the
                     // join callback.
-                    if (userID.equalsIgnoreCase(voipAccount)) {
+                    if (userID.equalsIgnoreCase(account)) {
                         if (confCallback != null) {
                             confCallback.onCreateAudioSucceed(audioConfID);
                             confCallback.onMemberJoinAudioConfSucced(userID);
@@ -132,7 +132,7 @@ public class UCOneConferenceProcess extends ConferenceBase {
 
                 if (!StringUtil.isStringEmpty(userID)) {
 
-                    if (userID.equalsIgnoreCase(voipAccount)) {
+                    if (userID.equalsIgnoreCase(account)) {
                     	Logger.beginDebug("eSpaceService").p("notifyDataConfInfo(): ACTION_CREATE_AUDIO_CONF_FAILED").end();
                         if (confCallback != null) {
                         	confCallback.onCreateAudioConfFailed();
