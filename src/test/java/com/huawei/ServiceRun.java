@@ -1,5 +1,7 @@
 package com.huawei;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -108,6 +110,16 @@ public final class ServiceRun
         }
         while (System.currentTimeMillis() < end);
         return null;
+    }
+
+    /** the data of the next broadcast with this action, which must report result 1 */
+    @SuppressWarnings("unchecked")
+    public <T> T data(String action)
+    {
+        Intent intent = await(action, 10000);
+        assertNotNull(action, intent);
+        assertEquals(1, intent.getIntExtra("result", 0));
+        return (T) intent.getSerializableExtra("data");
     }
 
     /**

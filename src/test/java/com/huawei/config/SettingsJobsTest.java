@@ -52,17 +52,9 @@ public class SettingsJobsTest
         run.stop();
     }
 
-    private <T> T data(String action)
-    {
-        Intent i = run.await(action, 10000);
-        assertNotNull(action, i);
-        assertEquals(1, i.getIntExtra("result", 0));
-        return (T) i.getSerializableExtra("data");
-    }
-
     private boolean ok(String action)
     {
-        return this.<BaseResponseData>data(action).isResponseSuccess();
+        return run.<BaseResponseData>data(action).isResponseSuccess();
     }
 
     @Test
@@ -72,7 +64,7 @@ public class SettingsJobsTest
         assertTrue(ok("com.huawie.espace.service.getaddressbookconfig"));
         run.server.push("alice", BaseMsg.parse("<ConfigChangeNotify><controlCFU>1</controlCFU><SNRNumber>5550</SNRNumber>"
             + "</ConfigChangeNotify>"));
-        ConfigChangeNotifyData change = data("com.huawie.espace.service.configChangeNotify");
+        ConfigChangeNotifyData change = run.data("com.huawie.espace.service.configChangeNotify");
         assertEquals(1, change.getControlCFU());
         assertEquals("5550", change.getSNRNumber());
     }
@@ -81,14 +73,14 @@ public class SettingsJobsTest
     public void p2BulletinPushListAndDetail()
     {
         run.server.addNews("Holiday", "Office closed on Friday");
-        BulletinPushData push = data("com.huawie.espace.service.bulletinPushNotify");
+        BulletinPushData push = run.data("com.huawie.espace.service.bulletinPushNotify");
         assertEquals("Holiday", push.getTitle());
         run.proxy.getNewsList(10, 0);
-        GetNewsListResp list = data("com.huawei.espace.service.getnewslist");
+        GetNewsListResp list = run.data("com.huawei.espace.service.getnewslist");
         assertEquals(1, list.getList().size());
         run.proxy.getNewsContent(push.getMessageId());
         assertEquals("Office closed on Friday",
-            this.<GetNewsDetailResp>data("com.huawei.espace.service.getnewsdetail").getNewsContent());
+            run.<GetNewsDetailResp>data("com.huawei.espace.service.getnewsdetail").getNewsContent());
     }
 
     @Test

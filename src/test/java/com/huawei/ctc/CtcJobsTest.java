@@ -55,14 +55,6 @@ public class CtcJobsTest
         run.stop();
     }
 
-    private <T> T data(String action)
-    {
-        Intent i = run.await(action, 10000);
-        assertNotNull(action, i);
-        assertEquals(1, i.getIntExtra("result", 0));
-        return (T) i.getSerializableExtra("data");
-    }
-
     private static CtcMemberEntity member(String account, String number)
     {
         CtcMemberEntity m = new CtcMemberEntity();
@@ -76,7 +68,7 @@ public class CtcJobsTest
     {
         conf.createCTCConference("alice", "Weekly", 1, 100, 200, ConfData.ConfType.RESERVATION, false,
             Arrays.asList(member("alice", "8001"), member("bob", "8002")));
-        CreateConferenceMsgAck ack = data("com.huawei.espace.module.ctc.create_conference");
+        CreateConferenceMsgAck ack = run.data("com.huawei.espace.module.ctc.create_conference");
         assertTrue(ack.isResponseSuccess());
         return ack.getConfId();
     }
@@ -87,7 +79,7 @@ public class CtcJobsTest
         String id = create();
         assertFalse(id == null || id.isEmpty());
         conf.startConference(1, Arrays.<CtcMemberEntity>asList());
-        assertFalse(this.<CreateConferenceMsgAck>data("com.huawei.espace.module.ctc.create_conference").isResponseSuccess());
+        assertFalse(run.<CreateConferenceMsgAck>data("com.huawei.espace.module.ctc.create_conference").isResponseSuccess());
     }
 
     @Test
@@ -95,24 +87,24 @@ public class CtcJobsTest
     {
         String id = create();
         conf.inviteAttendees(id, Arrays.asList(member("carol", "8003")), 1);
-        assertTrue(this.<BaseResponseData>data("com.huawei.espace.module.ctc.add_member").isResponseSuccess());
+        assertTrue(run.<BaseResponseData>data("com.huawei.espace.module.ctc.add_member").isResponseSuccess());
         conf.deletAttendees(id, "8002", null, 1);
-        assertTrue(this.<BaseResponseData>data("com.huawei.espace.module.ctc.del_member").isResponseSuccess());
+        assertTrue(run.<BaseResponseData>data("com.huawei.espace.module.ctc.del_member").isResponseSuccess());
         conf.modifyAttendeeSpeakMode(id, "8003", null, (short) 1);
-        assertTrue(this.<BaseResponseData>data("com.huawei.espace.module.ctc.modify_talkmode").isResponseSuccess());
+        assertTrue(run.<BaseResponseData>data("com.huawei.espace.module.ctc.modify_talkmode").isResponseSuccess());
         conf.modifyAttendeeSpeakMode(id, "8002", null, (short) 1);
-        assertFalse(this.<BaseResponseData>data("com.huawei.espace.module.ctc.modify_talkmode").isResponseSuccess());
+        assertFalse(run.<BaseResponseData>data("com.huawei.espace.module.ctc.modify_talkmode").isResponseSuccess());
 
         conf.getAttendeesList(id);
-        GetMemberMsgAck members = data("com.huawei.espace.module.ctc.get_member");
+        GetMemberMsgAck members = run.data("com.huawei.espace.module.ctc.get_member");
         assertEquals(2, members.getUsers().size());
         assertEquals("8003", members.getUsers().get(1).getNumber());
         conf.getConferenceList(10, 1, 1);
-        GetConfListMsgAck list = data("com.huawei.espace.module.ctc.get_conflist");
+        GetConfListMsgAck list = run.data("com.huawei.espace.module.ctc.get_conflist");
         assertEquals(1, list.getTotal());
         assertEquals("Weekly", list.getConfList().get(0).getSubject());
         conf.getConferenceInfo(id);
-        CtcEntity info = data("com.huawei.espace.module.ctc.get_conf_info");
+        CtcEntity info = run.data("com.huawei.espace.module.ctc.get_conf_info");
         assertEquals(id, info.getConfId());
         assertEquals(2, info.getParticates().size());
     }
@@ -123,17 +115,17 @@ public class CtcJobsTest
         String id = create();
         CTCInterface ctc = CTCFactory.getCTCInstance(CTCFactory.CTC_SERVER);
         ctc.joinConference("alice", id, "8009", "Alice", 1, "alice");
-        assertTrue(this.<BaseResponseData>data("com.huawei.espace.module.ctc.conference_join").isResponseSuccess());
+        assertTrue(run.<BaseResponseData>data("com.huawei.espace.module.ctc.conference_join").isResponseSuccess());
         ctc.upgradeConference("c1", id, "alice");
-        assertTrue(this.<BaseResponseData>data("com.huawei.espace.service.upgrade").isResponseSuccess());
+        assertTrue(run.<BaseResponseData>data("com.huawei.espace.service.upgrade").isResponseSuccess());
         CTCLogic.getInstance().reportTerminalType("alice", id, true, (short) 0, "");
-        assertTrue(this.<BaseResponseData>data("com.huawei.espace.service.reporttype").isResponseSuccess());
+        assertTrue(run.<BaseResponseData>data("com.huawei.espace.service.reporttype").isResponseSuccess());
         ctc.selectSite("alice", id, "site1");
-        assertTrue(this.<BaseResponseData>data("com.huawei.espace.ctc.selectSite").isResponseSuccess());
+        assertTrue(run.<BaseResponseData>data("com.huawei.espace.ctc.selectSite").isResponseSuccess());
         conf.stopConference(id, 1, ConfData.ConfType.REALTIME);
-        assertTrue(this.<BaseResponseData>data("com.huawei.espace.module.ctc.stop_conference").isResponseSuccess());
+        assertTrue(run.<BaseResponseData>data("com.huawei.espace.module.ctc.stop_conference").isResponseSuccess());
         conf.getConferenceList(10, 1, 1);
-        assertEquals(0, this.<GetConfListMsgAck>data("com.huawei.espace.module.ctc.get_conflist").getTotal());
+        assertEquals(0, run.<GetConfListMsgAck>data("com.huawei.espace.module.ctc.get_conflist").getTotal());
     }
 
     @Test
@@ -147,20 +139,20 @@ public class CtcJobsTest
         assertEquals(2, m.getMemberStatus());
         assertEquals("bob", m.getEspaceNumber());
         run.server.push("alice", BaseMsg.parse("<CtcFieldNotify><confID>c9</confID><state>3</state></CtcFieldNotify>"));
-        CTCFieldNotifyData field = data("com.huawei.espace.module.ctc.upate_conf_status");
+        CTCFieldNotifyData field = run.data("com.huawei.espace.module.ctc.upate_conf_status");
         assertEquals(CTCFieldNotifyData.CONF_END, field.getState());
         assertEquals("c9", field.getConfId());
         run.server.push("alice", BaseMsg.parse("<ConfStateNotify><confID>c9</confID><sbj>Weekly</sbj><time>60</time>"
             + "<op>3</op></ConfStateNotify>"));
-        CtcEntity state = data("com.huawei.espace.conf_notify");
+        CtcEntity state = run.data("com.huawei.espace.conf_notify");
         assertEquals(CtcEntity.OPERATION_CANCEL, state.getOperate());
         assertEquals("60000", state.getBeginTime());
         run.server.push("alice", BaseMsg.parse("<ConfUserInfoNotify><confid>c9</confid><creator>alice</creator>"
             + "<users><cee>8001</cee></users><users><cee>8002</cee><state>1</state></users></ConfUserInfoNotify>"));
-        CtcEntity info = data("com.huawei.espace.service.confinfo");
+        CtcEntity info = run.data("com.huawei.espace.service.confinfo");
         assertEquals(2, info.getParticates().size());
         assertEquals("8002", info.getParticates().get(1).getNumber());
         run.server.push("alice", BaseMsg.parse("<SpeakerNotify><confID>c9</confID></SpeakerNotify>"));
-        assertEquals("c9", this.<SpeakerNotifyData>data("com.huawie.espace.service.speakerNotify").getConfId());
+        assertEquals("c9", run.<SpeakerNotifyData>data("com.huawie.espace.service.speakerNotify").getConfId());
     }
 }

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-
 import com.huawei.ServiceRun;
 import com.huawei.common.constant.CustomBroadcastConst;
 import com.huawei.dao.impl.RecentCallContactDao;
@@ -54,26 +52,18 @@ public class MaaJobsTest
         run.stop();
     }
 
-    private <T> T data(String action)
-    {
-        Intent i = run.await(action, 10000);
-        assertNotNull(action, i);
-        assertEquals(1, i.getIntExtra("result", 0));
-        return (T) i.getSerializableExtra("data");
-    }
-
     @Test
     public void f1CallLogGetAndDelete()
     {
         run.server.addCallLog("alice", 1, "5551", 1000, 0).addCallLog("alice", 3, "5552", 2000, 30);
         run.proxy.getCallLog(0, 0, 3, 10, 1);
-        GetCallLogListData got = data("com.huawei.espace.service.getCallLog");
+        GetCallLogListData got = run.data("com.huawei.espace.service.getCallLog");
         assertEquals(1, got.getRecordAmount());
         assertTrue(got.getCallLogList(), got.getCallLogList().contains("\"number\":\"5552\""));
         run.proxy.deletCallLog(0, got.getCallLogList().replaceAll(".*\"logID\":\"(\\d+)\".*", "$1"), "");
-        assertTrue(this.<BaseResponseData>data("com.huawei.espace.service.DelCallLog").isResponseSuccess());
+        assertTrue(run.<BaseResponseData>data("com.huawei.espace.service.DelCallLog").isResponseSuccess());
         run.proxy.getCallLog(0, 0, 0, 10, 1);
-        got = data("com.huawei.espace.service.getCallLog");
+        got = run.data("com.huawei.espace.service.getCallLog");
         assertEquals(1, got.getRecordAmount());
         assertTrue(got.getCallLogList().contains("5551"));
     }
@@ -98,17 +88,17 @@ public class MaaJobsTest
     {
         run.server.addVoiceMail("alice", "bob", 1000, 12);
         run.proxy.getVoiceMailList("8000", "pw", "", 0, (short) 10);
-        GetVoiceMailListResp list = data("com.huawei.espace.service.getVoiceMialList");
+        GetVoiceMailListResp list = run.data("com.huawei.espace.service.getVoiceMialList");
         assertEquals(1, list.getVoiceMessageList().size());
         GetVoiceMailListResp.VoiceMessage vm = list.getVoiceMessageList().get(0);
         assertEquals("bob", vm.getFrom());
         assertEquals(12, vm.getDuration());
         run.proxy.forwardVoiceMail("bob", vm.getId(), "8000", "pw");
-        assertTrue(this.<BaseResponseData>data("com.huawei.espace.service.forwardVoiceMail").isResponseSuccess());
+        assertTrue(run.<BaseResponseData>data("com.huawei.espace.service.forwardVoiceMail").isResponseSuccess());
         run.proxy.deletVoiceMail("8000", "pw", Arrays.asList(vm.getId()), false);
-        assertTrue(this.<BaseResponseData>data("com.huawei.espace.service.deletVoiceMail").isResponseSuccess());
+        assertTrue(run.<BaseResponseData>data("com.huawei.espace.service.deletVoiceMail").isResponseSuccess());
         run.proxy.deletVoiceMail("8000", "pw", Arrays.asList(vm.getId()), false);
-        assertFalse(this.<BaseResponseData>data("com.huawei.espace.service.deletVoiceMail").isResponseSuccess());
+        assertFalse(run.<BaseResponseData>data("com.huawei.espace.service.deletVoiceMail").isResponseSuccess());
     }
 
     @Test
@@ -117,9 +107,9 @@ public class MaaJobsTest
         CallForwardInfo set = new CallForwardInfo(null);
         set.addPolicy(new CallForwardInfo.Policy("6001", (short) 2, true));
         run.proxy.setCallforwardPolicy(set);
-        assertTrue(this.<BaseResponseData>data("com.huawei.espace.service.setcallforwardpolicy").isResponseSuccess());
+        assertTrue(run.<BaseResponseData>data("com.huawei.espace.service.setcallforwardpolicy").isResponseSuccess());
         run.proxy.queryCallforwardPolicy();
-        CallForwardInfo got = data("com.huawei.espace.service.querycallforwardpolicy");
+        CallForwardInfo got = run.data("com.huawei.espace.service.querycallforwardpolicy");
         assertEquals("6001", got.getNumberList().get(0).getNumber());
         assertEquals(2, got.getNumberList().get(0).getStatus());
 
@@ -128,9 +118,9 @@ public class MaaJobsTest
         trans.setCount(1);
         trans.getTargetNos()[0] = "7001";
         run.proxy.sendRequest(SetTransPhoneHandler.getRequestData("alice", trans));
-        assertTrue(this.<BaseResponseData>data("com.huawei.espace.service.settransphone").isResponseSuccess());
+        assertTrue(run.<BaseResponseData>data("com.huawei.espace.service.settransphone").isResponseSuccess());
         run.proxy.sendRequest(QueryTransPhoneHandler.getRequestData("alice"));
-        CallForwardingInfo q = data("com.huawei.espace.service.querytransphone");
+        CallForwardingInfo q = run.data("com.huawei.espace.service.querytransphone");
         assertEquals(0, q.getRouteType());
         assertEquals("7001", q.getTargetNos()[0]);
     }
@@ -139,24 +129,24 @@ public class MaaJobsTest
     public void f4ClickToDialAckAndState()
     {
         run.proxy.ctdCall(new CtdData("alice", "5001", "5002"));
-        CTDResp ack = data("com.huawei.espace.service.ctdcall");
+        CTDResp ack = run.data("com.huawei.espace.service.ctdcall");
         assertTrue(ack.isResponseSuccess());
-        CtdStatusEntity st = data("com.huawei.espace.module.ctd.status");
+        CtdStatusEntity st = run.data("com.huawei.espace.module.ctd.status");
         assertEquals(ack.getDesc(), st.getCallId());
         run.proxy.ctdCall(new CtdData("alice", "5001", ""));
-        assertFalse(this.<CTDResp>data("com.huawei.espace.service.ctdcall").isResponseSuccess());
+        assertFalse(run.<CTDResp>data("com.huawei.espace.service.ctdcall").isResponseSuccess());
     }
 
     @Test
     public void f5LocationAndCountry()
     {
         run.proxy.setLocation("Shenzhen");
-        assertTrue(this.<BaseResponseData>data("com.huawei.espace.service.setlocation").isResponseSuccess());
+        assertTrue(run.<BaseResponseData>data("com.huawei.espace.service.setlocation").isResponseSuccess());
         run.proxy.getLocation("alice");
-        assertEquals("Shenzhen", this.<GetLocationResp>data("com.huawei.espace.service.getlocation").getDesc());
+        assertEquals("Shenzhen", run.<GetLocationResp>data("com.huawei.espace.service.getlocation").getDesc());
         run.proxy.setCountry("86");
-        assertTrue(this.<BaseResponseData>data("com.huawei.espace.service.setcountry").isResponseSuccess());
+        assertTrue(run.<BaseResponseData>data("com.huawei.espace.service.setcountry").isResponseSuccess());
         run.proxy.getCountry();
-        assertEquals("86", this.<GetCountryResp>data("com.huawei.espace.service.getcountry").getCountryCode());
+        assertEquals("86", run.<GetCountryResp>data("com.huawei.espace.service.getcountry").getCountryCode());
     }
 }
