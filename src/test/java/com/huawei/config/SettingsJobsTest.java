@@ -10,12 +10,16 @@ import android.content.Intent;
 
 import com.huawei.ServiceRun;
 import com.huawei.common.constant.CustomBroadcastConst;
+import com.huawei.dao.impl.AddressBookCfgDao;
 import com.huawei.dao.impl.AppInfoDao;
 import com.huawei.data.BulletinPushData;
 import com.huawei.data.ConfigChangeNotifyData;
 import com.huawei.data.GetNewsDetailResp;
 import com.huawei.data.GetNewsListResp;
+import com.huawei.data.GetPosterResp;
+import com.huawei.data.QueryVersionHistoryResp;
 import com.huawei.data.base.BaseResponseData;
+import com.huawei.data.entity.AddressBookItem;
 import com.huawei.ecs.mip.common.BaseMsg;
 import com.huawei.ecs.mip.msg.ConfigPush;
 import com.huawei.ecs.mip.msg.QueryVersionHistory;
@@ -24,6 +28,8 @@ import com.huawei.msghandler.json.QueryEmailAppListReq;
 import com.huawei.msghandler.json.QueryLightAppListReq;
 import com.huawei.msghandler.maabusiness.GetAppInfoRequester;
 import com.huawei.utils.third.ThirdAppUtil;
+
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -60,8 +66,18 @@ public class SettingsJobsTest
     @Test
     public void p1AddressBookConfigAndChangePush()
     {
+        run.server.addAddressBookItem("alice", true, "mobile", "Mobile", 1, 1)
+            .addAddressBookItem("alice", true, "fax", "Fax", 0, 1)
+            .addAddressBookItem("alice", false, "email", "Email", 1, 0)
+            .addAddressBookItem("alice", false, "deptname", "Dept", 1, 0);
         run.proxy.getAddressBookConfig();
         assertTrue(ok("com.huawie.espace.service.getaddressbookconfig"));
+        List<AddressBookItem> cfg = AddressBookCfgDao.query();
+        assertEquals(4, cfg.size());
+        assertEquals("name=mobile;label=Mobile;canModify=1;canDisplay=1;userType= 1", cfg.get(0).toString());
+        assertEquals("name=fax;label=Fax;canModify=1;canDisplay=0;userType= 1", cfg.get(1).toString());
+        assertEquals("name=email;label=Email;canModify=0;canDisplay=1;userType= 0", cfg.get(2).toString());
+        assertEquals("name=deptname;label=Dept;canModify=0;canDisplay=1;userType= 0", cfg.get(3).toString());
         run.server.push("alice", BaseMsg.parse("<ConfigChangeNotify><controlCFU>1</controlCFU><SNRNumber>5550</SNRNumber>"
             + "</ConfigChangeNotify>"));
         ConfigChangeNotifyData change = run.data("com.huawie.espace.service.configChangeNotify");
@@ -90,11 +106,20 @@ public class SettingsJobsTest
         assertTrue(ok(CustomBroadcastConst.ACTION_FEEDBACK));
         run.proxy.feedback(" ");
         assertFalse(ok(CustomBroadcastConst.ACTION_FEEDBACK));
+        run.server.addVersion("V1.0", "first release").addVersion("V1.1", "group files");
         run.proxy.queryVersionHistory(new QueryVersionHistory());
-        assertTrue(ok(CustomBroadcastConst.ACTION_QUERY_VERSION_HISTORY));
-        run.server.addPoster("p1");
+        QueryVersionHistoryResp history = run.data(CustomBroadcastConst.ACTION_QUERY_VERSION_HISTORY);
+        assertTrue(history.isResponseSuccess());
+        assertEquals(2, history.getVersions().size());
+        assertEquals("V1.0", history.getVersions().get(0).getVersion());
+        assertEquals("group files", history.getVersions().get(1).getDesc());
+        run.server.addPoster("p1", "http://posters.example.com/p1.png")
+            .addPoster("p3", "http://posters.example.com/p3.png");
         run.proxy.getPoster("p1");
-        assertTrue(ok(CustomBroadcastConst.ACTION_GET_POSTER));
+        GetPosterResp poster = run.data(CustomBroadcastConst.ACTION_GET_POSTER);
+        assertTrue(poster.isResponseSuccess());
+        assertEquals("p1", poster.getAck().getPosterId());
+        assertEquals("http://posters.example.com/p1.png", poster.getAck().getUrl());
         run.proxy.getPoster("p2");
         assertFalse(ok(CustomBroadcastConst.ACTION_GET_POSTER));
         ConfigPush cfg = new ConfigPush();

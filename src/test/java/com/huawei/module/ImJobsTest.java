@@ -17,10 +17,12 @@ import com.huawei.dao.impl.RecentChatContactDao;
 import com.huawei.data.ChatResp;
 import com.huawei.data.Message;
 import com.huawei.data.Messages;
+import com.huawei.data.RoamingMessageResp;
 import com.huawei.data.base.BaseResponseData;
 import com.huawei.data.entity.InstantMessage;
 import com.huawei.data.entity.RecentChatContact;
 import com.huawei.ecs.mip.msg.ChatMessage;
+import com.huawei.ecs.mip.msg.ChatMessageNotify;
 import com.huawei.module.um.MessageSender;
 
 import org.junit.After;
@@ -31,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.sql.Timestamp;
 import java.util.Arrays;
+import java.util.List;
 
 /** D1-D6: instant messages through the program against the IM server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -155,6 +158,11 @@ public class ImJobsTest
         assertFalse(take("com.huawie.espace.service.delmsglog").isResponseSuccess());
     }
 
+    private List<ChatMessageNotify> roaming()
+    {
+        return ((RoamingMessageResp) take(CustomBroadcastConst.ACTION_QUERY_ROAMING_MESSAGE)).getList();
+    }
+
     @Test
     public void d4RoamingMessagesAndChatRecords()
     {
@@ -162,9 +170,15 @@ public class ImJobsTest
         String first = send("one", "bob");
         send("two", "bob");
         run.proxy.getRoamingMessage(0, "", "0", 20);
-        assertTrue(take(CustomBroadcastConst.ACTION_QUERY_ROAMING_MESSAGE).isResponseSuccess());
+        List<ChatMessageNotify> roamed = roaming();
+        assertEquals(2, roamed.size());
+        assertEquals("one", roamed.get(0).getBody());
+        assertEquals("two", roamed.get(1).getBody());
         run.proxy.getRoamingChatRecord(0);
-        assertTrue(take(CustomBroadcastConst.ACTION_QUERY_ROAMING_MESSAGE).isResponseSuccess());
+        List<ChatMessageNotify> chats = roaming();
+        assertEquals(1, chats.size());
+        assertEquals("bob", chats.get(0).getTo());
+        assertEquals("two", chats.get(0).getBody());
         run.proxy.deleteRoamingMessage(0, "", (short) 0, Arrays.asList(first));
         assertTrue(take(CustomBroadcastConst.ACTION_DELETE_ROAMING_MESSAGE).isResponseSuccess());
         assertEquals("1 messages", msgLog());

@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import com.huawei.common.IpMessageHandler;
 import com.huawei.common.constant.ResponseCodeHandler;
+import com.huawei.dao.impl.AddressBookCfgDao;
 import com.huawei.data.base.BaseResponseData;
 import com.huawei.data.GetConfigResp;
 import com.huawei.ecs.mip.common.ArgMsg;
@@ -61,6 +62,11 @@ public class GetConfigHandler extends IpMessageHandler {
         ret.setStatus(ResponseCodeHandler.getResponseCode(
                 ResponseCodeHandler.ServerType.MAA, resp.getRetval()));
         ret.setDesc(resp.getDesc());
+        if (ret.isResponseSuccess()) {
+            // The configuration the server sent replaces the one stored before.
+            AddressBookCfgDao.delete();
+            AddressBookCfgDao.add(ret.getItems());
+        }
         return ret;
     }
 

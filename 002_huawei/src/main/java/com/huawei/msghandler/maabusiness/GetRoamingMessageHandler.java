@@ -2,12 +2,15 @@ package com.huawei.msghandler.maabusiness;
 
 import com.huawei.common.CommonVariables;
 import com.huawei.common.constant.CustomBroadcastConst;
+import com.huawei.data.RoamingMessageResp;
+import com.huawei.data.base.BaseResponseData;
 import com.huawei.ecs.mip.common.BaseMsg;
 import com.huawei.ecs.mip.msg.GetRoamingMessage;
+import com.huawei.ecs.mip.msg.GetRoamingMessageAck;
 
 /**
  * Fetches up to size messages kept on the server (roaming messages) from source, starting at the
- * message offMsgNo and going in the given direction; the ack is broadcast as it comes.
+ * message offMsgNo and going in the given direction; the messages are broadcast as they come.
  */
 public class GetRoamingMessageHandler extends MaaRequester
 {
@@ -25,6 +28,15 @@ public class GetRoamingMessageHandler extends MaaRequester
         m.setDirection(direction);
         m.setSize(size);
         return m;
+    }
+
+    @Override
+    protected BaseResponseData parse(BaseMsg msg)
+    {
+        RoamingMessageResp resp = new RoamingMessageResp(msg,
+                msg instanceof GetRoamingMessageAck ? ((GetRoamingMessageAck) msg).getList() : null);
+        resp.setStatus(super.parse(msg).getStatus());
+        return resp;
     }
 
     @Override

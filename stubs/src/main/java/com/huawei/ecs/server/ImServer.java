@@ -53,7 +53,10 @@ public final class ImServer {
     public final WorkCircle circle = new WorkCircle(this);
     public final LightApps lightApps = new LightApps(this);
     public final GroupZone groupZone = new GroupZone(this);
-    private final Set<String> posters = new LinkedHashSet<String>();
+    private final Map<String, String> posters = new LinkedHashMap<String, String>(); // id -> picture url
+    private final List<String[]> versions = new ArrayList<String[]>(); // version, desc
+    /** account -> its address-book config: kind ("account" or "detail"), name, label, canDisplay, canModify */
+    private final Map<String, List<String[]>> addressBooks = new LinkedHashMap<String, List<String[]>>();
     private final Map<String, Group> groups = new LinkedHashMap<String, Group>();
     private final Map<String, Conf> confs = new LinkedHashMap<String, Conf>();
     private final List<Msg> messages = new ArrayList<Msg>();
@@ -303,8 +306,22 @@ public final class ImServer {
         return this;
     }
 
-    /** a poster GetPoster can fetch */
-    public synchronized ImServer addPoster(String id) { posters.add(id); return this; }
+    /** a poster GetPoster can fetch: its id and the address of its picture */
+    public synchronized ImServer addPoster(String id, String url) { posters.put(id, url); return this; }
+
+    /** a version QueryVersionHistory lists, after those added before */
+    public synchronized ImServer addVersion(String version, String desc) {
+        versions.add(new String[] {version, desc});
+        return this;
+    }
+
+    /** a field of account's address-book config that GetConfig gives: of its own card (self) or of its friends' */
+    public synchronized ImServer addAddressBookItem(String account, boolean self, String name, String label,
+        int canDisplay, int canModify) {
+        addressBooks.computeIfAbsent(key(account), k -> new ArrayList<String[]>()).add(new String[] {self ? "account"
+            : "detail", name, label, String.valueOf(canDisplay), String.valueOf(canModify)});
+        return this;
+    }
 
     /** CheckVersion is then answered with -50 and this address (null = serve here). */
     public synchronized ImServer setForward(String address) {
@@ -609,10 +626,16 @@ public final class ImServer {
                     if (kind.endsWith("Record") || list(get(req, "ids")).contains(m.id)) gone += m.deletedBy.add(me.id) ? 1 : 0;
                 }
                 return gone == 0 ? fail(ack, -12, "no such message") : ok(set(ack, "desc", gone + " deleted"));
-            case "GetConfig":
-            case "QueryVersionHistory": return ok(ack);
+            case "GetConfig": return addressBook(me, ack);
+            case "QueryVersionHistory":
+                List<Object> vs = new ArrayList<Object>();
+                for (String[] v : versions) vs.add(make(QueryVersionHistoryAck.Version.class, "version", v[0], "desc", v[1]));
+                return ok(set(ack, "versions", vs));
             case "Feedback": return nz(s(req, "content"), "").trim().isEmpty() ? fail(ack, -4, "empty feedback") : ok(ack);
-            case "GetPoster": return posters.contains(nz(s(req, "posterId"), "")) ? ok(ack) : fail(ack, -12, "no such poster");
+            case "GetPoster":
+                String poster = nz(s(req, "posterId"), "");
+                return posters.containsKey(poster) ? ok(set(ack, "posterId", poster, "url", posters.get(poster)))
+                    : fail(ack, -12, "no such poster");
             case "GetAppInfo": return lightApps.appInfo(ack);
             case "ClickToDial": return ctd(ss, me, req, ack);
             case "QueryNewsList": return newsList(req, ack);
@@ -1082,6 +1105,16 @@ public final class ImServer {
         }
         if (!records && !before) java.util.Collections.reverse(out);
         return ok(set(ack, "list", out, "desc", out.size() + (records ? " chats" : " messages")));
+    }
+
+    private BaseMsg addressBook(Account me, BaseMsg ack) {
+        List<Object> account = new ArrayList<Object>(), detail = new ArrayList<Object>();
+        for (String[] i : addressBooks.getOrDefault(key(me.id), new ArrayList<String[]>())) {
+            Class<?> c = "account".equals(i[0]) ? GetConfigAck.AccountInfo.class : GetConfigAck.DetailInfo.class;
+            (c == GetConfigAck.AccountInfo.class ? account : detail).add(make(c, "name", i[1], "label", i[2],
+                "canDisplay", i[3], "canModify", i[4]));
+        }
+        return ok(set(ack, "accountInfo", account, "detailInfo", detail));
     }
 
     private BaseMsg delMsgLog(Account me, BaseMsg req, BaseMsg ack) {

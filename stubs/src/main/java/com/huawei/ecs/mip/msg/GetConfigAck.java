@@ -7,7 +7,12 @@ import com.huawei.ecs.mip.common.DefaultAckMsg;
 public class GetConfigAck extends DefaultAckMsg
 {
     private String desc;
+    /** the fields of the own card (settings page) and of the friends' cards */
+    private java.util.List<AccountInfo> accountInfo;
+    private java.util.List<DetailInfo> detailInfo;
     public String getDesc() { return desc; }
+    public java.util.List<AccountInfo> getAccountInfo() { return accountInfo; }
+    public java.util.List<DetailInfo> getDetailInfo() { return detailInfo; }
 
     public static class AccountInfo
     {

@@ -9,6 +9,7 @@ public class GetRoamingChatRecordAck extends DefaultAckMsg
     private String desc;
     /** the messages (roaming) or the latest message of each chat (chat records), as the message log gives them */
     private java.util.List<ChatMessageNotify> list;
+    public java.util.List<ChatMessageNotify> getList() { return list; }
 
     @Override
     public CmdCode getCmdCode() { return CmdCode.CC_GetRoamingChatRecord; }
