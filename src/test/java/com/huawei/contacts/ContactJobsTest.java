@@ -24,7 +24,6 @@ import com.huawei.ecs.mip.msg.FullSyncAck;
 import com.huawei.ecs.mip.msg.ViewFriendHeadImageAck;
 import com.huawei.module.publicaccount.PublicAccountCache;
 import com.huawei.msghandler.HeadPhotoUploadHandler;
-import com.huawei.msghandler.HeadPhotoViewHandler;
 import com.huawei.msghandler.im.AddFriendHandler;
 import com.huawei.msghandler.im.AddFriendReplyHandler;
 import com.huawei.msghandler.im.DeleteFriendHandler;
@@ -159,13 +158,18 @@ public class ContactJobsTest
         Intent set = run.await("com.huawei.espace.service.set_headphoto", 20000);
         assertEquals(1, set.getIntExtra("result", 0));
         byte[] pic = {7, 8, 9};
+        run.server.addFriend("alice", "carol", "Friends");
         run.server.actAs("bob", HeadPhotoUploadHandler.getRequestData(new UploadHeadPhotoParam("bob", pic)));
-        run.proxy.sendRequest(HeadPhotoViewHandler.getRequestData(
-            Collections.singletonList(new ViewHeadPhotoParam("bob", 60, 60, ""))));
+        run.server.actAs("carol", HeadPhotoUploadHandler.getRequestData(new UploadHeadPhotoParam("carol", new byte[] {5})));
+        run.proxy.sendViewHeadPhotosRequest(Arrays.asList(new ViewHeadPhotoParam("bob", 60, 60, ""),
+            new ViewHeadPhotoParam("carol", 60, 60, "")));
         ViewHeadPhotoResp view = (ViewHeadPhotoResp) data("com.huawei.espace.service.view_headphoto");
         ViewFriendHeadImageAck.Headpicture head = (ViewFriendHeadImageAck.Headpicture) view.getHeadPictures().get(0);
         assertEquals("bob", head.getJid());
         assertTrue(Arrays.equals(pic, head.getData()));
+        head = (ViewFriendHeadImageAck.Headpicture) view.getHeadPictures().get(1);
+        assertEquals("carol", head.getJid());
+        assertTrue(Arrays.equals(new byte[] {5}, head.getData()));
     }
 
     @Test

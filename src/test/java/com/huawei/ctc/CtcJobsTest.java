@@ -17,11 +17,15 @@ import com.huawei.ctc.entity.GetConfListMsgAck;
 import com.huawei.ctc.entity.GetMemberMsgAck;
 import com.huawei.ctc.logic.CTCLogic;
 import com.huawei.ctc.logic.CTCInterface;
+import com.huawei.ctc.logic.SIPUtil;
 import com.huawei.data.CtcMemberEntity;
 import com.huawei.ctc.entity.CTCFieldNotifyData;
 import com.huawei.data.base.BaseResponseData;
 import com.huawei.ecs.mip.common.BaseMsg;
 import com.huawei.msghandler.pushmsg.SpeakerNotifyData;
+import com.huawei.stubs.shadows.ShadowUniSwitch;
+
+import dorranex.Param;
 
 import java.util.Arrays;
 import java.util.List;
@@ -31,6 +35,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
 
 /** H1-H5: CTC phone conferences through conference2.ConferenceManager / CTCFactory against the IM server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,6 +85,15 @@ public class CtcJobsTest
         assertFalse(id == null || id.isEmpty());
         conf.startConference(1, Arrays.<CtcMemberEntity>asList());
         assertFalse(run.<CreateConferenceMsgAck>data("com.huawei.espace.module.ctc.create_conference").isResponseSuccess());
+
+        SIPUtil.getInstance().clear(); // bound to this run's service
+        new ConferenceManager("UC2.0", 1).createCTCConference("alice", "Weekly", 1, 0, 0, ConfData.ConfType.REALTIME,
+            false, Arrays.asList(member("alice", "8001"), member("bob", "8002")));
+        List<String> sent = ((ShadowUniSwitch) Shadow.extract(run.service.callManager.getUs())).commands;
+        String sip = sent.get(sent.size() - 1);
+        assertTrue(sip, sip.startsWith(Param.FAST_COM_ID.FAST_COM_SIPCOMMON_ID + " 101 <sip>"));
+        assertTrue(sip, sip.contains("<nums>sip:8001@") && sip.contains("|1|,sip:8002@") && sip.contains("<uc>alice</uc>")
+            && sip.contains("sbj=\"V2Vla2x5\""));
     }
 
     @Test

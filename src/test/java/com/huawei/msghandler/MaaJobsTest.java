@@ -18,8 +18,6 @@ import com.huawei.data.GetCountryResp;
 import com.huawei.data.GetVoiceMailListResp;
 import com.huawei.data.entity.RecentCallContact;
 import com.huawei.data.location.GetLocationResp;
-import com.huawei.msghandler.im.QueryTransPhoneHandler;
-import com.huawei.msghandler.im.SetTransPhoneHandler;
 import com.huawei.data.base.BaseResponseData;
 
 import java.util.Arrays;
@@ -115,14 +113,16 @@ public class MaaJobsTest
 
         CallForwardingInfo trans = new CallForwardingInfo(null);
         trans.setRouteType(0);
-        trans.setCount(1);
-        trans.getTargetNos()[0] = "7001";
-        run.proxy.sendRequest(SetTransPhoneHandler.getRequestData("alice", trans));
+        trans.setCount(2);
+        trans.setTargetNos(new String[] {"7001", "7002"});
+        run.proxy.setTransPhone(trans);
         assertTrue(run.<BaseResponseData>data("com.huawei.espace.service.settransphone").isResponseSuccess());
-        run.proxy.sendRequest(QueryTransPhoneHandler.getRequestData("alice"));
+        run.proxy.queryTransPhone();
         CallForwardingInfo q = run.data("com.huawei.espace.service.querytransphone");
         assertEquals(0, q.getRouteType());
+        assertEquals(2, q.getCount());
         assertEquals("7001", q.getTargetNos()[0]);
+        assertEquals("7002", q.getTargetNos()[1]);
     }
 
     @Test

@@ -46,6 +46,7 @@ import com.huawei.http.HttpCloudHandler;
 import com.huawei.http.HttpManager;
 import com.huawei.http.MeetingCallbackProcessor;
 import com.huawei.lang.NetAble;
+import com.huawei.message.ChatManager;
 import com.huawei.module.anyoffice.SVNUtil;
 import com.huawei.module.anyoffice.SvnWapper;
 import com.huawei.module.lightApp.LightAppCache;
@@ -151,6 +152,8 @@ public class EspaceService extends Service implements HeartBeatConfig, Heartbeat
 		if (ServiceFeature.isSupport(SDKConfigParam.Ability.ISMEETING)) {
 			HttpManager.getInstance().initHttpSdk(CommonVariables.getIns().getAbsoluteLogFilePath());
 			HttpManager.getInstance().registerCallbackProcessor(new MeetingCallbackProcessor());
+		} else {
+			chatSessionManager = new ChatManager();
 		}
 
 		// Reconnects the VPN only when an earlier login exists and AnyOffice SSO is not in use.
@@ -608,6 +611,7 @@ public class EspaceService extends Service implements HeartBeatConfig, Heartbeat
 	private ServiceController controller;
 	private LoginC loginC;
 	public CallManager callManager;
+	private ChatManager chatSessionManager;
 	private Ipush pushService;
 
 	public static final Object SYN_LOCK = new Object();
@@ -912,6 +916,10 @@ public class EspaceService extends Service implements HeartBeatConfig, Heartbeat
 	/** log false: no log line (frequent status broadcasts) */
 	public static void postBroadcast(Intent intent, boolean log) {
 		Dispatcher.postLocBroadcast(intent, log);
+	}
+
+	public ChatManager getChatSessionManager() {
+		return chatSessionManager;
 	}
 
 	public ConstGroupManager getGroupManager() {

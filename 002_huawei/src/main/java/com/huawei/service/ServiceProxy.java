@@ -13,10 +13,12 @@ import com.huawei.contacts.PersonalContact;
 import com.huawei.contacts.SelfDataHandler;
 import com.huawei.contacts.StatusManager;
 import com.huawei.data.CallForwardInfo;
+import com.huawei.data.CallForwardingInfo;
 import com.huawei.data.ConstGroup;
 import com.huawei.data.CtdData;
 import com.huawei.data.ExecuteResult;
 import com.huawei.data.UploadHeadPhotoParam;
+import com.huawei.data.ViewHeadPhotoParam;
 import com.huawei.data.unifiedmessage.CallReportData;
 import com.huawei.ecs.mip.common.ArgMsg;
 import com.huawei.ecs.mip.common.BaseMsg;
@@ -27,10 +29,12 @@ import com.huawei.ecs.mip.msg.QueryVersionHistory;
 import com.huawei.ecs.mip.proxy.MsgCallback;
 import com.huawei.ecs.mip.proxy.Proxy;
 import com.huawei.ecs.mtk.log.Logger;
+import com.huawei.message.ChatManager;
 import com.huawei.msghandler.GetCountryHandler;
 import com.huawei.msghandler.GetNewsDetailHandler;
 import com.huawei.msghandler.GetNewsListHandler;
 import com.huawei.msghandler.HeadPhotoUploadHandler;
+import com.huawei.msghandler.HeadPhotoViewHandler;
 import com.huawei.msghandler.MatchMobileHandler;
 import com.huawei.msghandler.SetCountryHandler;
 import com.huawei.msghandler.auto.AutoSendProcess;
@@ -45,8 +49,10 @@ import com.huawei.msghandler.im.ChatHandler;
 import com.huawei.msghandler.im.DeleteFriendHandler;
 import com.huawei.msghandler.im.LogOutHandler;
 import com.huawei.msghandler.im.QueryCallForwardPolicyhandler;
+import com.huawei.msghandler.im.QueryTransPhoneHandler;
 import com.huawei.msghandler.im.SetSignatureHandler;
 import com.huawei.msghandler.im.SetStatusHandler;
+import com.huawei.msghandler.im.SetTransPhoneHandler;
 import com.huawei.msghandler.json.LinkDataJsonBody;
 import com.huawei.msghandler.maabusiness.ConfigPushRequester;
 import com.huawei.msghandler.maabusiness.DelMsgLogHandler;
@@ -282,6 +288,16 @@ public class ServiceProxy implements IProxy {
         return sendRequest(msgArgs);
     }
 
+    public ExecuteResult queryTransPhone() {
+        ArgMsg msg = QueryTransPhoneHandler.getRequestData(LocHelper.getUserAccount());
+        return sendRequest(msg);
+    }
+
+    public ExecuteResult setTransPhone(CallForwardingInfo callForwardingInfo) {
+        ArgMsg msg = SetTransPhoneHandler.getRequestData(LocHelper.getUserAccount(), callForwardingInfo);
+        return sendRequest(msg);
+    }
+
     public ExecuteResult queryCallforwardPolicy() {
         short type;
         // The literal is compared first, so a null server type gives type 0. Only "UC2.0" gives 1.
@@ -420,6 +436,12 @@ public class ServiceProxy implements IProxy {
         ArgMsg msg = HeadPhotoUploadHandler.getRequestData(param);
 
         return sendRequest(msg, 180000);
+    }
+
+    public ExecuteResult sendViewHeadPhotosRequest(List<ViewHeadPhotoParam> params) {
+        ArgMsg msg = HeadPhotoViewHandler.getRequestData(params);
+
+        return sendRequest(msg);
     }
 
     public ExecuteResult getVoiceMailList(String phoneNumber, String accessCode, String feedVoiceUrlLabel,
@@ -777,6 +799,11 @@ public class ServiceProxy implements IProxy {
     public ExecuteResult queryVersionHistory(QueryVersionHistory query)
     {
         return new QueryVersionHistoryRequester(query).sendRequest();
+    }
+
+    public ChatManager getChatSessionManager() {
+        EspaceService service = EspaceService.getService();
+        return service == null ? null : service.getChatSessionManager();
     }
     
     @Override

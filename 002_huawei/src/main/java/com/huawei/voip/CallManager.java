@@ -206,7 +206,7 @@ public class CallManager extends TupNotify {
 
     
     public String executeCommand(String comID, int funID, String param) {
-        return "";
+        return getUs().executeCommand(comID, funID, param);
     }
 
     // Members of the older UniSwitch stack that built 001 files (ComFunc, ConferenceBase, SIPUtil,

@@ -9,6 +9,7 @@ import android.content.Intent;
 
 import com.huawei.ServiceRun;
 import com.huawei.common.constant.CustomBroadcastConst;
+import com.huawei.conference.ConferenceFactory;
 import com.huawei.dao.impl.InstantMessageDao;
 import com.huawei.data.ChatResp;
 import com.huawei.data.ConstGroup;
@@ -25,8 +26,9 @@ import com.huawei.data.entity.InstantMessage;
 import com.huawei.ecs.mip.msg.ManageGroup;
 import com.huawei.ecs.mip.msg.SendGroupMsg;
 import com.huawei.ecs.mip.msg.SendTempGroupMsg;
+import com.huawei.ecs.mip.msg.TempGroupMsgNotify;
 import com.huawei.message.CustomTempGroupAdminMsgNotify;
-import com.huawei.message.HWUCGroupChatSession;
+import com.huawei.message.GroupChatSession;
 import com.huawei.message.TempGroupDataConfCtrlMsgNotify;
 import com.huawei.message.common.Participant;
 import com.huawei.message.param.AdminDataConfCtrlMsgParam;
@@ -116,7 +118,7 @@ public class GroupJobsTest
         t.setFrom("alice");
         t.setTo("tg1");
         t.setType("tempgroupadmin");
-        t.setParticipants(Arrays.asList(p("alice"), p("bob")));
+        t.setParticipants(Arrays.asList(p("alice"), p("bob"), p("carol")));
         if (t instanceof com.huawei.message.param.AdminMsgParam)
         {
             ((com.huawei.message.param.AdminMsgParam) t).setJid(jid);
@@ -192,8 +194,9 @@ public class GroupJobsTest
     @Test
     public void e1TempGroupChatCreateSendAndReceive()
     {
+        run.server.setServerType(ConferenceFactory.HWUC); // temporary groups are HUAWEI UC's
         login();
-        HWUCGroupChatSession session = new HWUCGroupChatSession();
+        GroupChatSession session = (GroupChatSession) run.proxy.getChatSessionManager().createChatSession("tg1");
         AdminTotalMsgParam create = param(new AdminTotalMsgParam(), "alice", "1");
         create.setGroupName("Lunch");
         create.setCompereName("Alice");
@@ -204,12 +207,17 @@ public class GroupJobsTest
         CustomTempGroupAdminMsgNotify n = (CustomTempGroupAdminMsgNotify) made.getSerializableExtra("data");
         assertEquals("Lunch", n.getGroupName());
         assertEquals("alice", n.getCompereAccount());
-        assertEquals(2, n.getParticipants().size());
+        assertEquals(3, n.getParticipants().size());
         HWUCMessageParam text = param(new HWUCMessageParam(), null, null);
         text.setType("tempgroupchat");
         text.setMessage("to the group");
         session.sendMessageAsync(text);
         assertTrue(take("com.huawei.espace.service.send_tempgroupchat").isResponseSuccess());
+        assertTrue(take("com.huawei.espace.service.send_tempgroupchat").isResponseSuccess());
+        for (String other : new String[] {"bob", "carol"})
+        {
+            assertEquals("to the group", ((TempGroupMsgNotify) run.server.kept(other).get(0)).getBody());
+        }
         SendTempGroupMsg m = new SendTempGroupMsg();
         m.setTo("tg1");
         m.setBody_jid("alice");
@@ -226,8 +234,9 @@ public class GroupJobsTest
     @Test
     public void e2TempGroupAudioAndDataConfControl()
     {
+        run.server.setServerType(ConferenceFactory.HWUC); // temporary groups are HUAWEI UC's
         login();
-        HWUCGroupChatSession session = new HWUCGroupChatSession();
+        GroupChatSession session = (GroupChatSession) run.proxy.getChatSessionManager().createChatSession("tg1");
         AdminTotalMsgParam audio = param(new AdminTotalMsgParam(), "alice", "10");
         audio.setGroupid("tg1");
         audio.setCompereESpaceNumber("alice");
@@ -235,7 +244,7 @@ public class GroupJobsTest
         assertTrue(take("com.huawei.espace.service.send_managetempgroup").isResponseSuccess());
         CustomTempGroupAdminMsgNotify a = (CustomTempGroupAdminMsgNotify) run.take(
                 "com.huawei.espace.service.notify_managetempgroup", 10000).getSerializableExtra("data");
-        assertEquals(2, a.getParticipants().size());
+        assertEquals(3, a.getParticipants().size());
         AdminDataConfCtrlMsgParam ctrl = param(new AdminDataConfCtrlMsgParam(), "alice", "0");
         ctrl.setCommandType(2);
         ctrl.setPhoneNum("5550100");

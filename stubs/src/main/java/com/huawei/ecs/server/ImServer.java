@@ -345,6 +345,9 @@ public final class ImServer {
     /** a field the server holds for account, e.g. "lastcallreport" (the last CallReport's text) */
     public synchronized String prop(String account, String key) { return acc(account).prop(key); }
 
+    /** what is kept for account's next login, oldest first */
+    public synchronized List<BaseMsg> kept(String account) { return new ArrayList<BaseMsg>(acc(account).pending); }
+
     /** whether a push-service session (PLogin) of account is connected */
     public synchronized boolean isPushOnline(String account) {
         for (Session s : sessions) if (account.equalsIgnoreCase(s.pushAccount)) return true;
