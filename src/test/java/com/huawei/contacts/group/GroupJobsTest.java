@@ -93,6 +93,12 @@ public class GroupJobsTest
         return ConstGroupManager.ins().findConstGroupById(id);
     }
 
+    /** whether group id is in the fixed-group list */
+    private static boolean listed(String id)
+    {
+        return ConstGroupManager.ins().getShowGroups().stream().anyMatch(g -> id.equals(g.getGroupId()));
+    }
+
     private List<String> members(String id)
     {
         List<String> ids = new ArrayList<String>();
@@ -290,10 +296,17 @@ public class GroupJobsTest
         assertEquals(1, g.getGroupType());
         // each step's push starts a partial sync: its end is awaited, so that it cannot store the group after the delete
         synced();
+        assertEquals(1, ConstGroupManager.ins().findConstGroupById(id).getGroupType());
+        assertFalse(listed(id));
+        run.proxy.fixGroup(id, true);
+        assertTrue(take(CustomBroadcastConst.ACTION_FIX_GROUP).isResponseSuccess());
         g.setName("Road trip");
         run.proxy.manageGroup(g);
         assertTrue(take(CustomBroadcastConst.ACTION_MODIFY_GROUP).isResponseSuccess());
         synced();
+        g = ConstGroupManager.ins().findConstGroupById(id);
+        assertEquals("Road trip 1 1", g.getName() + " " + g.getGroupType() + " " + g.getDiscussionFixed());
+        assertTrue(listed(id));
         run.proxy.transformGroup(id, 0);
         assertTrue(take(CustomBroadcastConst.ACTION_TRANSFORM_GROUP).isResponseSuccess());
         synced();
@@ -345,6 +358,7 @@ public class GroupJobsTest
         assertEquals(1, ConstGroupManager.ins().findConstGroupById("g1").getDiscussionFixed());
         run.server.addGroupMember("g2", "alice");
         synced();
+        assertEquals(1, ConstGroupManager.ins().findConstGroupById("g1").getDiscussionFixed());
         ManageGroup m = new ManageGroup();
         m.setOpt((short) 1);
         m.setGroupId("g2");

@@ -567,8 +567,10 @@ public class ConstGroupManager {
         handleGroupSync(changed, deleted);
     }
 
+    /** The server's fields go over the stored group, which keeps its type, fixed flag and the rest. */
     private void saveSyncGroup(String id, String name, int recvmsg, String announce, String intro, String owner, int joinFlag) {
-        ConstGroup group = new ConstGroup();
+        ConstGroup old = dao.getGroupByGroupId(id);
+        ConstGroup group = null == old ? new ConstGroup() : old;
         group.setGroupId(id);
         group.setName(name);
         group.setRecvmsg(String.valueOf(recvmsg));
@@ -576,8 +578,7 @@ public class ConstGroupManager {
         group.setIntro(intro);
         group.setOwner(owner);
         group.setJoinFlag(String.valueOf(joinFlag));
-        group.setDiscussionFixed(FIXED_GROUP);
-        if (dao.isGroupExist(id)) {
+        if (null != old) {
             dao.modifyGroup(group);
         } else {
             dao.addGroup(group);

@@ -182,6 +182,8 @@ public final class ImServer {
         int type, joinFlag;
         final Set<String> members = new LinkedHashSet<String>(), invited = new LinkedHashSet<String>(),
             mute = new LinkedHashSet<String>();
+        /** the accounts that fixed the group (MarkGroup operation 2) */
+        final Set<String> fixed = new LinkedHashSet<String>();
 
         Group(String id, String name, String owner) { this.id = id; this.name = name; this.owner = owner; }
     }
@@ -1210,7 +1212,7 @@ public final class ImServer {
         g.announce = nz(s(req, "announce"), g.announce);
         g.intro = nz(s(req, "intro"), g.intro);
         g.joinFlag = (int) n(req, "joinFlag");
-        g.type = opt == 3 ? 0 : g.type;
+        g.type = opt == 3 ? (int) n(req, "groupType") : g.type;
         String failed = addMembers(g, get(req, "members"));
         if (opt != 0) {
             for (String m : g.members) {
@@ -1267,8 +1269,10 @@ public final class ImServer {
             g.mute.add(me.id);
         } else if (type == 1) {
             g.mute.remove(me.id);
+        } else if (type == 2 && value == 1) { // 1 fixes the group, 0 unfixes it
+            g.fixed.add(me.id);
         } else if (type == 2) {
-            g.type = value == 1 ? 0 : 1;
+            g.fixed.remove(me.id);
         }
         change(me, 'G', 2, g.id, g.name);
         return ok(ack);
