@@ -2,6 +2,7 @@ package com.huawei.http;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -15,6 +16,7 @@ import com.huawei.ServiceRun;
 import com.huawei.common.BaseReceiver;
 import com.huawei.common.constant.CustomBroadcastConst;
 import com.huawei.common.constant.ResponseCodeHandler.ResponseCode;
+import com.huawei.contacts.group.ConstGroupManager;
 import com.huawei.dao.impl.InstantMessageDao;
 import com.huawei.dao.impl.PublicAccountMsgDao;
 import com.huawei.data.Message;
@@ -219,8 +221,16 @@ public class FileJobsTest
     @Test
     public void l3ListAndDeleteGroupFiles() throws Exception
     {
-        String bobs = shares("bob", "bobs.txt", "b"), mine = shares("alice", "mine.txt", "a");
         GroupZoneFunc zone = GroupZoneFunc.ins();
+        ConstGroupManager groups = ConstGroupManager.ins();
+        poll(() -> groups.findConstGroupById("g1")); // the login's full sync is done: pushes now start partial syncs
+        String bobs = shares("bob", "bobs.txt", "b");
+        // the sync that bob's upload starts stores g1's new zone timestamp and reports g1 changed
+        poll(() -> groups.findConstGroupById("g1").getTimestamp() > 0);
+        assertTrue(zone.isGroupFileChanged("g1"));
+        zone.markGroupFileRead("g1");
+        assertFalse(zone.isGroupFileChanged("g1"));
+        String mine = shares("alice", "mine.txt", "a");
         zone.getToBeUploadedFileAndSearch("g1");
         next(GroupZoneFunc.FILE_GET_FROM_SERVER_ACK);
         GroupZoneFileDao dao = new GroupZoneFileDao();

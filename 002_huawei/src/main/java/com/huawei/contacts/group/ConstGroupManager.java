@@ -22,6 +22,7 @@ import com.huawei.ecs.mip.msg.FullSyncAck;
 import com.huawei.ecs.mip.msg.PartialSyncAck;
 import com.huawei.ecs.mip.msg.QueryGroupMembersAck;
 import com.huawei.ecs.mtk.log.Logger;
+import com.huawei.groupzone.controller.GroupZoneFunc;
 import com.huawei.msghandler.im.AcceptJoinInGroupHandler;
 import com.huawei.msghandler.im.QueryGroupMembersHandler;
 import com.huawei.msghandler.im.RejectJoinInGroupHandler;
@@ -532,7 +533,8 @@ public class ConstGroupManager {
     /** Full sync: every fixed group of the reply is stored (inserted or updated), then the cache is reloaded. */
     public void processFullSyncGroups(Collection<FullSyncAck.Team> groups) {
         for (FullSyncAck.Team t : groups) {
-            saveSyncGroup(t.getId(), t.getName(), t.getRecvmsg(), t.getAnnounce(), t.getIntro(), t.getOwner(), t.getJoinFlag());
+            saveSyncGroup(t.getId(), t.getName(), t.getRecvmsg(), t.getAnnounce(), t.getIntro(), t.getOwner(), t.getJoinFlag(),
+                t.getTimestamp());
         }
         handleFullSync();
     }
@@ -560,17 +562,22 @@ public class ConstGroupManager {
                 Dispatcher.postLocBroadcast(intent);
             } else if (t.getOpt() == com.huawei.group.ConstGroupType.PARTICIALSYNC_ADD
                     || t.getOpt() == com.huawei.group.ConstGroupType.PARTICIALSYNC_MODIFY) {
-                saveSyncGroup(t.getId(), t.getName(), t.getRecvmsg(), t.getAnnounce(), t.getIntro(), t.getOwner(), t.getJoinFlag());
+                saveSyncGroup(t.getId(), t.getName(), t.getRecvmsg(), t.getAnnounce(), t.getIntro(), t.getOwner(), t.getJoinFlag(),
+                    t.getTimestamp());
                 changed.add(t.getId());
             }
         }
         handleGroupSync(changed, deleted);
     }
 
-    /** The server's fields go over the stored group, which keeps its type, fixed flag and the rest. */
-    private void saveSyncGroup(String id, String name, int recvmsg, String announce, String intro, String owner, int joinFlag) {
+    /**
+     * The server's fields go over the stored group, which keeps its type, fixed flag and the rest; a
+     * newer group-zone timestamp than the stored one marks the group's files changed.
+     */
+    private void saveSyncGroup(String id, String name, int recvmsg, String announce, String intro, String owner, int joinFlag,
+            long timestamp) {
         ConstGroup old = dao.getGroupByGroupId(id);
-        ConstGroup group = null == old ? new ConstGroup() : old;
+        ConstGroup group = null == old ? new ConstGroup() : dao.getGroupByGroupId(id); // old stays as stored
         group.setGroupId(id);
         group.setName(name);
         group.setRecvmsg(String.valueOf(recvmsg));
@@ -578,6 +585,8 @@ public class ConstGroupManager {
         group.setIntro(intro);
         group.setOwner(owner);
         group.setJoinFlag(String.valueOf(joinFlag));
+        group.setTimestamp(timestamp);
+        GroupZoneFunc.ins().saveGroupFileReadStatus(old, group);
         if (null != old) {
             dao.modifyGroup(group);
         } else {

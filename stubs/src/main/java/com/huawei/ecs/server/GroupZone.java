@@ -1,6 +1,7 @@
 // Stand-in for the group-zone (shared files) service behind the IM server: a member prepares an upload (gets a
 // temporary file id), stores the file on the file server, then reports its URL, which lists the file in the group;
-// members page through the list (newest first) and the uploader or the group owner deletes a file.
+// members page through the list (newest first) and the uploader or the group owner deletes a file. A listing or a
+// delete moves the group zone's timestamp on, which the group's sync entries carry, and tells the members to sync.
 package com.huawei.ecs.server;
 
 import static com.huawei.ecs.server.ImServer.fail;
@@ -74,6 +75,7 @@ public final class GroupZone {
                 long now = System.currentTimeMillis();
                 list.add(new String[] {uid, p[1], p[2], me.id, nz(s(req, "ownerName"), me.name()), String.valueOf(now),
                     url.get("url").getAsString(), url.has("accessCode") ? url.get("accessCode").getAsString() : ""});
+                server.zoneChanged(g);
                 return ok(set(ack, "id", uid, "uploadTime", now));
             case "GetGroupFile":
                 String from = nz(s(req, "fileUid"), "");
@@ -94,6 +96,7 @@ public final class GroupZone {
                     if (f[0].equals(s(req, "fileUid"))) {
                         if (!f[3].equals(me.id) && !g.owner.equals(me.id)) return fail(ack, -3, "not the file's owner");
                         list.remove(f);
+                        server.zoneChanged(g);
                         return ok(ack);
                     }
                 }

@@ -184,6 +184,8 @@ public final class ImServer {
             mute = new LinkedHashSet<String>();
         /** the accounts that fixed the group (MarkGroup operation 2) */
         final Set<String> fixed = new LinkedHashSet<String>();
+        /** the group zone's timestamp (ms): a file upload or delete moves it on */
+        long zoneTime;
 
         Group(String id, String name, String owner) { this.id = id; this.name = name; this.owner = owner; }
     }
@@ -806,7 +808,7 @@ public final class ImServer {
 
     private <T> T team(Group g, Account me, Class<T> type) {
         return make(type, "id", g.id, "name", g.name, "recvmsg", g.mute.contains(me.id) ? 1 : 0, "announce", g.announce,
-            "intro", g.intro, "owner", g.owner, "joinFlag", g.joinFlag);
+            "intro", g.intro, "owner", g.owner, "joinFlag", g.joinFlag, "timestamp", g.zoneTime);
     }
 
     private Team teamOf(Account a, String team, int idx) {
@@ -1153,6 +1155,15 @@ public final class ImServer {
             change(acc(m), 'G', 1, g.id, g.name);
             push(m, make(GroupRemovedNotify.class, "type", "groupremove", "id", next(), "groupType", g.type, "from",
                 g.id, "name", g.name, "admin", g.owner.equals(m) ? 1 : 0, "opUser", by == null ? g.owner : by));
+        }
+    }
+
+    /** a file was listed in or deleted from g's zone: the zone's timestamp moves on and the members are told to sync */
+    void zoneChanged(Group g) {
+        g.zoneTime = System.currentTimeMillis();
+        for (String m : g.members) {
+            change(acc(m), 'G', 2, g.id, g.name);
+            relationChanged(acc(m));
         }
     }
 

@@ -37,6 +37,7 @@ public class FullSyncAck extends DefaultAckMsg
         private String intro;
         private String owner;
         private int joinFlag;
+        private long timestamp;
         public String getId() { return id; }
         public String getName() { return name; }
         public int getRecvmsg() { return recvmsg; }
@@ -44,6 +45,7 @@ public class FullSyncAck extends DefaultAckMsg
         public String getIntro() { return intro; }
         public String getOwner() { return owner; }
         public int getJoinFlag() { return joinFlag; }
+        public long getTimestamp() { return timestamp; }
     }
 
     public static class User

@@ -52,6 +52,7 @@ public class PartialSyncAck extends DefaultAckMsg
         private String intro;
         private String owner;
         private int joinFlag;
+        private long timestamp;
         public int getOpt() { return opt; }
         public String getId() { return id; }
         public String getName() { return name; }
@@ -60,6 +61,7 @@ public class PartialSyncAck extends DefaultAckMsg
         public String getIntro() { return intro; }
         public String getOwner() { return owner; }
         public int getJoinFlag() { return joinFlag; }
+        public long getTimestamp() { return timestamp; }
     }
 
     public static class User extends FullSyncAck.User
