@@ -185,6 +185,10 @@ public final class ImServer {
         int type, joinFlag;
         final Set<String> members = new LinkedHashSet<String>(), invited = new LinkedHashSet<String>(),
             mute = new LinkedHashSet<String>();
+        /** the accounts that fixed the group (MarkGroup operation 2) */
+        final Set<String> fixed = new LinkedHashSet<String>();
+        /** the group zone's timestamp (ms): a file upload or delete moves it on */
+        long zoneTime;
 
         Group(String id, String name, String owner) { this.id = id; this.name = name; this.owner = owner; }
     }
@@ -830,7 +834,7 @@ public final class ImServer {
 
     private <T> T team(Group g, Account me, Class<T> type) {
         return make(type, "id", g.id, "name", g.name, "recvmsg", g.mute.contains(me.id) ? 1 : 0, "announce", g.announce,
-            "intro", g.intro, "owner", g.owner, "joinFlag", g.joinFlag);
+            "intro", g.intro, "owner", g.owner, "joinFlag", g.joinFlag, "timestamp", g.zoneTime);
     }
 
     private Team teamOf(Account a, String team, int idx) {
@@ -1190,6 +1194,15 @@ public final class ImServer {
         }
     }
 
+    /** a file was listed in or deleted from g's zone: the zone's timestamp moves on and the members are told to sync */
+    void zoneChanged(Group g) {
+        g.zoneTime = System.currentTimeMillis();
+        for (String m : g.members) {
+            change(acc(m), 'G', 2, g.id, g.name);
+            relationChanged(acc(m));
+        }
+    }
+
     private BaseMsg groupMembers(Account me, String gid, BaseMsg ack) {
         Group g = groups.get(gid);
         if (g == null) return fail(ack, -12, "no such group");
@@ -1246,7 +1259,7 @@ public final class ImServer {
         g.announce = nz(s(req, "announce"), g.announce);
         g.intro = nz(s(req, "intro"), g.intro);
         g.joinFlag = (int) n(req, "joinFlag");
-        g.type = opt == 3 ? 0 : g.type;
+        g.type = opt == 3 ? (int) n(req, "groupType") : g.type;
         String failed = addMembers(g, get(req, "members"));
         if (opt != 0) {
             for (String m : g.members) {
@@ -1303,8 +1316,10 @@ public final class ImServer {
             g.mute.add(me.id);
         } else if (type == 1) {
             g.mute.remove(me.id);
+        } else if (type == 2 && value == 1) { // 1 fixes the group, 0 unfixes it
+            g.fixed.add(me.id);
         } else if (type == 2) {
-            g.type = value == 1 ? 0 : 1;
+            g.fixed.remove(me.id);
         }
         change(me, 'G', 2, g.id, g.name);
         return ok(ack);
