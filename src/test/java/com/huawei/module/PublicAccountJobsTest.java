@@ -55,7 +55,6 @@ public class PublicAccountJobsTest
     {
         run = new ServiceRun(0);
         run.server.addAccount("alice", "alice123", "Alice", "funcid=" + FUNCID);
-        PublicAccountCache.getIns().clear();
         PublicAccountFunc.getIns().registerBroadcast(receiver, ACTIONS);
     }
 
@@ -109,7 +108,9 @@ public class PublicAccountJobsTest
     @Test
     public void j1FollowedAccountsSyncAtLoginAndSearch()
     {
+        run.server.addAccount("bob", "bob123", "Bob", "funcid=" + FUNCID);
         run.server.publicAccounts.add("pa.news", "Company News", "daily news", null).follow("alice", "pa.news");
+        run.server.publicAccounts.add("pa.sky", "Weather", "forecast", null).follow("bob", "pa.sky");
         login();
         assertEquals("Company News", poll(() -> PublicAccountCache.getIns().findPublicAccount("pa.news"), run).getName());
         assertTrue(PublicAccountDao.isExistPublicAccount("pa.news"));
@@ -117,6 +118,12 @@ public class PublicAccountJobsTest
         PublicAccountCache.getIns().reloadFromDataBase();
         assertEquals("pa.news", PublicAccountCache.getIns().searchPublicAccounts("daily").get(0).getAccount());
         assertTrue(PublicAccountCache.getIns().searchPublicAccounts("weather").isEmpty());
+
+        run.proxy.logout(true); // bob on the same device: his own accounts only, synced from the start
+        assertNotNull(run.await("com.huawei.espace.module.login_out_success", 10000));
+        run.login("bob", "bob123");
+        assertEquals("Weather", poll(() -> PublicAccountCache.getIns().findPublicAccount("pa.sky"), run).getName());
+        assertEquals(1, PublicAccountCache.getIns().getPublicAccounts().size());
     }
 
     @Test

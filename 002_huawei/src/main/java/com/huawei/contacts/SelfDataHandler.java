@@ -1,7 +1,7 @@
 package com.huawei.contacts;
 
 /**
- * Holds the SelfData of this process: the settings of the user of this device.
+ * Holds the SelfData of this process: the settings of the account logged in on this device.
  */
 public final class SelfDataHandler
 {
@@ -25,5 +25,11 @@ public final class SelfDataHandler
             selfData = new SelfData();
         }
         return selfData;
+    }
+
+    /** drops the SelfData, so that the next one reads the stores of the account that logs in */
+    public synchronized void clear()
+    {
+        selfData = null;
     }
 }

@@ -27,6 +27,7 @@ import com.huawei.ecs.mip.msg.QueryVersionHistory;
 import com.huawei.ecs.mip.proxy.MsgCallback;
 import com.huawei.ecs.mip.proxy.Proxy;
 import com.huawei.ecs.mtk.log.Logger;
+import com.huawei.module.publicaccount.PublicAccountCache;
 import com.huawei.msghandler.GetCountryHandler;
 import com.huawei.msghandler.GetNewsDetailHandler;
 import com.huawei.msghandler.GetNewsListHandler;
@@ -785,6 +786,9 @@ public class ServiceProxy implements IProxy {
         // The first-login flag and saved config are set even when no service exists, in which case
         // no login starts.
         CommonVariables.getIns().setFirstLogin(true);
+        // A login starts from its account's own settings and public accounts, not the last login's.
+        SelfDataHandler.getIns().clear();
+        PublicAccountCache.getIns().clear();
         
         LoginMHelper.saveConfig(loginM);
 
