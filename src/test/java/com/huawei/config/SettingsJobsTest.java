@@ -3,7 +3,6 @@ package com.huawei.config;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -20,9 +19,6 @@ import com.huawei.ecs.mip.common.BaseMsg;
 import com.huawei.ecs.mip.msg.ConfigPush;
 import com.huawei.ecs.mip.msg.QueryVersionHistory;
 import com.huawei.module.lightApp.LightAppCache;
-import com.huawei.msghandler.json.QueryEmailAppListReq;
-import com.huawei.msghandler.json.QueryLightAppListReq;
-import com.huawei.msghandler.maabusiness.GetAppInfoRequester;
 import com.huawei.utils.third.ThirdAppUtil;
 
 import org.junit.After;
@@ -41,7 +37,11 @@ public class SettingsJobsTest
     public void start() throws Exception
     {
         run = new ServiceRun(0);
-        run.server.addAccount("alice", "alice123", "Alice");
+        run.server.addAccount("alice", "alice123", "Alice", "funcid=" + "1".repeat(45) + "0".repeat(22) + "1"); // 67: mail
+    }
+
+    private void login()
+    {
         run.login("alice", "alice123");
         assertNotNull(run.await(CustomBroadcastConst.ACTION_CONNECT_TO_SERVER, 20000));
     }
@@ -60,6 +60,7 @@ public class SettingsJobsTest
     @Test
     public void p1AddressBookConfigAndChangePush()
     {
+        login();
         run.proxy.getAddressBookConfig();
         assertTrue(ok("com.huawie.espace.service.getaddressbookconfig"));
         run.server.push("alice", BaseMsg.parse("<ConfigChangeNotify><controlCFU>1</controlCFU><SNRNumber>5550</SNRNumber>"
@@ -72,6 +73,7 @@ public class SettingsJobsTest
     @Test
     public void p2BulletinPushListAndDetail()
     {
+        login();
         run.server.addNews("Holiday", "Office closed on Friday");
         BulletinPushData push = run.data("com.huawie.espace.service.bulletinPushNotify");
         assertEquals("Holiday", push.getTitle());
@@ -86,6 +88,7 @@ public class SettingsJobsTest
     @Test
     public void p3FeedbackVersionHistoryPosterConfigPush()
     {
+        login();
         run.proxy.feedback("works well");
         assertTrue(ok(CustomBroadcastConst.ACTION_FEEDBACK));
         run.proxy.feedback(" ");
@@ -119,14 +122,10 @@ public class SettingsJobsTest
     {
         run.server.lightApps.add("la1", "news", "logo1", "News", "Xinwen", "http://news.example.com/app")
             .add("em1", "email", "logo2", "Mail", "Youjian", "http://mail.example.com/app");
-        new QueryLightAppListReq("ALL").sendJsonMsg();
-        waitFor(() -> LightAppCache.getIns().findLightAppById("la1") != null);
+        login(); // asks for the light apps, the email apps and the apps' info
+        waitFor(() -> LightAppCache.getIns().isLightappUrl("http://mail.example.com/app/page") && AppInfoDao.query("em1") != null);
         assertEquals("News", LightAppCache.getIns().findLightAppById("la1").getNameEn());
-        assertNull(LightAppCache.getIns().findLightAppById("em1"));
-        assertTrue(LightAppCache.getIns().isLightappUrl("http://news.example.com/app/page"));
-        new QueryEmailAppListReq("ALL").sendJsonMsg();
-        new GetAppInfoRequester().sendRequest();
-        waitFor(() -> LightAppCache.getIns().findLightAppById("em1") != null && AppInfoDao.query("em1") != null);
+        assertEquals("Mail", LightAppCache.getIns().findLightAppById("em1").getNameEn());
         assertEquals("Mail", AppInfoDao.query("em1").getAppName());
 
         Intent launch = ThirdAppUtil.thirdAppStartIntent("http://app.example.com/?", "key1", "alice");

@@ -21,6 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -193,5 +194,6 @@ public class TopicJobsTest
             return s == 0 ? null : s;
         }));
         assertEquals(1, CachedShare.getIns().getCirclePeopleRanking("alice"));
+        assertEquals("1 friends, rank 1, ahead of 50%", f.getStaticsShowStr(RuntimeEnvironment.getApplication()));
     }
 }
