@@ -7,9 +7,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
+import android.app.Application;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.ServiceConnection;
 
 import com.huawei.ServiceRun;
 import com.huawei.common.CommonVariables;
@@ -27,9 +31,6 @@ import com.huawei.module.SDKConfigParam;
 import com.huawei.module.anyoffice.SVNUtil;
 import com.huawei.msghandler.CheckVersionHandler;
 import com.huawei.msghandler.im.LoginHandler;
-import com.huawei.push.PushService;
-import com.huawei.push.ipc.IPushConfig;
-import com.huawei.push.ipc.Ipush;
 import com.huawei.service.login.LoginErrorResp;
 
 import org.junit.After;
@@ -46,6 +47,8 @@ import java.io.IOException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.util.ArrayList;
+import java.util.Collections;
 
 /** Session jobs A1-A3, A5-A9 and P5, each from the started service against the IM server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -190,38 +193,57 @@ public class SessionJobsTest
     }
 
     @Test
-    public void a9PushServiceNotifiesOfflineMessage() throws Exception
+    public void a9PushServiceLogsInAfterExitAndNotifies() throws Exception
     {
-        Ipush push = Ipush.Stub.asInterface(Robolectric.buildService(PushService.class).create().get().onBind(null));
-        IPushConfig config = new IPushConfig();
-        config.setServerAddress("127.0.0.1");
-        config.setServerPort(run.server.port());
-        config.setAccount("alice");
-        config.setValue("alice123");
-        config.setPushAbility(1);
-        config.setCheckServiceName("com.huawei.service.EspaceService");
-        push.startPush(config);
-        try (Socket bob = device("bob", "bob123", 0))
+        // Android binds the PushService that the manifest declares, and lists EspaceService while it runs
+        System.setProperty("robolectric.bindRealServices", "true");
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
+        running.service = new ComponentName(app, EspaceService.class);
+        ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
+        shadowOf(am).setServices(Collections.singletonList(running));
+        run.server.addAccount("alice", "alice123", "Alice", "funcid=" + "1".repeat(45) + "0".repeat(10) + "1"); // 55: push
+        try
         {
-            for (int i = 0; i < 250 && !run.server.isPushOnline("alice"); i++)
+            login();
+            for (int i = 0; i < 250 && shadowOf(app).getBoundServiceConnections().isEmpty(); i++)
             {
-                Thread.sleep(20);
+                run.await("-", 20);
             }
-            ChatMessage chat = new ChatMessage();
-            chat.setSno(2);
-            chat.setTo("alice");
-            chat.setBody("hello");
-            send(bob, chat);
-            read(bob);
-            NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication()
-                    .getSystemService(Context.NOTIFICATION_SERVICE);
-            for (int i = 0; i < 250 && shadowOf(nm).getAllNotifications().isEmpty(); i++)
+            run.await("-", 100); // the binding connects: startPush has the config, and the push client waits
+            assertFalse(run.server.isPushOnline("alice"));
+            EspaceService.stopService(false); // the app's exit: resume
+            shadowOf(am).setServices(Collections.emptyList());
+            try (Socket bob = device("bob", "bob123", 0))
             {
-                Thread.sleep(20);
+                for (int i = 0; i < 250 && !run.server.isPushOnline("alice"); i++)
+                {
+                    Thread.sleep(20);
+                }
+                assertTrue(run.server.isPushOnline("alice"));
+                ChatMessage chat = new ChatMessage();
+                chat.setSno(2);
+                chat.setTo("alice");
+                chat.setBody("hello");
+                send(bob, chat);
+                read(bob);
+                NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+                for (int i = 0; i < 250 && shadowOf(nm).getAllNotifications().isEmpty(); i++)
+                {
+                    Thread.sleep(20);
+                }
+                assertEquals("Bob", shadowOf(shadowOf(nm).getAllNotifications().get(0)).getContentTitle());
             }
-            assertEquals("Bob", shadowOf(shadowOf(nm).getAllNotifications().get(0)).getContentTitle());
         }
-        push.end();
+        finally
+        {
+            System.clearProperty("robolectric.bindRealServices");
+            for (ServiceConnection c : new ArrayList<>(shadowOf(app).getBoundServiceConnections()))
+            {
+                app.unbindService(c); // the push service ends with its connection
+            }
+            run.await("-", 40);
+        }
     }
 
     @Test
