@@ -3,7 +3,6 @@ package com.huawei.config;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -24,9 +23,6 @@ import com.huawei.ecs.mip.common.BaseMsg;
 import com.huawei.ecs.mip.msg.ConfigPush;
 import com.huawei.ecs.mip.msg.QueryVersionHistory;
 import com.huawei.module.lightApp.LightAppCache;
-import com.huawei.msghandler.json.QueryEmailAppListReq;
-import com.huawei.msghandler.json.QueryLightAppListReq;
-import com.huawei.msghandler.maabusiness.GetAppInfoRequester;
 import com.huawei.utils.third.ThirdAppUtil;
 
 import java.util.List;
@@ -47,7 +43,11 @@ public class SettingsJobsTest
     public void start() throws Exception
     {
         run = new ServiceRun(0);
-        run.server.addAccount("alice", "alice123", "Alice");
+        run.server.addAccount("alice", "alice123", "Alice", "funcid=" + "1".repeat(45) + "0".repeat(22) + "1"); // 67: mail
+    }
+
+    private void login()
+    {
         run.login("alice", "alice123");
         assertNotNull(run.await(CustomBroadcastConst.ACTION_CONNECT_TO_SERVER, 20000));
     }
@@ -70,6 +70,7 @@ public class SettingsJobsTest
             .addAddressBookItem("alice", true, "fax", "Fax", 0, 1)
             .addAddressBookItem("alice", false, "email", "Email", 1, 0)
             .addAddressBookItem("alice", false, "deptname", "Dept", 1, 0);
+        login();
         run.proxy.getAddressBookConfig();
         assertTrue(ok("com.huawie.espace.service.getaddressbookconfig"));
         List<AddressBookItem> cfg = AddressBookCfgDao.query();
@@ -88,6 +89,7 @@ public class SettingsJobsTest
     @Test
     public void p2BulletinPushListAndDetail()
     {
+        login();
         run.server.addNews("Holiday", "Office closed on Friday");
         BulletinPushData push = run.data("com.huawie.espace.service.bulletinPushNotify");
         assertEquals("Holiday", push.getTitle());
@@ -102,6 +104,7 @@ public class SettingsJobsTest
     @Test
     public void p3FeedbackVersionHistoryPosterConfigPush()
     {
+        login();
         run.proxy.feedback("works well");
         assertTrue(ok(CustomBroadcastConst.ACTION_FEEDBACK));
         run.proxy.feedback(" ");
@@ -144,14 +147,10 @@ public class SettingsJobsTest
     {
         run.server.lightApps.add("la1", "news", "logo1", "News", "Xinwen", "http://news.example.com/app")
             .add("em1", "email", "logo2", "Mail", "Youjian", "http://mail.example.com/app");
-        new QueryLightAppListReq("ALL").sendJsonMsg();
-        waitFor(() -> LightAppCache.getIns().findLightAppById("la1") != null);
+        login(); // asks for the light apps, the email apps and the apps' info
+        waitFor(() -> LightAppCache.getIns().isLightappUrl("http://mail.example.com/app/page") && AppInfoDao.query("em1") != null);
         assertEquals("News", LightAppCache.getIns().findLightAppById("la1").getNameEn());
-        assertNull(LightAppCache.getIns().findLightAppById("em1"));
-        assertTrue(LightAppCache.getIns().isLightappUrl("http://news.example.com/app/page"));
-        new QueryEmailAppListReq("ALL").sendJsonMsg();
-        new GetAppInfoRequester().sendRequest();
-        waitFor(() -> LightAppCache.getIns().findLightAppById("em1") != null && AppInfoDao.query("em1") != null);
+        assertEquals("Mail", LightAppCache.getIns().findLightAppById("em1").getNameEn());
         assertEquals("Mail", AppInfoDao.query("em1").getAppName());
 
         Intent launch = ThirdAppUtil.thirdAppStartIntent("http://app.example.com/?", "key1", "alice");
