@@ -146,6 +146,21 @@ public class MeetingJobsTest
         assertEquals("1001", joined.getUserID());
         PresenterMsg presenter = (PresenterMsg) args.get(2)[0];
         assertEquals(joined.getUserNodeID(), presenter.getUserNodeID());
+        manager.unIntializeDataConference();
+        for (long end = System.currentTimeMillis() + 5000; heartbeats() && System.currentTimeMillis() < end; )
+        {
+            Thread.sleep(20);
+        }
+        assertTrue("no heartbeat after leaving", !heartbeats());
+        manager.initializeDataConference(recorder(IpConferenceDataNotification.class));
+        manager.joinDataConference(0, "5502", "Alice", "1001", "conf.uc.test", "k2", "cnwc", "", "portal.uc.test");
+        assertEquals("onSelfJoinDataConfSucceed[]", calls(4).get(3));
+        manager.unIntializeDataConference();
+    }
+
+    private static boolean heartbeats()
+    {
+        return Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t.getName().equals("ConferenceHeartBeat"));
     }
 
     @Test

@@ -98,6 +98,9 @@ public class ConferenceManager {
     public void unIntializeDataConference() {
         // After this, the data-conference methods below do nothing until initializeDataConference
         // runs again.
+        if (dataConf != null) {
+            dataConf.clear();
+        }
         dataConf = null;
     }
 
