@@ -23,6 +23,7 @@ import com.huawei.data.entity.InstantMessage;
 import com.huawei.data.publicno.message.PublicAccountMsg;
 import com.huawei.data.publicno.message.PublicAccountMsgItem;
 import com.huawei.data.unifiedmessage.FileUniMessage;
+import com.huawei.data.unifiedmessage.ImgUniMessage;
 import com.huawei.data.unifiedmessage.MediaResource;
 import com.huawei.ecs.ems.publicservice.data.MsgContent;
 import com.huawei.ecs.mip.msg.ChatMessage;
@@ -95,7 +96,7 @@ public class FileJobsTest
         run.server.addAccount("alice", "alice123", "Alice a00001", "funcid=" + "1".repeat(45) + "0".repeat(13) + "11")
             .addAccount("bob", "bob123", "Bob b00002", "mobile=13900002222")
             .addAccount("carol", "carol123", "Carol c00003", "mobile=13800003333").addFriend("alice", "bob", "Friends")
-            .addGroup("g1", "Team", "bob", "alice").addGroup("g2", "Others", "bob", "carol").setHttpAddress(http.url())
+            .addGroup("g1", "Team", "bob", "alice", "carol").addGroup("g2", "Others", "bob", "carol").setHttpAddress(http.url())
             .circle.relate("alice", "bob");
         UmFunc.getIns().registerBroadcast(receiver, UM);
         GroupZoneFunc.ins().registerBroadcast(receiver, ZONE);
@@ -194,6 +195,9 @@ public class FileJobsTest
         GroupFile row = new GroupZoneFileDao().query(sent.getId());
         assertEquals(102, row.getStatus());
         assertEquals(listed[6], row.getFileUrl());
+        GetMsgLog q = new GetMsgLog();
+        q.setTargetID("g1");
+        assertTrue(run.server.actAs("carol", q).toXml().contains("|plan.txt|"));
         GroupFile refused = new GroupZoneFileSender("g2").sendZoneFile(f.getPath(), false);
         assertEquals(refused.getId(), this.<UploadFileReceiverData>next(GroupZoneFunc.FILE_UPLOAD_FAIL).getGroupFile().getId());
         assertEquals(103, new GroupZoneFileDao().query(refused.getId()).getStatus());
@@ -253,6 +257,14 @@ public class FileJobsTest
         InstantMessage gone = new MessageSender("bob", false).sendMedia(new FileUniMessage(f.getPath() + ".gone", 1), false);
         assertEquals(UmReceiveData.FINISH_FAIL, this.<UmReceiveData>next(UP).status);
         assertEquals("0101", InstantMessageDao.getImById(gone.getId()).getStatus());
+        new MessageSender("g1", true).sendMedia(new ImgUniMessage(file("m1.jpg", "team picture").getPath(), 1, false), false);
+        assertEquals(UmReceiveData.FINISH_SUCCESS, this.<UmReceiveData>next(UP).status);
+        q.setTargetID("g1");
+        for (String member : new String[] {"bob", "carol"})
+        {
+            String log = run.server.actAs(member, q).toXml();
+            assertTrue(log, log.contains("groupchat") && log.contains("m1.jpg"));
+        }
     }
 
     @Test

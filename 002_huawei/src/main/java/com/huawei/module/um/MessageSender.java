@@ -81,6 +81,7 @@ public class MessageSender
         message.setTimestamp(new Timestamp(System.currentTimeMillis()));
         message.setStatus("0105");
         message.setToId(toUserId);
+        message.setType(isGroup ? 5 : 0);
         this.isGroup = isGroup;
     }
 
