@@ -270,10 +270,10 @@ public class FileJobsTest
     @Test
     public void m2DownloadReceivedMediaIntoMessage() throws Exception
     {
-        String url = put("/normal/1/pic.txt", "bob's file");
+        String url = put("/normal/1/pic.jpg", "bob's file");
         ChatMessage m = new ChatMessage();
         m.setTo("alice");
-        m.setBody(new FileUniMessage(file("pic.txt", "bob's file").getPath(), 1).toString(url));
+        m.setBody(new ImgUniMessage(file("pic.jpg", "bob's file").getPath(), 1, false).toString(url));
         run.server.actAs("bob", m);
         Message got = ((Messages) run.take("com.huawei.espace.service.recvmessage", 10000).getSerializableExtra("data")).getMsgList().get(0);
         InstantMessage im = new InstantMessage();
@@ -281,13 +281,16 @@ public class FileJobsTest
         im.setContent(got.getBody());
         InstantMessageDao.insert(im, false);
         MediaResource media = new ResourcesParser(im.getContent()).getSingleResource();
-        assertEquals("pic.txt", media.getName());
+        assertEquals("pic.jpg", media.getName());
+        UmFunc.getIns().downloadFile(im, media, true);
+        assertTrue(this.<UmReceiveData>next(DOWN).isThumbNail);
+        assertEquals(got.getBody(), InstantMessageDao.getImById(im.getId()).getContent());
         UmFunc.getIns().downloadFile(im, media, false);
         UmReceiveData d = next(DOWN);
         assertEquals(UmReceiveData.FINISH_SUCCESS, d.status);
         String local = InstantMessageDao.getImById(im.getId()).getMediaResList().get(0).getLocalPath();
         assertEquals("bob's file", Files.readString(new File(local).toPath()));
-        MediaResource evil = new ResourcesParser(got.getBody().replace("|pic.txt|", "|../../evil.txt|")).getSingleResource();
+        MediaResource evil = new ResourcesParser(got.getBody().replace("|pic.jpg|", "|../../evil.jpg|")).getSingleResource();
         UmFunc.getIns().downloadFile(im, evil, false);
         assertEquals(UmReceiveData.FINISH_FAIL, this.<UmReceiveData>next(DOWN).status);
     }
@@ -317,7 +320,7 @@ public class FileJobsTest
         MediaResource img = p.getResources().get(1);
         assertEquals(3, p.getResources().size());
         assertEquals("see [image] ok", p.getReplacedString());
-        assertEquals(MediaResource.SOURCE_HTTP, img.getSourceType());
+        assertEquals(MediaResource.SOURCE_CLOUD, img.getSourceType());
         assertEquals("ac1", img.getAccessCode());
         assertEquals(40, img.getWidth());
         assertEquals(1, img.getMediaId());

@@ -103,8 +103,6 @@ public class MediaResource implements Serializable, Cloneable
         else
         {
             remoteUrl = path;
-            sourceType = path != null && path.toLowerCase(java.util.Locale.ENGLISH).startsWith("http")
-                    ? SOURCE_HTTP : SOURCE_CLOUD;
         }
     }
 
