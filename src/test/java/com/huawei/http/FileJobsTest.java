@@ -25,6 +25,7 @@ import com.huawei.data.entity.InstantMessage;
 import com.huawei.data.publicno.message.PublicAccountMsg;
 import com.huawei.data.publicno.message.PublicAccountMsgItem;
 import com.huawei.data.unifiedmessage.FileUniMessage;
+import com.huawei.data.unifiedmessage.ImgUniMessage;
 import com.huawei.data.unifiedmessage.MediaResource;
 import com.huawei.ecs.ems.publicservice.data.MsgContent;
 import com.huawei.ecs.mip.msg.ChatMessage;
@@ -97,7 +98,7 @@ public class FileJobsTest
         run.server.addAccount("alice", "alice123", "Alice a00001", "funcid=" + "1".repeat(45) + "0".repeat(13) + "11")
             .addAccount("bob", "bob123", "Bob b00002", "mobile=13900002222")
             .addAccount("carol", "carol123", "Carol c00003", "mobile=13800003333").addFriend("alice", "bob", "Friends")
-            .addGroup("g1", "Team", "bob", "alice").addGroup("g2", "Others", "bob", "carol").setHttpAddress(http.url())
+            .addGroup("g1", "Team", "bob", "alice", "carol").addGroup("g2", "Others", "bob", "carol").setHttpAddress(http.url())
             .circle.relate("alice", "bob");
         UmFunc.getIns().registerBroadcast(receiver, UM);
         GroupZoneFunc.ins().registerBroadcast(receiver, ZONE);
@@ -196,6 +197,9 @@ public class FileJobsTest
         GroupFile row = new GroupZoneFileDao().query(sent.getId());
         assertEquals(102, row.getStatus());
         assertEquals(listed[6], row.getFileUrl());
+        GetMsgLog q = new GetMsgLog();
+        q.setTargetID("g1");
+        assertTrue(run.server.actAs("carol", q).toXml().contains("|plan.txt|"));
         GroupFile refused = new GroupZoneFileSender("g2").sendZoneFile(f.getPath(), false);
         assertEquals(refused.getId(), this.<UploadFileReceiverData>next(GroupZoneFunc.FILE_UPLOAD_FAIL).getGroupFile().getId());
         assertEquals(103, new GroupZoneFileDao().query(refused.getId()).getStatus());
@@ -263,15 +267,23 @@ public class FileJobsTest
         InstantMessage gone = new MessageSender("bob", false).sendMedia(new FileUniMessage(f.getPath() + ".gone", 1), false);
         assertEquals(UmReceiveData.FINISH_FAIL, this.<UmReceiveData>next(UP).status);
         assertEquals("0101", InstantMessageDao.getImById(gone.getId()).getStatus());
+        new MessageSender("g1", true).sendMedia(new ImgUniMessage(file("m1.jpg", "team picture").getPath(), 1, false), false);
+        assertEquals(UmReceiveData.FINISH_SUCCESS, this.<UmReceiveData>next(UP).status);
+        q.setTargetID("g1");
+        for (String member : new String[] {"bob", "carol"})
+        {
+            String log = run.server.actAs(member, q).toXml();
+            assertTrue(log, log.contains("groupchat") && log.contains("m1.jpg"));
+        }
     }
 
     @Test
     public void m2DownloadReceivedMediaIntoMessage() throws Exception
     {
-        String url = put("/normal/1/pic.txt", "bob's file");
+        String url = put("/normal/1/pic.jpg", "bob's file");
         ChatMessage m = new ChatMessage();
         m.setTo("alice");
-        m.setBody(new FileUniMessage(file("pic.txt", "bob's file").getPath(), 1).toString(url));
+        m.setBody(new ImgUniMessage(file("pic.jpg", "bob's file").getPath(), 1, false).toString(url));
         run.server.actAs("bob", m);
         Message got = ((Messages) run.take("com.huawei.espace.service.recvmessage", 10000).getSerializableExtra("data")).getMsgList().get(0);
         InstantMessage im = new InstantMessage();
@@ -279,13 +291,16 @@ public class FileJobsTest
         im.setContent(got.getBody());
         InstantMessageDao.insert(im, false);
         MediaResource media = new ResourcesParser(im.getContent()).getSingleResource();
-        assertEquals("pic.txt", media.getName());
+        assertEquals("pic.jpg", media.getName());
+        UmFunc.getIns().downloadFile(im, media, true);
+        assertTrue(this.<UmReceiveData>next(DOWN).isThumbNail);
+        assertEquals(got.getBody(), InstantMessageDao.getImById(im.getId()).getContent());
         UmFunc.getIns().downloadFile(im, media, false);
         UmReceiveData d = next(DOWN);
         assertEquals(UmReceiveData.FINISH_SUCCESS, d.status);
         String local = InstantMessageDao.getImById(im.getId()).getMediaResList().get(0).getLocalPath();
         assertEquals("bob's file", Files.readString(new File(local).toPath()));
-        MediaResource evil = new ResourcesParser(got.getBody().replace("|pic.txt|", "|../../evil.txt|")).getSingleResource();
+        MediaResource evil = new ResourcesParser(got.getBody().replace("|pic.jpg|", "|../../evil.jpg|")).getSingleResource();
         UmFunc.getIns().downloadFile(im, evil, false);
         assertEquals(UmReceiveData.FINISH_FAIL, this.<UmReceiveData>next(DOWN).status);
     }
@@ -315,7 +330,7 @@ public class FileJobsTest
         MediaResource img = p.getResources().get(1);
         assertEquals(3, p.getResources().size());
         assertEquals("see [image] ok", p.getReplacedString());
-        assertEquals(MediaResource.SOURCE_HTTP, img.getSourceType());
+        assertEquals(MediaResource.SOURCE_CLOUD, img.getSourceType());
         assertEquals("ac1", img.getAccessCode());
         assertEquals(40, img.getWidth());
         assertEquals(1, img.getMediaId());
