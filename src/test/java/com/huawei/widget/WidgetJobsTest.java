@@ -81,6 +81,7 @@ public class WidgetJobsTest
             {
                 TextView t = v == null ? new TextView(parent.getContext()) : (TextView) v;
                 t.setText(data.get(p));
+                t.setHeight(100);
                 return t;
             }
             public void onLoadForView(View view, int pos) { loaded.add(pos); }
@@ -118,6 +119,19 @@ public class WidgetJobsTest
         data.set(1, "B");
         adapter.updateSingle(1);
         assertEquals("B", ((TextView) list.getChildAt(1)).getText().toString());
+
+        for (int i = 3; i < 20; i++) data.add("a" + i);
+        list.addHeaderView(new TextView(activity));
+        list.setSelection(0);
+        idle();
+        loaded.clear();
+        fluent.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        assertEquals("the header row is not loaded", Integer.valueOf(0), loaded.get(0));
+        int below = list.getLastVisiblePosition();
+        data.set(below, "X");
+        adapter.updateSingle(below);
+        assertEquals("a row below the screen changes no row", "a" + (below - 1),
+            ((TextView) list.getChildAt(list.getChildCount() - 1)).getText().toString());
 
         ItemViewRecycleBin bin = new ItemViewRecycleBin(2);
         View plain = new View(activity);

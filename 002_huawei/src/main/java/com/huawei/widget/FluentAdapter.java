@@ -135,7 +135,8 @@ public abstract class FluentAdapter extends SingleUpdateAdapter
 
 			int pos = getPositionForView(childView);
 
-			if (-1 != pos)
+			// header rows (and -1, no position) are not data rows
+			if (offset <= pos)
 			{
 				if (appearPosition <= pos)
 				{

@@ -34,7 +34,7 @@ public abstract class SingleUpdateAdapter extends BaseAdapter
 		int minPos = mListView.getFirstVisiblePosition();// multiple row visible
 		minPos -= mListView.getHeaderViewsCount();
 		int maxPos = mListView.getLastVisiblePosition();// multiple row visible
-		maxPos -= mListView.getFooterViewsCount();
+		maxPos -= mListView.getHeaderViewsCount();
 		
 		if (pos >= minPos && pos <= maxPos)
 		{
