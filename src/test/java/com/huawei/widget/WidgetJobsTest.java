@@ -10,6 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.database.DataSetObserver;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.support.v4.view.PagerAdapter;
 import android.view.MotionEvent;
@@ -29,13 +32,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Q1, Q2, Q4, Q5: the 002 widgets in a Robolectric activity. */
+/** Q1, Q2, Q3 (the rotated recycling bitmap), Q4, Q5: the 002 widgets in a Robolectric activity. */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetJobsTest
 {
@@ -163,6 +167,24 @@ public class WidgetJobsTest
         layout.layout(0, 0, layout.getWidth(), h);
         idle();
         assertEquals("100 px is no keyboard", Arrays.asList(200, -200), seen);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void q3RotatedBitmapDrawsTurnedAndRecyclesOnceReplaced()
+    {
+        Bitmap bitmap = Bitmap.createBitmap(2, 1, Bitmap.Config.ARGB_8888);
+        bitmap.setPixel(0, 0, Color.RED);
+        RecyclingRotateBitmapDrawable turned = new RecyclingRotateBitmapDrawable(activity.getResources(), bitmap, 180);
+        turned.setBounds(0, 0, 2, 1);
+        Bitmap drawn = Bitmap.createBitmap(2, 1, Bitmap.Config.ARGB_8888);
+        turned.draw(new Canvas(drawn));
+        assertEquals("180 degrees puts the left pixel right", Color.RED, drawn.getPixel(1, 0));
+
+        RecyclingImageView view = new RecyclingImageView(activity);
+        view.setImageDrawable(turned);
+        view.setImageDrawable(new ColorDrawable(Color.BLUE));
+        assertTrue(bitmap.isRecycled());
     }
 
     @Test

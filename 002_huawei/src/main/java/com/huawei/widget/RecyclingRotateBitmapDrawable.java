@@ -52,7 +52,7 @@ public class RecyclingRotateBitmapDrawable extends BitmapDrawable
 		// canvas.
 		int saveCount = canvas.save();
 
-		if (!canDivide180())
+		if (0 != degree % 360)
 		{
 			float cx = super.getIntrinsicWidth();
 			float cy = super.getIntrinsicHeight();
