@@ -16,12 +16,34 @@ import javax.xml.parsers.DocumentBuilderFactory;
 
 /**
  * Base of the source generators: each names the file it writes (getDir); write puts the text
- * there. readEntities reads the table description XML:
+ * there; main runs them all. readEntities reads the table description XML:
  * {@code <tables><entity name="Draft" dir="com.huawei.draft"><column .../></entity></tables>}.
  */
 public abstract class BaseElements
 {
     abstract String getDir();
+
+    /**
+     * Start: {@code BaseElements <folder> <db version> <create.xml> <update.xml>} writes DaoList and,
+     * for each created table, its Columns, entity and entity base sources under folder/eSpaceSDK/src.
+     * The update XML holds the columns added to existing tables, and needs an entry for each table.
+     */
+    public static void main(String[] args) throws Exception
+    {
+        Map<String, Entity> create = readEntities(new File(args[2]));
+        Map<String, Entity> update = readEntities(new File(args[3]));
+        GenerateDaoList list = new GenerateDaoList(args[0], create, args[1]);
+        list.write(list.getDaoListContent());
+        for (String name : create.keySet())
+        {
+            GenerateColumns columns = new GenerateColumns(name, args[0], create, update);
+            columns.write(columns.getContent());
+            GenerateEntity entity = new GenerateEntity(name, args[0], create);
+            entity.write(entity.getContent());
+            GenerateEntityBase base = new GenerateEntityBase(name, args[0], create, update);
+            base.write(base.getContent());
+        }
+    }
 
     void write(String content) throws IOException
     {

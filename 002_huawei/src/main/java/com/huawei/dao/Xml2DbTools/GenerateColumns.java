@@ -37,13 +37,13 @@ public class GenerateColumns extends BaseElements
     }
     /**
      * Builds the target path proDir/eSpaceSDK/src/<package dirs>/data/<Entity>Columns.java. Dots
-     * in the entity dir become backslashes, so dir "a.b" with entity "Contact" gives
-     * ...src<sep>a\b<sep>data<sep>ContactColumns.java.
+     * in the entity dir become separators, so dir "a.b" with entity "Contact" gives
+     * ...src<sep>a<sep>b<sep>data<sep>ContactColumns.java.
      */
     String getDir()
     {
         StringBuilder source = new StringBuilder();
-        String dir = createMap.get(entityName).getDir().replace('.', '\\');
+        String dir = createMap.get(entityName).getDir().replace(".", File.separator);
         source.append(proDir).append(File.separator).append("eSpaceSDK");
         source.append(File.separator).append("src").append(File.separator).append(dir);
         source.append(File.separator).append("data").append(File.separator);

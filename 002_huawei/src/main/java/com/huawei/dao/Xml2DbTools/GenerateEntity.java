@@ -30,11 +30,11 @@ public class GenerateEntity extends BaseElements
     
     /**
      * Target path proDir/eSpaceSDK/src/<package dirs>/data/<Entity>.java, with the entity dir's
-     * dots turned into backslashes. It sits beside the Columns file of the same entity.
+     * dots turned into separators. It sits beside the Columns file of the same entity.
      */
     String getDir()
     {
-        String dir = createMap.get(entityName).getDir().replace('.', '\\');
+        String dir = createMap.get(entityName).getDir().replace(".", File.separator);
         StringBuilder source = new StringBuilder();
         source.append(proDir).append(File.separator).append("eSpaceSDK");
         source.append(File.separator).append("src").append(File.separator).append(dir);

@@ -37,14 +37,15 @@ public class GenerateEntityBase extends BaseElements
     
     /**
      * The package here is always com.huawei.dao.dbobject, whatever the entity dir is. The path is
-     * proDir/eSpaceSDK/src\com\huawei\dao\dbobject/<Entity>Base.java.
+     * proDir/eSpaceSDK/src/com/huawei/dao/dbobject/<Entity>Base.java.
      */
     String getDir()
     {
         StringBuilder source = new StringBuilder();
         source.append(proDir).append(File.separator).append("eSpaceSDK");
         source.append(File.separator).append("src");
-        source.append("\\com\\huawei\\dao\\dbobject").append(File.separator);
+        source.append(File.separator).append("com.huawei.dao.dbobject".replace(".", File.separator));
+        source.append(File.separator);
         source.append(entityName).append("Base.java");
         return source.toString();
     }
