@@ -10,6 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.database.DataSetObserver;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.support.v4.view.PagerAdapter;
 import android.view.MotionEvent;
@@ -29,13 +32,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Q1, Q2, Q4, Q5: the 002 widgets in a Robolectric activity. */
+/** Q1, Q2, Q3 (the rotated recycling bitmap), Q4, Q5: the 002 widgets in a Robolectric activity. */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetJobsTest
 {
@@ -81,6 +85,7 @@ public class WidgetJobsTest
             {
                 TextView t = v == null ? new TextView(parent.getContext()) : (TextView) v;
                 t.setText(data.get(p));
+                t.setHeight(100);
                 return t;
             }
             public void onLoadForView(View view, int pos) { loaded.add(pos); }
@@ -119,6 +124,19 @@ public class WidgetJobsTest
         adapter.updateSingle(1);
         assertEquals("B", ((TextView) list.getChildAt(1)).getText().toString());
 
+        for (int i = 3; i < 20; i++) data.add("a" + i);
+        list.addHeaderView(new TextView(activity));
+        list.setSelection(0);
+        idle();
+        loaded.clear();
+        fluent.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        assertEquals("the header row is not loaded", Integer.valueOf(0), loaded.get(0));
+        int below = list.getLastVisiblePosition();
+        data.set(below, "X");
+        adapter.updateSingle(below);
+        assertEquals("a row below the screen changes no row", "a" + (below - 1),
+            ((TextView) list.getChildAt(list.getChildCount() - 1)).getText().toString());
+
         ItemViewRecycleBin bin = new ItemViewRecycleBin(2);
         View plain = new View(activity);
         View typed = new View(activity);
@@ -149,6 +167,24 @@ public class WidgetJobsTest
         layout.layout(0, 0, layout.getWidth(), h);
         idle();
         assertEquals("100 px is no keyboard", Arrays.asList(200, -200), seen);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void q3RotatedBitmapDrawsTurnedAndRecyclesOnceReplaced()
+    {
+        Bitmap bitmap = Bitmap.createBitmap(2, 1, Bitmap.Config.ARGB_8888);
+        bitmap.setPixel(0, 0, Color.RED);
+        RecyclingRotateBitmapDrawable turned = new RecyclingRotateBitmapDrawable(activity.getResources(), bitmap, 180);
+        turned.setBounds(0, 0, 2, 1);
+        Bitmap drawn = Bitmap.createBitmap(2, 1, Bitmap.Config.ARGB_8888);
+        turned.draw(new Canvas(drawn));
+        assertEquals("180 degrees puts the left pixel right", Color.RED, drawn.getPixel(1, 0));
+
+        RecyclingImageView view = new RecyclingImageView(activity);
+        view.setImageDrawable(turned);
+        view.setImageDrawable(new ColorDrawable(Color.BLUE));
+        assertTrue(bitmap.isRecycled());
     }
 
     @Test
