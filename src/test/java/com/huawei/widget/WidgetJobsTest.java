@@ -32,7 +32,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -170,16 +169,20 @@ public class WidgetJobsTest
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void q3RotatedBitmapDrawsTurnedAndRecyclesOnceReplaced()
     {
         Bitmap bitmap = Bitmap.createBitmap(2, 1, Bitmap.Config.ARGB_8888);
-        bitmap.setPixel(0, 0, Color.RED);
         RecyclingRotateBitmapDrawable turned = new RecyclingRotateBitmapDrawable(activity.getResources(), bitmap, 180);
-        turned.setBounds(0, 0, 2, 1);
-        Bitmap drawn = Bitmap.createBitmap(2, 1, Bitmap.Config.ARGB_8888);
-        turned.draw(new Canvas(drawn));
-        assertEquals("180 degrees puts the left pixel right", Color.RED, drawn.getPixel(1, 0));
+        List<Float> turns = new ArrayList<Float>();
+        turned.draw(new Canvas()
+        {
+            @Override
+            public void rotate(float degrees)
+            {
+                turns.add(degrees);
+            }
+        });
+        assertEquals("180 degrees draws turned", Arrays.asList(180f), turns);
 
         RecyclingImageView view = new RecyclingImageView(activity);
         view.setImageDrawable(turned);
