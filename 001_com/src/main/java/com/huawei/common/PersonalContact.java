@@ -1291,15 +1291,15 @@ public class PersonalContact implements Serializable{
     }
     
     /**
-     * Mixes binderNumber and eSpaceNumber with multiplier 31. With both null the result is 31 *
-     * (31 * 1 + 0) + 0 = 961.
+     * Uses contactId when non-empty, otherwise eSpaceNumber, as equals does, with multiplier 31.
+     * With both null the result is 31 * 1 + 0 = 31.
      */
     @Override
     public int hashCode() {
         final int prime = 31;
         int result = 1;
-        result = prime * result + ((binderNumber == null) ? 0 : binderNumber.hashCode());
-        result = prime * result + ((eSpaceNumber == null) ? 0 : eSpaceNumber.hashCode());
+        String key = StringUtil.isStringEmpty(contactId) ? eSpaceNumber : contactId;
+        result = prime * result + ((key == null) ? 0 : key.hashCode());
         return result;
     }
 
