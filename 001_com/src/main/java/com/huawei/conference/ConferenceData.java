@@ -103,6 +103,7 @@ public class ConferenceData
                 .end();
 
         conferenceBase = base;
+        conferenceNofiticationListeners = new CopyOnWriteArrayList<IpConferenceDataNotification>();
         init();
     }
 
