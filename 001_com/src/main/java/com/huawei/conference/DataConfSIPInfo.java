@@ -70,15 +70,15 @@ public class DataConfSIPInfo {
 		}
 		
 		if (null != sipXml) {
-			// Lines are split only on CRLF. A body that uses bare LF becomes one line with several
-			// '=' and is skipped.
+			// Lines are split only on CRLF. A body that uses bare LF becomes one line, whose first
+			// key takes all the rest as its value.
 			String[] tags = sipXml.split("\r\n");
 			for (String tag : tags) {
-				String[] items = tag.split("=");
+				String[] items = tag.split("=", 2);
 				
-				// Lines with no '=', with an '=' inside the value, or with an empty value ("key="
-				// splits to one item) are dropped. If a key repeats, the last value wins.
-				if (2 == items.length) {
+				// Lines with no '=' or with an empty value ("key=") are dropped. The value is
+				// everything after the first '='. If a key repeats, the last value wins.
+				if (2 == items.length && !items[1].isEmpty()) {
 					if (items[0].equals(TAG_SERVICE_TYPE)) {
 						mServiceType = items[1];			//保存 服务类型(语音 CODE_SERVICE_TYPE_AUDIO或数据 CODE_SERVICE_TYPE_DATA)
 					} else if (items[0].equals(TAG_CMD_TYPE)) {
