@@ -5,6 +5,8 @@ import android.util.Xml;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Arrays;
+import java.util.List;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
@@ -29,6 +31,9 @@ public class ChatMsg extends BaseEConfMessage {
 
     private String time;
 
+    private static final List<String> FIELD_TAGS = Arrays.asList("senderNodeID", "senderName",
+            "recieverNodeID", "recieverName", "chatContent", "chatLen", "time");
+
     public ChatMsg(String xml) throws XmlPullParserException, IOException{
 
     	XmlPullParser parser = Xml.newPullParser();
@@ -41,7 +46,10 @@ public class ChatMsg extends BaseEConfMessage {
 			switch(eventType) {
 			case XmlPullParser.START_TAG:
 				String tagName = parser.getName();
-				// The text is read for every start tag. If a tag repeats, the last value wins.
+				if (!FIELD_TAGS.contains(tagName)) {
+					break;
+				}
+				// The text is read for every known field tag. If a tag repeats, the last value wins.
 				String data = parser.nextText();
 				if(tagName.equals("senderNodeID")){
 					// Integer.parseInt throws NumberFormatException on empty or non-numeric text,
