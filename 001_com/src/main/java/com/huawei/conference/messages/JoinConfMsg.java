@@ -23,7 +23,7 @@ public class JoinConfMsg extends BaseEConfMessage {
 
     private String siteID;
 
-    private String hostPwd;
+    private String hostPwd = "111111";
 
     private String passcode;
 
@@ -89,9 +89,8 @@ public class JoinConfMsg extends BaseEConfMessage {
 
         bufXML.append("<siteID>").append(siteID).append("</siteID>");
 
-        // This is also fixed text. The hostPwd field and setHostPwd are never used when building
-        // the message.
-        bufXML.append("<hostPwd>").append("111111").append("</hostPwd>");
+        // The hostPwd field is written here: "111111" unless setHostPwd gave another value.
+        bufXML.append("<hostPwd>").append(hostPwd).append("</hostPwd>");
 
         bufXML.append("<passcode>").append(passcode).append("</passcode>");
 
