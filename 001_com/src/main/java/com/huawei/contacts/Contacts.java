@@ -86,7 +86,7 @@ public class Contacts {
 		pc = contactsMap.get(CUSTOM_CONTACT_PREFIX + contactId);
 		if (pc == null) {
 			for (PersonalContact contact : contactsMap.values()) {
-				if (contact.getContactId().equals(contactId)) {
+				if (contactId != null && contactId.equals(contact.getContactId())) {
 					pc = contact;
 					break;
 				}
