@@ -826,8 +826,8 @@ public class ConstGroupDaoImpl
         {
             db.execSQL("delete from constgrouprelation where groupid = ?", new Object[] {groupid});
             db.execSQL("delete from constgroupmember where not exists"
-                    + "( select '' from constgrouprelation r,constgroupmember m"
-                    + " where m.espacenumber = r.espacenumber)");
+                    + "( select '' from constgrouprelation r"
+                    + " where r.espacenumber = constgroupmember.espacenumber)");
             isDelete = true;
             if (Log.isLoggable("eSpaceService", Log.DEBUG))
             {
@@ -854,8 +854,8 @@ public class ConstGroupDaoImpl
             db.execSQL("delete from constgrouprelation where groupid = ?", new Object[] {groupid});
             
             db.execSQL("delete from constgroupmember where not exists"
-                    + "( select '' from constgrouprelation r,constgroupmember m"
-                    + " where m.espacenumber = r.espacenumber)");
+                    + "( select '' from constgrouprelation r"
+                    + " where r.espacenumber = constgroupmember.espacenumber)");
             isDelete = true;
             if (Log.isLoggable("eSpaceService", Log.DEBUG))
             {
