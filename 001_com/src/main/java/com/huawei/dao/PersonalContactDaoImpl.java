@@ -260,8 +260,7 @@ public class PersonalContactDaoImpl
             ContentValues values = this.getContactValues(out);
             try
             {
-                dbDatabase.insert("personalcontact", null, values);
-                bRet = true;
+                bRet = dbDatabase.insert("personalcontact", null, values) != -1;
             }
             catch (Exception e)
             {
