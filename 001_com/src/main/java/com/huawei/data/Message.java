@@ -326,16 +326,16 @@ public class Message extends BaseResponseData
             switch (mType)
             {
             case IM_CHAT:
-            	result = sendChatMessageAck();
+            	result = sendChatMessageAck(isRead);
                 break;
             case IM_TEMPGROUPCHAT:
-            	result = sendChatMessageAck();
+            	result = sendChatMessageAck(isRead);
                 break;
             case IM_SYSTEM_NOTIFY:
-                result = sendChatMessageAck();
+                result = sendChatMessageAck(isRead);
                 break;
             case IM_GROUPCHAT:
-                result = sendGroupChatMessageAck();
+                result = sendGroupChatMessageAck(isRead);
                 break;
             default:
                 break;
@@ -360,11 +360,11 @@ public class Message extends BaseResponseData
     }
 
     /**
-     * Echoes the received message's sequence number with type "success". The id and unread=1 are
-     * added only when a message ID is present. Returns null, not a failed result, when
-     * eSpaceService.getService() is null.
+     * Echoes the received message's sequence number with type "success". The id and unread flag
+     * (1, or 0 when read) are added only when a message ID is present. Returns null, not a failed
+     * result, when eSpaceService.getService() is null.
      */
-    private ExecuteResult sendChatMessageAck()
+    private ExecuteResult sendChatMessageAck(boolean isRead)
     {
         // This local msg shadows the inherited field; this.msg still refers to the received
         // message.
@@ -375,7 +375,7 @@ public class Message extends BaseResponseData
         if (!StringUtil.isStringEmpty(mId))
         {
             msg.setId(mId);
-            msg.setUnread(1);
+            msg.setUnread(isRead ? 0 : 1);
         }
 
         ExecuteResult result = null;
@@ -394,7 +394,7 @@ public class Message extends BaseResponseData
      * 
      * @return ExecuteResult
      */
-    private ExecuteResult sendGroupChatMessageAck()
+    private ExecuteResult sendGroupChatMessageAck(boolean isRead)
     {
         // Group variant of the chat ack. It follows the same sno, id and unread rules and also
         // returns null when no service exists.
@@ -405,7 +405,7 @@ public class Message extends BaseResponseData
         if (!StringUtil.isStringEmpty(mId))
         {
             msg.setId(mId);
-            msg.setUnread(1);
+            msg.setUnread(isRead ? 0 : 1);
         }
 
         ExecuteResult result = null;
