@@ -63,10 +63,11 @@ public class HttpManager implements HttpSdkCallBack
         pool.put(handle,httpRequestParam);
         Logger.beginDebug(TAG).p(
                 "HttpManager:" + "pool:" + pool).end();
-        int httpRet = httpSend(handle, httpRequestParam.getMethod(), httpRequestParam.getUrl(), "", httpRequestParam.isSyncSend());
+        int httpRet = httpSend(handle, httpRequestParam.getMethod(), httpRequestParam.getUrl(), httpRequestParam.getBody() == null ? "" : httpRequestParam.getBody(), httpRequestParam.isSyncSend());
         if (0 != httpRet)
         {
             pool.remove(handle);
+            httpReleaseHandle(handle);
             Logger.beginDebug(TAG).p(
                     "HttpManager:SENDREQUEST ERROR:" + "httpRet：" + httpRet).end();
             httpRequestResult.setStatus(HttpRequestStatus.FAILED);
@@ -360,6 +361,7 @@ public class HttpManager implements HttpSdkCallBack
         if (0 != httpRet)
         {
             pool.remove(handle);
+            httpReleaseHandle(handle);
             Logger.beginDebug(TAG).p(
                     "HttpManager:SENDREQUEST ERROR:" + "httpRet：" + httpRet).end();
             httpRequestResult.setStatus(HttpRequestStatus.FAILED);
@@ -444,6 +446,7 @@ public class HttpManager implements HttpSdkCallBack
         if (0 != httpRet)
         {
             pool.remove(handle);
+            httpReleaseHandle(handle);
             Logger.beginDebug(TAG).p(
                     "HttpManager:SENDREQUEST ERROR:" + "httpRet：" + httpRet).end();
             httpRequestResult.setStatus(HttpRequestStatus.FAILED);
