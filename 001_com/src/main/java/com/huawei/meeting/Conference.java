@@ -599,7 +599,7 @@ public class Conference implements IRenderer
             case 2806:
                 if (nValue1 != 0)
                 {
-                    confNotification.onCurrentDocIdChange(COMPONENT_DS, nValue1);
+                    confNotification.onCurrentDocIdChange(COMPONENT_WB, nValue1);
                 }
                 break;
 
