@@ -408,6 +408,7 @@ public class TempGroupUtil {
 				String memberName = paraticipantsMap.get("ActorName" + i);
 				String phoneNumber = paraticipantsMap.get("PhoneNum" + i);
 				String memberStatus = paraticipantsMap.get("ActorStatus" + i);
+				member = member == null ? "" : member;
 				if ((StringUtil.isStringEmpty(member) && StringUtil.isStringEmpty(memberName) &&  StringUtil.isStringEmpty(phoneNumber)))
 				{
 					break;
