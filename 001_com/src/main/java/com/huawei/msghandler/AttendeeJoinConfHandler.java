@@ -53,7 +53,8 @@ public class AttendeeJoinConfHandler
         // appear in that order.
         String strAttendeeNum = StringUtil.findStringElement(strBody, "num=\"", "\" right");
         int iAttendeeSpkRight = StringUtil.findIntElement(strBody, "right=\"", "\" jointime", -1);
-        String strAttendeeJoinTime = StringUtil.findStringElement(strBody, "jointime=\"", "\"/&gt;");
+        String strAttendeeJoinTime = StringUtil.findStringElement(strBody, "jointime=\"",
+                (strBody != null && strBody.contains("<![CDATA[")) ? "\"/>" : "\"/&gt;");
         
         Intent intent = new Intent();
         // The leave handler uses the same action, so receivers tell a join from a leave by member
