@@ -50,7 +50,8 @@ public class AttendeeLeaveConfHandler
         // appear in that order.
         String strAttendeeNum = StringUtil.findStringElement(strBody, "num=\"", "\" right");
         int iAttendeeSpkRight = StringUtil.findIntElement(strBody, "right=\"", "\" exittime", -1);
-        String strAttendeeExitTime = StringUtil.findStringElement(strBody, "exittime=\"", "\"/&gt;");
+        String strAttendeeExitTime = StringUtil.findStringElement(strBody, "exittime=\"",
+                (strBody != null && strBody.contains("<![CDATA[")) ? "\"/>" : "\"/&gt;");
         
         Intent intent = new Intent();
         // The join handler uses the same action, so receivers tell a leave from a join by member
