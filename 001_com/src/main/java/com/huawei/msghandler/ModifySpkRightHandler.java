@@ -32,7 +32,7 @@ public class ModifySpkRightHandler{
             }
         }
         String attendeeNum = StringUtil.findStringElement(xml, "num=\"", "\" right");
-        String spkRight = StringUtil.findStringElement(xml, "right=\"", "\"/&gt;");
+        String spkRight = StringUtil.findStringElement(xml, "right=\"", (xml != null && xml.contains("<![CDATA[")) ? "\"/>" : "\"/&gt;");
         // Built with no source message, since this comes from a SIP notify string rather than a
         // parsed ack.
         ModifySpkRightMsgAck modifyRes = new ModifySpkRightMsgAck(null);
