@@ -1061,7 +1061,7 @@ public class eSpaceService extends Service implements HeartBeatConfig,
         boolean isLogined = false;
         if (response != null) {
             // A WINK_DISCONNECT status takes a short path. It restarts the heartbeat and
-            // re-registers VoIP without opening the database or sending the sticky login
+            // re-registers VoIP without opening the database or sending the login
             // broadcast, then finishes through configLoginSuccess.
             if (response.getStatus() == ResponseCode.WINK_DISCONNECT) {
                 Logger.beginInfo(TAG).p(">>>>>>>>>>>>Login Success  4  >>>>>>>>>>").end();
@@ -1090,7 +1090,7 @@ public class eSpaceService extends Service implements HeartBeatConfig,
                     }
                     // Another client is already signed in, so the response is parked in
                     // tempLoginResponse and isLogined stays false. configLoginSuccess is deferred
-                    // until continueLogin runs, but the sticky login broadcast below still goes
+                    // until continueLogin runs, but the login broadcast below still goes
                     // out so the UI can ask the user.
                     if ( response.getOtherLoginType()!= LoginResp.OtherLoginType.NULL){
                     	tempLoginResponse = response;
@@ -1112,8 +1112,8 @@ public class eSpaceService extends Service implements HeartBeatConfig,
                 intent.setAction("com.huawei.espace.service.login");
                 intent.putExtra("result", 1);
                 intent.putExtra("data", response);
-                sendStickyBroadcast(intent);
-                Logger.beginDebug(TAG).p("SendBoradcast  stickyBroadcast  login").end();
+                sendBroadcast(intent);
+                Logger.beginDebug(TAG).p("SendBoradcast  login").end();
             }
         } else {
             // A null response is reported to receivers (result 0, not sticky) only before the
