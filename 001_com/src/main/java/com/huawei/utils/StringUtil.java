@@ -82,29 +82,28 @@ public final class StringUtil {
      * 
      */
     public static String ctrlStrLen(String str, int length, Paint paint) {
-        int sum = 0;
+        float sum = 0;
         char c = 0;
         StringBuffer sb = new StringBuffer();
         String s = null;
         
-        // If the full width fits, str is returned as is. Otherwise characters are added until the
-        // running width reaches length, so the character that crosses the limit is kept.
+        // If the full width fits, str is returned as is. Otherwise characters are added while the
+        // running width stays within length, so the character that crosses the limit is left out.
         float len = paint.measureText(str);
         if (len <= length) {
             return str;
         } else {
             for (int i = 0; i < str.length(); ++i) {
                 c = str.charAt(i);
-                sb.append(c);
-                // sum is an int, so each character's float width is truncated before adding. If
-                // the truncated widths never reach length, the loop ends and null is returned.
+                // sum is a float, so each character's width is added with its fractional part.
                 sum += paint.measureText(String.valueOf(c));
                 
-                if (sum >= length) {
-                    s = sb.toString();
+                if (sum > length) {
                     break;
                 }
+                sb.append(c);
             }
+            s = sb.toString();
         }
         
         return s;
@@ -324,10 +323,10 @@ public final class StringUtil {
             return ret;
         }
         
-        // On a match the result is the text after at, so everything before it is dropped as well.
-        // For example, remove("a,b", 1, ',') gives "b".
+        // On a match only the character at that index is removed.
+        // For example, remove("a,b", 1, ',') gives "ab".
         if (c == str.charAt(at)) {
-            ret = str.substring(at + 1);
+            ret = str.substring(0, at) + str.substring(at + 1);
         }
         
         return ret;
@@ -355,7 +354,7 @@ public final class StringUtil {
         int firstColon = 0;
         int middleSemiColon = 0;
         int nextSemiColon = 0;
-        for (int index = 0; index < cookie.length(); index = nextSemiColon + endTag.length()) {
+        for (int index = 0; index < cookie.length(); index = 0) {
             firstColon = cookie.indexOf(startTag);
             if (-1 == firstColon) {
                 break;
