@@ -853,7 +853,6 @@ public class CallSession extends EventData {
         strParam.append("<call>\r\n");
         strParam.append("<id>").append(callID).append("</id>\r\n");
         strParam.append("<operation>mod</operation>\r\n");
-        strParam.append("<session count= 1 >\r\n");
         // The hold send mode depends on the server type. A match on that type string sends
         // "inactive", and every other server gets "sendonly".
         if ("HUAWEIUC".equals(CommonVariables.getIns().getServerType())) {          
@@ -861,7 +860,7 @@ public class CallSession extends EventData {
         } else {
             strParam.append("<sendmode>").append("sendonly").append("</sendmode>\r\n");
         }
-        // This inner session block carries the audio content line for the hold request.
+        // This session block carries the audio content line for the hold request.
         strParam.append("<session count=1>\r\n");
         strParam.append("<content rtp-type=1>audio</content>\r\n");
         strParam.append("</session>\r\n");
@@ -946,11 +945,11 @@ public class CallSession extends EventData {
                 domain = callManager.getVoipConfig().getDomain();
             }
             if (type == 1) {
-                phoneNumber = new StringBuilder(SIP).append("UI_").append(phoneNumber).append(domain).toString();
+                phoneNumber = new StringBuilder(SIP).append("UI_").append(phoneNumber).append("@").append(domain).toString();
             } else if (type == 2) {
-                phoneNumber = new StringBuilder(SIP).append("conf_").append(phoneNumber).append(domain).toString();
+                phoneNumber = new StringBuilder(SIP).append("conf_").append(phoneNumber).append("@").append(domain).toString();
             } else if (type == 0) {
-                phoneNumber = new StringBuilder(SIP).append(phoneNumber).append(domain).toString();
+                phoneNumber = new StringBuilder(SIP).append(phoneNumber).append("@").append(domain).toString();
             }
         }
         StringBuilder sbParam = new StringBuilder();
