@@ -22,6 +22,15 @@ public class SIPRegister {
 		}
 
 		@Override
+		protected void onCancelled() {
+			// A task cancelled before it ran never reaches doInBackground, so its field is
+			// cleared here.
+			if (registerTask == this) {
+				registerTask = null;
+			}
+		}
+
+		@Override
 		protected Integer doInBackground(Integer... params) {
 
 			if (params[0] == TYPE_REGISTER) {
@@ -29,11 +38,14 @@ public class SIPRegister {
 				// Holding voipLock keeps a register pass and an unregister pass from interleaving
 				// their init, config and unInit steps.
 				synchronized (voipLock) {
-					register();
-					Logger.beginDebug("eSpaceService").p("clear VOIP registerTask  hashCode = ").p(registerTask.hashCode()).end();
-					// Clearing the field lets registerVOIP start a new task; a non-null field
-					// blocks it.
-					registerTask = null;
+					try {
+						register();
+					} finally {
+						Logger.beginDebug("eSpaceService").p("clear VOIP registerTask  hashCode = ").p(registerTask.hashCode()).end();
+						// Clearing the field lets registerVOIP start a new task; a non-null field
+						// blocks it.
+						registerTask = null;
+					}
 				}
 			} else if (params[0] == TYPE_UNREGISTER) {
 
