@@ -219,6 +219,7 @@ public class UniSwitch {
 		unSubNotify(MSMODULE_ID,                   4122);
 		unSubNotify(MSMODULE_ID,                   4123);
 		unSubNotify(MSMODULE_ID,                   4113);
+		unSubNotify(MSMODULE_ID,                   4099);
 		
 		unSubNotify(CMMODULE_ID,              4146);
 		unSubNotify(CMMODULE_ID,              4147);
