@@ -634,12 +634,19 @@ public final class CommonVariables {
 
     public String[] getSensitiveContent() {
         if (null == sensitiveWords) {
-            // Loaded lazily and split on '|' only. An empty stored string gives one empty element,
-            // [""].
-            sensitiveWords = sharPrefr.getString("sensitivecontent", "").split("\\|");
+            // Loaded lazily and split like setSensitiveContent does. An empty stored string gives one
+            // empty element, [""].
+            sensitiveWords = splitSensitiveWords(sharPrefr.getString("sensitivecontent", ""));
         }
         // Hands out a copy so callers cannot change the cached words.
         return sensitiveWords.clone();
+    }
+
+    private static String[] splitSensitiveWords(String content) {
+        if (!content.contains("|") && content.contains(",")) {
+            return content.split("\\,");
+        }
+        return content.split("\\|");
     }
 
     public void setSensitiveContent(String sensitiveContent) {
@@ -1005,7 +1012,7 @@ public final class CommonVariables {
         isAllowDataConference = sharPrefr.getBoolean("allowDataConference", false);
         synFields = sharPrefr.getString("synfields", "");
         sensitive = sharPrefr.getInt("sensitive", 0);
-        sensitiveWords = sharPrefr.getString("sensitivecontent", "").split("\\|");
+        sensitiveWords = splitSensitiveWords(sharPrefr.getString("sensitivecontent", ""));
         // getVersionAck never returns null, so setUflag is always reached. Zeroing the flag means
         // getUpgradeFlag reports 0 after a restore until a new ack is set.
         versionAck = getVersionAck();
