@@ -89,8 +89,25 @@ public class Commons
         
         // Pattern.quote makes the word match literally, so characters such as '.' or '?' in it are
         // not read as regex syntax, and lowercasing both sides makes the match ignore case.
-        message = message.toLowerCase(Locale.getDefault()).replaceAll(Pattern.quote(word.toLowerCase(Locale.getDefault())), tempStar);
+        message = lowerKeepLength(message).replaceAll(Pattern.quote(lowerKeepLength(word)), tempStar);
 
         return message;
+    }
+
+    /**
+     * 逐字符转为小写，若某字符的小写形式长度不为1则保留原字符，使结果长度与原串一致
+     * 
+     * @param text 原始字符串
+     * @return 小写字符串
+     */
+    private static String lowerKeepLength(String text)
+    {
+        StringBuilder sb = new StringBuilder(text.length());
+        for (int i = 0; i < text.length(); i++)
+        {
+            String lower = String.valueOf(text.charAt(i)).toLowerCase(Locale.getDefault());
+            sb.append(lower.length() == 1 ? lower.charAt(0) : text.charAt(i));
+        }
+        return sb.toString();
     }
 }
