@@ -766,8 +766,8 @@ public class CtcEntity extends BaseResponseData
                 + emcee + ", creator=" + creator + ", ctcStatus=" + ctcStatus + ", type=" + type + ", confType=" + confType + ", mediaType="
                 + mediaType + ", hostNumber=" + hostNumber + ", maxSIze=" + maxSIze + ", num=" + num + ", particates=" + particates
                 + ", lastTime=" + lastTime + ", timezone=" + timezone + ", mute=" + mute + ", lock=" + lock + ", record=" + record + ", bgMusic="
-                + bgMusic + ", room=" + room + ", passcode=" + passcode + ", accesscode=" + accesscode + ", isRtpOrSipEncrypt=" + isRtpOrSipEncrypt
-                + ", chairmanPwd=" + chairmanPwd + ", memberPwd=" + memberPwd + ", operate=" + operate +"]";
+                + bgMusic + ", room=" + room + ", passcode=" + "******" + ", accesscode=" + accesscode + ", isRtpOrSipEncrypt=" + isRtpOrSipEncrypt
+                + ", chairmanPwd=" + "******" + ", memberPwd=" + "******" + ", operate=" + operate +"]";
     }
 
 }
