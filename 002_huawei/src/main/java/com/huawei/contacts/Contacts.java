@@ -131,7 +131,10 @@ public class Contacts {
             return;
         }
 
-        allContactMap.remove(account);
+        PersonalContact removed = allContactMap.remove(account);
+        if (null != removed && null != removed.getEmail()) {
+            contactsEmailMap.remove(removed.getEmail(), removed);
+        }
 
         notifyChanged(person, DEL);
 
@@ -230,6 +233,7 @@ public class Contacts {
         Logger.debug("eSpaceService", "Clear Contact Map!");
 
         allContactMap.clear();
+        contactsEmailMap.clear();
         notifyChanged(null, CLEAR);
 
     }
@@ -350,7 +354,7 @@ public class Contacts {
      * @param opt 操作类型
      */
     private void notifyChanged(PersonalContact contact, int opt) {
-        if (null == contact) {
+        if (null == contact && CLEAR != opt) {
             return;
         }
 
@@ -359,22 +363,23 @@ public class Contacts {
         synchronized (listenLock) {
             // The size is read once, so a listener added during a callback is not called in this
             // pass.
-            int size = listeners.size();
+            List<ContactListener> current = new ArrayList<ContactListener>(listeners);
+            int size = current.size();
 
             for (int i = 0; i < size; i++) {
                 // Listeners run while holding listenLock, so any other thread that adds or removes
                 // a listener waits until all callbacks finish.
                 if (ADD == opt) {
-                    l = listeners.get(i);
+                    l = current.get(i);
                     l.onAdded(contact);
                 } else if (DEL == opt) {
-                    l = listeners.get(i);
+                    l = current.get(i);
                     l.onRemoved(contact);
                 } else if (CLEAR == opt) {
-                    l = listeners.get(i);
+                    l = current.get(i);
                     l.onClear();
                 } else if (UPDATE == opt) {
-                    l = listeners.get(i);
+                    l = current.get(i);
                     l.onUpdate();
                 }
             }
@@ -388,10 +393,11 @@ public class Contacts {
         ContactListener l;
 
         synchronized (listenLock) {
-            int size = listeners.size();
+            List<ContactListener> current = new ArrayList<ContactListener>(listeners);
+            int size = current.size();
 
             for (int i = 0; i < size; i++) {
-                l = listeners.get(i);
+                l = current.get(i);
                 l.onUpdate();
 
             }
