@@ -1482,7 +1482,10 @@ public class PersonalContact implements Serializable {
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        if (!TextUtils.isEmpty(contactId)) {
+            return contactId.hashCode();
+        }
+        return TextUtils.isEmpty(eAccount) ? 0 : eAccount.hashCode();
     }
 
     public String getMobile2() {
