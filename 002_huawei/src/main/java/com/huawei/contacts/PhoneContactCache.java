@@ -37,7 +37,12 @@ public final class PhoneContactCache
     {
         if (null == contacts)
         {
-            contacts = load();
+            Map<Integer, PhoneContact> loaded = load();
+            if (null == loaded)
+            {
+                return new LinkedHashMap<Integer, PhoneContact>();
+            }
+            contacts = loaded;
         }
         return contacts;
     }
@@ -68,6 +73,7 @@ public final class PhoneContactCache
         catch (RuntimeException e)
         {
             Logger.error("eSpaceService", "read phone book failed: " + e);
+            return null;
         }
         return map;
     }
