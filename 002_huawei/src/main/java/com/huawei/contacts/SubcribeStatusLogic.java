@@ -57,7 +57,7 @@ public class SubcribeStatusLogic {
 	 * 
 	 * @param haPid 帐号
 	 */
-	public void subcribeStatus(String haPid) {
+	public synchronized void subcribeStatus(String haPid) {
 		if (TextUtils.isEmpty(haPid)) {
 			return;
 		}
@@ -88,10 +88,12 @@ public class SubcribeStatusLogic {
 
 				@Override
 				public void run() {
-					List<String> requestList = new ArrayList<String>();
-					waitSubcribe.drainTo(requestList, MAX_SIZE);
-					sendRequest(requestList);
-					isRunning = false;
+					synchronized (SubcribeStatusLogic.this) {
+						List<String> requestList = new ArrayList<String>();
+						waitSubcribe.drainTo(requestList, MAX_SIZE);
+						sendRequest(requestList);
+						isRunning = false;
+					}
 				}
 			}, time);
 		}
@@ -100,7 +102,7 @@ public class SubcribeStatusLogic {
 	/**
 	 * 停止订阅，包括清空即将订阅的列表
 	 */
-	public void stopSubcribeStatus() {
+	public synchronized void stopSubcribeStatus() {
 		waitSubcribe.clear();
 		subcribed.clear();
 		subcribing.clear();
@@ -157,7 +159,7 @@ public class SubcribeStatusLogic {
 	 * @param requestid 请求 id
 	 * @param result 是否成功
 	 */
-	public void onSubcribeStatusResp(int requestid, boolean result) {
+	public synchronized void onSubcribeStatusResp(int requestid, boolean result) {
 		// An id not found, for example after stopSubcribeStatus, gives null. A success then adds
 		// nothing, but the timer is still restarted.
 		List<String> requests = subcribing.get(requestid);
@@ -213,7 +215,7 @@ public class SubcribeStatusLogic {
 		return true;
 	}
 
-	public void initSubcribe() {
+	public synchronized void initSubcribe() {
 		// The timer is started before isInited is set, so the first batch waits 6000 ms.
 		startRequetTimer(SUBCRIBE_UNIT_TIME * 6);
 		this.isInited = true;	
