@@ -978,6 +978,17 @@ public class ConstGroupManager {
                 return;
             }
 
+            // A cached entry for the same member is replaced rather than duplicated.
+            boolean replaced = false;
+            Iterator<ConstGroupContact> it = members.iterator();
+            while (it.hasNext()) {
+                if (TextUtils.equals(it.next().getEspaceNumber(),
+                        addedMember.getEspaceNumber())) {
+                    it.remove();
+                    replaced = true;
+                }
+            }
+
             // Appended, then re-sorted below so the owner stays first.
             members.addAll(addList);
 
@@ -986,7 +997,9 @@ public class ConstGroupManager {
                 // re-sort if current has members loadded.
                 ConstGroupUtil.sortMembers(group.getOwner(), members);
                 synchronized (groupLock) {
-                    group.setTotalMemberNum(group.getTotalMemberNum() + 1);
+                    if (!replaced) {
+                        group.setTotalMemberNum(group.getTotalMemberNum() + 1);
+                    }
                 }
             }
 
