@@ -979,8 +979,8 @@ public class DbVindicate {
         if (!fields.contains("lbssettingtip")) {
             db.execSQL("alter table " + USERCFG_TB + " add lbssettingtip" + " integer default 1");
         }
-        if (!fields.contains("islocalcalprompt")) {
-            db.execSQL("alter table " + USERCFG_TB + " add islocalcalprompt" + " integer default 1");
+        if (!fields.contains("islocalcallprompt")) {
+            db.execSQL("alter table " + USERCFG_TB + " add islocalcallprompt" + " integer default 1");
         }
         if (!fields.contains("isctdprompt")) {
             db.execSQL("alter table " + USERCFG_TB + " add isctdprompt" + " integer default 1");
