@@ -97,8 +97,8 @@ public final class ConferenceMemberDao {
             String[] cmd;
 
             // SQL "= ?" never matches NULL, so a null espace number needs "is null". Only null
-            // takes this branch; an empty string is compared as a value, unlike in modifyConfMem
-            // and deleteConfMember.
+            // takes this branch; an empty string is compared as a value, as in modifyConfMem and
+            // deleteConfMember.
             if (espaceNum == null) {
                 sql = "select count(*) from confuserinfo where confid = ? and number = ? and espacenum is null";
                 cmd = new String[] {confId, DbEncryptionHelper.encrypt(number)};
@@ -158,8 +158,9 @@ public final class ConferenceMemberDao {
 
         String sql = "";
         Object[] arr;
-        // Null and empty espace numbers both match rows where the column is NULL.
-        if (TextUtils.isEmpty(entity.getConfMemEspaceNumber())) {
+        // Only a null espace number matches rows where the column is NULL; an empty one is
+        // compared as a value, as addConfMember stores it.
+        if (null == entity.getConfMemEspaceNumber()) {
             sql = "update confuserinfo set " + ARR_MODIFY[key] + " = ? where " + CONFID
                     + " = ? and " + NUMBER + " = ? and " + ESPACENUM + " is null";
             // The new value is always encrypted. The entity is not updated, so after its number is
@@ -212,8 +213,8 @@ public final class ConferenceMemberDao {
 
         String account = member.getConfMemEspaceNumber();
         String[] cmd;
-        // An empty account is treated like null and matches only NULL rows.
-        if (TextUtils.isEmpty(account)) {
+        // Only a null account matches NULL rows; an empty one is compared as a value.
+        if (null == account) {
             sql = "delete from confuserinfo where confid = ? and number = ? and espacenum is null";
             cmd = new String[] {member.getConfId(), DbEncryptionHelper.encrypt(member.getNumber())};
         } else {
