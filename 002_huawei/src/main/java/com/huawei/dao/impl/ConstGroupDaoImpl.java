@@ -399,6 +399,10 @@ public class ConstGroupDaoImpl
     public boolean queryGroup(String strWhere, List<ConstGroup> groupInfoList)
     {
         SQLiteDatabase db = DbVindicate.getIns().getDb();
+        if (null == db)
+        {
+            return false;
+        }
         // query const group by some condition
         Cursor oCursor = null;
         
@@ -587,8 +591,8 @@ public class ConstGroupDaoImpl
                     new Object[] { groupId });
             
             db.execSQL("delete from constgroupmember"
-                    + " where not exists( select '' from constgrouprelation r,constgroupmember m"
-                    + " where m.espacenumber = r.espacenumber)");
+                    + " where not exists( select '' from constgrouprelation r"
+                    + " where r.espacenumber = constgroupmember.espacenumber)");
             
             bRet = true;
             Logger.debug("eSpaceService", "ConstGroup:DELETE:deleteGroupMembersRelation--->"
@@ -634,8 +638,8 @@ public class ConstGroupDaoImpl
                     new Object[] { groupId });
             
             db.execSQL("delete from constgroupmember"
-                    + " where not exists( select '' from constgrouprelation r,constgroupmember m"
-                    + " where m.espacenumber = r.espacenumber)");
+                    + " where not exists( select '' from constgrouprelation r"
+                    + " where r.espacenumber = constgroupmember.espacenumber)");
             
             bRet = true;
             Logger.debug("eSpaceService", "ConstGroup:DELETE:deleteGroup---->"
