@@ -546,6 +546,9 @@ public final class InstantMessageDao {
         buffer.append(" where "+ID+" = " + id);
 
         SQLiteDatabase sqlDb = DbVindicate.getIns().getDb();
+        if (null == sqlDb) {
+            return null;
+        }
 
         Cursor cursor = null;
         try {
@@ -986,25 +989,30 @@ public final class InstantMessageDao {
         }
         sqlDb.beginTransaction();
         String strSql = "delete from imchathistory where (fromid=? or toid=? ) and historyflag =1";
+        List<String> args = new ArrayList<String>();
+        args.add(DbEncryptionHelper.encrypt(address));
+        args.add(DbEncryptionHelper.encrypt(address));
         if (!TextUtils.isEmpty(endMessageid)) {
-            strSql += " and messageid >= " + endMessageid;
+            strSql += " and messageid >= ?";
+            args.add(endMessageid);
         }
         if (!TextUtils.isEmpty(startMessageid)) {
-            strSql += " and messageid < " + startMessageid;
+            strSql += " and messageid < ?";
+            args.add(startMessageid);
         }
         strSql += getTypeCondition(msgType);
         if (null != exceptList && exceptList.size() != 0) {
-            StringBuilder sb = new StringBuilder(" and messageid not in ( "
-                    + exceptList.get(0));
+            StringBuilder sb = new StringBuilder(" and messageid not in ( ?");
+            args.add(exceptList.get(0));
             for (int i = 1; i < exceptList.size(); i++) {
-                sb.append(" ," + exceptList.get(i));
+                sb.append(" ,?");
+                args.add(exceptList.get(i));
             }
             sb.append(")");
             strSql += sb.toString();
         }
 
-        String[] whereArgs = new String[] { DbEncryptionHelper.encrypt(address),
-                DbEncryptionHelper.encrypt(address) };
+        String[] whereArgs = args.toArray(new String[args.size()]);
         try {
             sqlDb.execSQL(strSql, whereArgs);
             sqlDb.setTransactionSuccessful();
