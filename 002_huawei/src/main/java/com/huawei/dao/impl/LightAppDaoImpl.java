@@ -276,9 +276,10 @@ public class LightAppDaoImpl
         try
         {
             result = sqlDb.update(TABLE_NAME, values, whereClause, whereArgs);
-            if (INVALID != result)
+            if (0 < result)
             {
-                lightApp.setId((int)result);
+                lightApp.setId(ifLightAppExist(sqlDb, "select " + ID + " from " + TABLE_NAME + " where "
+                    + whereClause, whereArgs));
             }
         }
         catch (Exception e)
