@@ -192,7 +192,7 @@ public final class PersonalContactDaoImpl
         catch(Exception e)
         {
             Logger.beginError("eSpaceService").p(e).end();
-            return true;
+            return false;
         }
         finally
         {
@@ -357,7 +357,7 @@ public final class PersonalContactDaoImpl
         
         String sql = sbSql.toString();
         
-        String[] clmList = {sqlargs};
+        String[] clmList = TextUtils.isEmpty(sqlContact) ? null : new String[]{sqlargs};
         cursor = db.rawQuery(sql, clmList);
         if (cursor != null)
         {
