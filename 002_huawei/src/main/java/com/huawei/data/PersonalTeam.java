@@ -62,7 +62,7 @@ public class PersonalTeam
     @Override
     public int hashCode()
     {
-        return super.hashCode();
+        return null == teamId ? super.hashCode() : teamId.hashCode();
     }
     
     public List<PersonalContact> getContactList()
