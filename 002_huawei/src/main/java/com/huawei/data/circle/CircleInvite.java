@@ -224,7 +224,7 @@ public class CircleInvite
     @Override
     public int hashCode()
     {
-        return this.id + (null == this.fromID ? 0 : this.fromID.hashCode());
+        return (int) (this.inviteTime ^ (this.inviteTime >>> 32)) + (null == this.fromID ? 0 : this.fromID.hashCode());
     }
 
     @Override
