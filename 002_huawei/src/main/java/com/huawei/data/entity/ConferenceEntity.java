@@ -807,7 +807,11 @@ public class ConferenceEntity implements Comparable<ConferenceEntity>,Serializab
         // Orders by beginTime ascending; an entity without a begin time sorts before any other.
         if (null == this.beginTime)
         {
-            return -1;
+            return null == another.beginTime ? 0 : -1;
+        }
+        if (null == another.beginTime)
+        {
+            return 1;
         }
         return this.beginTime.compareTo(another.beginTime);
     }
