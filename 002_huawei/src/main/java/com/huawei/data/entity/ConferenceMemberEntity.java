@@ -113,9 +113,9 @@ public class ConferenceMemberEntity implements Serializable
             .p("number:" + this.number + " displayName:" + this.displayName)
             .end();
         
-        // A supplied index is kept only when its key is empty; any other index, or null, is
+        // A supplied index is kept only when its key is non-empty; an empty-key index, or null, is
         // ignored and the index is rebuilt by looking up the number in the contact caches.
-        if ((contactIndex != null) && contactIndex.isKeyEmpty())
+        if ((contactIndex != null) && !contactIndex.isKeyEmpty())
         {
             try
             {
@@ -799,8 +799,8 @@ public class ConferenceMemberEntity implements Serializable
      */
     public ConferenceMemberEntity copyConferenceMember()
     {
-        // The constructor receives the existing index and resolves it again. confId, present,
-        // dataUserId, userName and the video devices are not copied.
+        // The constructor receives the existing index and keeps a clone of it when its key is
+        // non-empty. confId, present, dataUserId, userName and the video devices are not copied.
         ConferenceMemberEntity conferenceMemberEntity = new ConferenceMemberEntity(
             getContactIndex(), displayName, number);
         conferenceMemberEntity.setAccount(account);
