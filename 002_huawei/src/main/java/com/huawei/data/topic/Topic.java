@@ -585,7 +585,8 @@ public class Topic {
 
 	@Override
 	public int hashCode() {
-		return id + (topicID == null ? 0 : topicID.hashCode());
+		// Equality may rest on either the server id or the local id, so neither can feed the hash.
+		return 0;
 	}
 
 	@Override
