@@ -216,7 +216,7 @@ public class AccountShare extends AbsShare
     
     public String getUrlSsoToken(){
         String strUrlSsoToken = getPreferences().getString(LOGIN_USE_URL_SSO_TOKEN, "");
-        getPreferences().edit().remove(LOGIN_USE_URL_SSO_TOKEN);
+        getPreferences().edit().remove(LOGIN_USE_URL_SSO_TOKEN).commit();
         return strUrlSsoToken;
     }
     
