@@ -90,7 +90,8 @@ public class GroupZoneFileReceiver
     {
         String dir = UmUtil.ROOT_PATH + "groupzone" + File.separator + groupFile.getGroupId();
         new File(dir).mkdirs();
-        if (!downloader.download(dir + File.separator + groupFile.getFileName(), false))
+        String name = new File(String.valueOf(groupFile.getFileName()).replace('\\', '/')).getName();
+        if (!downloader.download(dir + File.separator + name, false))
         {
             manager.removeDownloader(groupFile.getFileUID());
         }
