@@ -285,7 +285,9 @@ public final class CloudDriveParams
         String enable = EncryptUtil.isEncrypt(path) ? "1" : "0";
         downloadParam.append("<downloadsvnfile>").append(enable).append("</downloadsvnfile>");
         downloadParam.append(CLOUDSTORE_END).append(HTTPSDK_END);
-        Logger.debug("eSpaceService", "CloudDrive download params:\n" + downloadParam.toString());
+        // access code 不写入日志
+        Logger.debug("eSpaceService", "CloudDrive download params: url=" + url + ", path=" + path
+            + ", needprogress=" + needProgress);
         return downloadParam.toString();
     }
     
