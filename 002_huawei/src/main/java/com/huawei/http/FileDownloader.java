@@ -138,8 +138,8 @@ public abstract class FileDownloader<T> extends FileTransfer {
             height = resource.getThumbHeight();
 
             if (isPictureExceed10M()) {
-                int rawHeight = resource.getThumbWidth();
-                int rawWidth = resource.getThumbHeight();
+                int rawHeight = resource.getThumbHeight();
+                int rawWidth = resource.getThumbWidth();
                 if ((rawHeight > 0) && (rawWidth > 0)) {
                     int longW = Math.max(rawHeight, rawWidth);
                     if (longW == rawHeight) {
