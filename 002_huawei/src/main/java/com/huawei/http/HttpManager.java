@@ -182,6 +182,7 @@ public final class HttpManager implements HttpSdkCallBack {
 	{
 		if (httpSdk != null){
 			int iRet = httpSdk.HttpUninit();
+			init = false;
 	    	Logger.debug("eSpaceService", "HttpManager:httpUninit:" + iRet);
 		}
 		return 0;
