@@ -178,8 +178,8 @@ public class HttpRequestParam implements Serializable {
 	}
 
 	/**
-	 * Values are inserted as they are, without escaping. A null field is written as the text
-	 * "null".
+	 * Authentication values are XML-escaped; other values are inserted as they are. A null field
+	 * is written as the text "null".
 	 */
 	public String getCreateHttpHandleParam() {
 		StringBuffer strParam = new StringBuffer();
@@ -195,16 +195,24 @@ public class HttpRequestParam implements Serializable {
 		// fullnumber is null or empty.
 		if (authMode != 0) {
 			strParam.append("<authpara>");
-			strParam.append("<username>").append(account).append("</username>");
-			strParam.append("<password>").append(password).append("</password>");
+			strParam.append("<username>").append(escapeXml(account)).append("</username>");
+			strParam.append("<password>").append(escapeXml(password)).append("</password>");
 			if (!TextUtils.isEmpty(fullnumber)) {
-				strParam.append("<cnonce>").append(fullnumber).append("</cnonce>");
+				strParam.append("<cnonce>").append(escapeXml(fullnumber)).append("</cnonce>");
 			}
 			strParam.append("</authpara>");
 		}
 
 		strParam.append("</httpsdk>");
 		return strParam.toString();
+	}
+
+	private static String escapeXml(String value) {
+		if (value == null) {
+			return null;
+		}
+		return value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+				.replace("\"", "&quot;").replace("'", "&apos;");
 	}
 
 	public String getTransFileParam(int handle) {
