@@ -631,6 +631,7 @@ public class DataConference implements IConferenceUI
         // Every SDK step runs on this timer's thread: init and join on the first tick, then
         // heartbeat, leave and release on later ticks. At a 10 ms period that is about 100 ticks
         // per second. Callers only set the flags below.
+        stopHeartBeat();
         timerHeartBeat = new Timer("ConferenceHeartBeat"); //无限循环的会议心跳定时器，10ms
                                             //定时检查是否需要创建并加入会议、是否退出会议、是否释放会议
         timerHeartBeat.scheduleAtFixedRate(new TimerTask()
