@@ -116,7 +116,7 @@ public class LightAppCache
         }
         
         //内存中没有，再次从数据库读取
-        reloadLappFromDB();
+        lappEntityMap.putAll(LightAppDaoImpl.queryAllLapps());
         if (lappEntityMap.containsKey(account))
         {
             return lappEntityMap.get(account);
@@ -216,6 +216,10 @@ public class LightAppCache
         }
         
         LightAppEntity tempEntity = lappEntityMap.get(lappId);
+        if (null == tempEntity)
+        {
+            return;
+        }
         tempEntity.setFirstUse(isUsed);
         
         long isUpdateSuccess = 0;
