@@ -29,6 +29,10 @@ public class CallToConfHandler {
 
         public final static String TAG_BODY_END = "</body>";
 
+        public final static String TAG_CONF_TYPE_START = "<conftype>";
+
+        public final static String TAG_CONF_TYPE_END = "</conftype>";
+
         public final static String TAG_CMD_START = "<cmd>";
 
         public final static String TAG_CMD_END = "</cmd>";
@@ -78,6 +82,10 @@ public class CallToConfHandler {
         public final static String ESCAPE_TAG_CONF_TYPE_START = "&lt;conftype&gt;";
         
         public final static String ESCAPE_TAG_CONF_TYPE_END = "&lt;/conftype&gt;";
+
+        public final static String ESCAPE_TAG_BODY_START = "&lt;body";
+
+        public final static String ESCAPE_TAG_BODY_END = "&lt;/body&gt;";
     }
 
     /**
@@ -113,14 +121,22 @@ public class CallToConfHandler {
         }
         // Only command 5000 produces a broadcast; every other command is dropped without any log.
         if (5000 == cmd) {
-            // The body is cut out with the raw "<body" prefix in both cases. The id and conftype
-            // inside it are then matched only in their escaped form.
+            // The body is matched raw, or escaped when the whole text is escaped. The id and
+            // conftype are matched in raw form when the text holds a CDATA section, otherwise in
+            // their escaped form.
+            boolean cdata = string.contains(XmlTag.TAG_CDATA_START);
             String msgBody = StringUtil.findStringElement(
                     string, XmlTag.TAG_BODY_START, XmlTag.TAG_BODY_END);
-            String confID = StringUtil.findStringElement(
-                    msgBody, EscapeXmlTag.ESCAPE_TAG_ID_START, EscapeXmlTag.ESCAPE_TAG_ID_END);
+            if (null == msgBody) {
+                msgBody = StringUtil.findStringElement(string,
+                        EscapeXmlTag.ESCAPE_TAG_BODY_START, EscapeXmlTag.ESCAPE_TAG_BODY_END);
+            }
+            String confID = StringUtil.findStringElement(msgBody,
+                    cdata ? XmlTag.TAG_ID_START : EscapeXmlTag.ESCAPE_TAG_ID_START,
+                    cdata ? XmlTag.TAG_ID_END : EscapeXmlTag.ESCAPE_TAG_ID_END);
             String confType = StringUtil.findStringElement(msgBody,
-                    EscapeXmlTag.ESCAPE_TAG_CONF_TYPE_START, EscapeXmlTag.ESCAPE_TAG_CONF_TYPE_END);
+                    cdata ? XmlTag.TAG_CONF_TYPE_START : EscapeXmlTag.ESCAPE_TAG_CONF_TYPE_START,
+                    cdata ? XmlTag.TAG_CONF_TYPE_END : EscapeXmlTag.ESCAPE_TAG_CONF_TYPE_END);
             // Receivers get result 1 and a CallToConfNotify under "data" carrying the conf id and
             // conf type strings found above.
             CallToConfNotify notify = new CallToConfNotify(null);
