@@ -160,7 +160,7 @@ public abstract class EcsRequester {
                 super.onMsg(_msg);
                 if (_msg instanceof TcpTimedout) {
                     // release the lock if timeout
-                    onNetWorkError(timeOutCallBack.arg(), -1);
+                    onNetWorkError(this.arg(), -1);
                     notifyWait();
                 }
             }};
