@@ -117,6 +117,7 @@ public class IPushConfig implements Parcelable
         value = resource.readString();
         pushAbility = resource.readInt();
         checkServiceName = resource.readString();
+        hearBeat = resource.readInt();
     }
 
     @Override
@@ -149,6 +150,7 @@ public class IPushConfig implements Parcelable
         parcel.writeString(value);
         parcel.writeInt(pushAbility);
         parcel.writeString(checkServiceName);
+        parcel.writeInt(hearBeat);
     }
 
     /**
