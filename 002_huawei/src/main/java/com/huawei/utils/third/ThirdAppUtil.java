@@ -85,9 +85,8 @@ public class ThirdAppUtil  {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(zipFile));
         intent.putExtra(Intent.EXTRA_SUBJECT, MAIL_SUBJECT);
-        intent.setData(Uri.parse("mailto:"
-                + emailtargetsource));
-        intent.setType("message/rfc882");
+        intent.putExtra(Intent.EXTRA_EMAIL, new String[] {emailtargetsource});
+        intent.setType("message/rfc822");
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_NO_HISTORY);
         
         return intent;
