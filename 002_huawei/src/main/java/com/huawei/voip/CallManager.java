@@ -420,6 +420,9 @@ public class CallManager extends TupNotify {
     
     @Override
     public void onSessionModified(TupCall call) {
+        if (mCallNofiticationListeners == null) {
+            return;
+        }
         // A focus value of 1 turns the call into a conference. Otherwise, reinvite types 1 and 2
         // request a hangup, and the orientation change is reported for every non-focus
         // modification.
@@ -442,7 +445,9 @@ public class CallManager extends TupNotify {
     @Override
     public void onCallStartResult(TupCall call) {
         CallSession session = calls.get(call.getCallId());
-        mCallNofiticationListeners.onCallStartResult(session);
+        if (mCallNofiticationListeners != null) {
+            mCallNofiticationListeners.onCallStartResult(session);
+        }
     }
     
     @Override
@@ -452,7 +457,9 @@ public class CallManager extends TupNotify {
     @Override
     public void onCallRingBack(TupCall call) {
         CallSession session = calls.get(call.getCallId());
-        mCallNofiticationListeners.onRingBack(session);
+        if (mCallNofiticationListeners != null) {
+            mCallNofiticationListeners.onRingBack(session);
+        }
     }
     
     @Override
@@ -472,7 +479,9 @@ public class CallManager extends TupNotify {
                 session.setFromAddr(call.getRemoteAddr());
                 session.setToAddr(call.getLocalAddr());
             }
-            mCallNofiticationListeners.onCallConnect(session);
+            if (mCallNofiticationListeners != null) {
+                mCallNofiticationListeners.onCallConnect(session);
+            }
         } else {
             Logger.info("TupC30","end call id#" + call.getCallId());
             call.endCall();
@@ -504,18 +513,25 @@ public class CallManager extends TupNotify {
     @Override
     public void onCallAddVideo(TupCall call) {
         CallSession session = calls.get(call.getCallId());
-        mCallNofiticationListeners.onCallAddVideo(session);
+        if (mCallNofiticationListeners != null) {
+            mCallNofiticationListeners.onCallAddVideo(session);
+        }
     }
     
     @Override
     public void onCallDelVideo(TupCall call) {
         CallSession session = calls.get(call.getCallId());
-        mCallNofiticationListeners.onCallRemoveVideo(session);
+        if (mCallNofiticationListeners != null) {
+            mCallNofiticationListeners.onCallRemoveVideo(session);
+        }
     }
     
     @Override
     public void onCallViedoResult(TupCall call) {
         CallSession session = calls.get(call.getCallId());
+        if (session == null || mCallNofiticationListeners == null) {
+            return;
+        }
         // Type 2 is a remove result and type 1 an add result. Other values are ignored.
         if (session.getVideoOperationType() == 2) {
             mCallNofiticationListeners.onCallVideoRemoveResult(session);
@@ -536,60 +552,80 @@ public class CallManager extends TupNotify {
     
     @Override
     public void onDecodeSuccess(DecodeSuccessInfo decodeSuccessInfo) {
-        mCallNofiticationListeners.onRefreshView();
+        if (mCallNofiticationListeners != null) {
+            mCallNofiticationListeners.onRefreshView();
+        }
     }
 
     @Override
     public void onCallHoldSuccess(TupCall call) {
         CallSession session = calls.get(call.getCallId());
-        mCallNofiticationListeners.onCallHoldSuccess(session);
+        if (mCallNofiticationListeners != null) {
+            mCallNofiticationListeners.onCallHoldSuccess(session);
+        }
     }
 
     @Override
     public void onCallHoldFailed(TupCall call) {
         CallSession session = calls.get(call.getCallId());
-        mCallNofiticationListeners.onCallHoldFailed(session);
+        if (mCallNofiticationListeners != null) {
+            mCallNofiticationListeners.onCallHoldFailed(session);
+        }
     }
 
     @Override
     public void onCallUnHoldSuccess(TupCall call) {
         CallSession session = calls.get(call.getCallId());
-        mCallNofiticationListeners.onCallUnHoldSuccess(session);
+        if (mCallNofiticationListeners != null) {
+            mCallNofiticationListeners.onCallUnHoldSuccess(session);
+        }
     }
 
     @Override
     public void onCallUnHoldFailed(TupCall call) {
         CallSession session = calls.get(call.getCallId());
-        mCallNofiticationListeners.onCallUnHoldFailed(session);
+        if (mCallNofiticationListeners != null) {
+            mCallNofiticationListeners.onCallUnHoldFailed(session);
+        }
     }
     
     @Override
     public void onCallBldTransferSuccess(TupCall call) {
         CallSession session = calls.get(call.getCallId());
-        mCallNofiticationListeners.onCallBldTransferSuccess(session);
+        if (mCallNofiticationListeners != null) {
+            mCallNofiticationListeners.onCallBldTransferSuccess(session);
+        }
     }
     
     @Override
     public void onCallBldTransferRecvSucRsp(TupCall call) {
         CallSession session = calls.get(call.getCallId());
-        mCallNofiticationListeners.onCallBldTransferRecvSucRsp(session);
+        if (mCallNofiticationListeners != null) {
+            mCallNofiticationListeners.onCallBldTransferRecvSucRsp(session);
+        }
     }
     
     @Override
     public void onCallBldTransferFailed(TupCall call) {
         CallSession session = calls.get(call.getCallId());
-        mCallNofiticationListeners.onCallBldTransferFailed(session);
+        if (mCallNofiticationListeners != null) {
+            mCallNofiticationListeners.onCallBldTransferFailed(session);
+        }
     }
     
     @Override
     public void onMobileRouteChange(TupCall call){
-        mCallNofiticationListeners.onRouteChange();
+        if (mCallNofiticationListeners != null) {
+            mCallNofiticationListeners.onRouteChange();
+        }
     }
     
     @Override
     public void onAudioEndFile(int fileId) 
     {
-    	mCallNofiticationListeners.onAudioPlayEnd(fileId); // 通知上层播放结束，
+    	if (mCallNofiticationListeners != null) {
+    		mCallNofiticationListeners.onAudioPlayEnd(fileId); // 通知上层播放结束，
+    	}
     }
     
     @Override
@@ -597,7 +633,9 @@ public class CallManager extends TupNotify {
         VoiceQuality voiceQuality = new VoiceQuality();
         // The network level is passed to VoiceQuality as its string form.
         voiceQuality.convertFrom(String.valueOf(audioQuality.getAudioNetLevel()));
-        mCallNofiticationListeners.onNetLevelChange(voiceQuality);
+        if (mCallNofiticationListeners != null) {
+            mCallNofiticationListeners.onNetLevelChange(voiceQuality);
+        }
     }
 
     @Override
@@ -663,7 +701,9 @@ public class CallManager extends TupNotify {
     @Override
     public void onSipaccountWmi(List<TupMsgWaitInfo> tupWaitMsgInfos) {
        VoiceMailNotifyData data = VoiceMailNotifyData.parserVoiceMailData(tupWaitMsgInfos);
-       mCallNofiticationListeners.onVoiceMailNotify(data);
+       if (mCallNofiticationListeners != null) {
+           mCallNofiticationListeners.onVoiceMailNotify(data);
+       }
     }
 
     @Override
@@ -671,7 +711,9 @@ public class CallManager extends TupNotify {
         // A null or empty list is ignored. Otherwise only the last number is forwarded.
         if(tempHistoryNums != null && tempHistoryNums.size() > 0){
             String historyNumber = tempHistoryNums.get(tempHistoryNums.size()-1);
-            mCallNofiticationListeners.onFrowardNotify(historyNumber);
+            if (mCallNofiticationListeners != null) {
+                mCallNofiticationListeners.onFrowardNotify(historyNumber);
+            }
         }        
         
     }
