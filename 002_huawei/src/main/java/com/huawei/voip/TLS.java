@@ -80,7 +80,7 @@ public class TLS extends TransFileCallbackProcessor
             trustStore.load(null, null);
             
             SSLSocketFactory socketFactory = new TLSSSLSocketFactory(trustStore);
-            socketFactory.setHostnameVerifier(SSLSocketFactory.ALLOW_ALL_HOSTNAME_VERIFIER);
+            socketFactory.setHostnameVerifier(SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER);
             
             SchemeRegistry schemeRegistry = new SchemeRegistry();
             schemeRegistry.register(new Scheme("https", socketFactory, 443));
@@ -156,9 +156,11 @@ public class TLS extends TransFileCallbackProcessor
         String url = address + CACERT;
         String filePath = this.downLoadPath + "/" + CACERT;
         
-        // 检查ca文件是否已经过期
+        // 检查ca文件、服务器证书和密钥是否已经过期
         File file = new File(filePath);
-        boolean caNotExpired = checkTLScert(url, file.lastModified());
+        boolean caNotExpired = checkTLScert(url, file.lastModified())
+            && checkTLScert(address + SERVERCERT, new File(this.downLoadPath + "/" + SERVERCERT).lastModified())
+            && checkTLScert(address + SERVERKEY, new File(this.downLoadPath + "/" + SERVERKEY).lastModified());
         if (caNotExpired)
         {
             this.resultCallback.onCertReady();
