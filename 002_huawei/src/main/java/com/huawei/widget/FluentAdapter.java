@@ -209,9 +209,9 @@ public abstract class FluentAdapter extends SingleUpdateAdapter
 			throw new Resources.NotFoundException("Hw_Fluent>no available ListView!");
 		}
 		
-        // At bottom when the count is at most last visible position plus header and footer counts.
+        // At bottom when the count (headers and footers included) is at most last visible position plus one.
         return mListView.getCount() <= 
-        	(mListView.getLastVisiblePosition() + mListView.getHeaderViewsCount() + mListView.getFooterViewsCount());
+        	(mListView.getLastVisiblePosition() + 1);
 	}
 
 	private class OnFluentScrollListener implements AbsListView.OnScrollListener
