@@ -42,9 +42,9 @@ public class DelMemberHandler {
         
         // The end marker needs exactly two spaces before exittime to match.
         String attendeeNum = StringUtil.findStringElement(xmlBody, "num=\"", "\"  exittime");
-        // The end marker is the escaped "/&gt;", so exittime is found only when it is followed by
-        // that escaped text.
-        String attendeeExitTime = StringUtil.findStringElement(xmlBody, "exittime=\"", "\"/&gt;");
+        // The end marker is "/>" inside CDATA and the escaped "/&gt;" otherwise.
+        String attendeeExitTime = StringUtil.findStringElement(xmlBody, "exittime=\"",
+                (xmlBody != null && xmlBody.contains("<![CDATA[")) ? "\"/>" : "\"/&gt;");
         
         // The failure branch sets only the status, leaving confID and the attendee fields unset.
         DelMemberMsgAck data = new DelMemberMsgAck(null);
