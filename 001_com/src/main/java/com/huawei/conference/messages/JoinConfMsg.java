@@ -54,8 +54,7 @@ public class JoinConfMsg extends BaseEConfMessage {
     }
 
     /**
-     * Values go in without XML escaping, so a "<" or "&" in a name or password gives malformed
-     * XML.
+     * Only the user name is XML-escaped, so a "<" or "&" in a password gives malformed XML.
      */
     public String toXML()
     {
@@ -75,7 +74,7 @@ public class JoinConfMsg extends BaseEConfMessage {
 
         bufXML.append("<passwd>").append(passwd).append("</passwd>");
 
-        bufXML.append("<username>").append(username).append("</username>");
+        bufXML.append("<username>").append(escapeXml(username)).append("</username>");
 
         bufXML.append("<userID>").append(userID).append("</userID>");
 
@@ -99,6 +98,14 @@ public class JoinConfMsg extends BaseEConfMessage {
         bufXML.append("</MSG>");
 
         return bufXML.toString();
+    }
+
+    private static String escapeXml(String text) {
+        if (null == text) {
+            return null;
+        }
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+                .replace("\"", "&quot;").replace("'", "&apos;");
     }
 
     public int getFlag() {
