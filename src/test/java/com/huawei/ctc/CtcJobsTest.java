@@ -12,6 +12,7 @@ import com.huawei.common.constant.CustomBroadcastConst;
 import com.huawei.conference.entity.CtcEntity;
 import com.huawei.conference2.ConfData;
 import com.huawei.conference2.ConferenceManager;
+import com.huawei.ctc.entity.CallToConfNotify;
 import com.huawei.ctc.entity.CreateConferenceMsgAck;
 import com.huawei.ctc.entity.GetConfListMsgAck;
 import com.huawei.ctc.entity.GetMemberMsgAck;
@@ -168,5 +169,16 @@ public class CtcJobsTest
         assertEquals("8002", info.getParticates().get(1).getNumber());
         run.server.push("alice", BaseMsg.parse("<SpeakerNotify><confID>c9</confID></SpeakerNotify>"));
         assertEquals("c9", run.<SpeakerNotifyData>data("com.huawie.espace.service.speakerNotify").getConfId());
+    }
+
+    @Test
+    public void h5CallToConfInfoInCdataCarriesConfId()
+    {
+        run.service.callManager.getUs().executeCallback(Param.FAST_COM_ID.FAST_COM_SIPCOMMON_ID, 4146,
+            "<sip>\r\n<from>sip:7000@uc.test</from>\r\n<to>sip:8001@uc.test</to>\r\n<body type=\"application/Huawei-TAS\">"
+                + "<![CDATA[<cmd>5000</cmd><id>c9</id><conftype>1</conftype>]]></body>\r\n</sip>\r\n");
+        CallToConfNotify notify = run.data("com.huawei.espace.action.call_to_conf_success");
+        assertEquals("c9", notify.getConfID());
+        assertEquals("1", notify.getConfType());
     }
 }
