@@ -239,4 +239,26 @@ public class MeetingJobsTest
             portal.stop(0);
         }
     }
+
+    @Test
+    public void i4DataConferenceJoinedAgainKeepsOneHeartbeat() throws Exception
+    {
+        for (long end = System.currentTimeMillis() + 5000; heartbeats() && System.currentTimeMillis() < end; )
+        {
+            Thread.sleep(20);
+        }
+        DataConference conf = new DataConference(recorder(ConferenceDataNotification.class));
+        NewConfMsg msg = new NewConfMsg();
+        msg.setConfID("8804");
+        msg.setUserID("1002");
+        msg.setUserName("Bob");
+        msg.setComponentFlag(1);
+        conf.joinConf(msg);
+        assertEquals("onJoinConfResponse[0]", calls(1).get(0));
+        conf.joinConf(msg);
+        Thread.sleep(200);
+        assertEquals(1, Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().equals("ConferenceHeartBeat")).count());
+        conf.leaveConf();
+        conf.clear();
+    }
 }
