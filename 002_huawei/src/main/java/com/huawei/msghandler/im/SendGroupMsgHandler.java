@@ -154,6 +154,11 @@ public class SendGroupMsgHandler extends IpMessageHandler {
         ChatResp response = null;
         if (msg != null) {
             response = new ChatResp(msg);
+            // A message of another class, such as an error message, carries only its error id.
+            if (!(msg instanceof SendGroupMsgAck)) {
+                response.setStatus(ResponseCodeHandler.getResponseCode(ResponseCodeHandler.ServerType.MAA, msg.errid()));
+                return response;
+            }
             SendGroupMsgAck ack = (SendGroupMsgAck) msg;
             String type = ack.getType();
             // Any type other than "success" ends as -1, the same as "error". Only success sets the
