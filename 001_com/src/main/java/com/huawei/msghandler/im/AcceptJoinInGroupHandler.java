@@ -79,6 +79,12 @@ public class AcceptJoinInGroupHandler extends IpMessageHandler {
         if (msg != null)
         {
             response = new JoinConstantGroupResp(msg);
+            // A message of another class, such as an error message, carries only its error id.
+            if (!(msg instanceof AcceptJoinInGroupAck))
+            {
+                response.setStatus(ResponseCodeHandler.getResponseCode(ResponseCodeHandler.ServerType.MAA, msg.errid()));
+                return response;
+            }
             AcceptJoinInGroupAck ack = (AcceptJoinInGroupAck)msg;
             if (Log.isLoggable("eSpaceService", Log.DEBUG))
             {
