@@ -50,6 +50,12 @@ public class PersonalTeam
         return true;
     }
 
+    @Override
+    public int hashCode()
+    {
+        return null == teamId ? super.hashCode() : teamId.hashCode();
+    }
+
     public List<PersonalContact> getContactList()
     {
         return contactList;
