@@ -3,6 +3,7 @@ package com.huawei.contacts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -245,5 +246,18 @@ public class ContactJobsTest
         pa.setName("Daily News");
         PublicAccountCache.getIns().addPublicAccount(pa);
         assertEquals("news01", m.searchGlobalPublic("daily").get(0).getJid());
+    }
+
+    @Test
+    public void b8DeletedFriendLeavesNoEmailLookup()
+    {
+        run.server.addAccount("erin", "e", "Erin", "email=erin@example.com").addFriend("alice", "erin", "Friends");
+        Contacts friends = ContactCache.getIns().getFriends();
+        assertEquals("erin", contacts("erin", true).getEspaceNumber());
+        assertEquals("erin", friends.getContactByAccountEmail("erin@example.com").getEspaceNumber());
+        run.proxy.deleteFriend("erin", "Erin", null);
+        assertTrue(data("com.huawei.espace.service.deletfriend").isResponseSuccess());
+        contacts("erin", false);
+        assertNull(friends.getContactByAccountEmail("erin@example.com"));
     }
 }
