@@ -115,6 +115,7 @@ public final class HttpManager implements HttpSdkCallBack {
 				+ (params.getBody() == null ? "" : params.getBody()) + "</body></httpsdk>";
 		if (0 != httpSdk.HttpSend(req)) {
 			pool.remove(handle);
+			httpReleaseHandle(handle);
 			result.setStatus(MeetingType.HttpRequestStatus.FAILED);
 		}
 		return result;
@@ -135,6 +136,7 @@ public final class HttpManager implements HttpSdkCallBack {
 		int httpRet = httpSdk.HttpDownloadFile(params.getTransFileParam(handle));
 		if (0 != httpRet) {
 			pool.remove(handle);
+			httpReleaseHandle(handle);
 			Logger.beginDebug("eSpaceService").p("HttpManager:SENDREQUEST ERROR:httpRet：" + httpRet).end();
 			httpRequestResult.setStatus(MeetingType.HttpRequestStatus.FAILED);
 			return -1;
@@ -156,6 +158,7 @@ public final class HttpManager implements HttpSdkCallBack {
 		int httpRet = httpSdk.HttpUploadFile(params.getTransFileParam(handle));
 		if (0 != httpRet) {
 			pool.remove(handle);
+			httpReleaseHandle(handle);
 			Logger.beginDebug("eSpaceService").p("HttpManager:SENDREQUEST ERROR:httpRet：" + httpRet).end();
 			httpRequestResult.setStatus(MeetingType.HttpRequestStatus.FAILED);
 			return -1;
