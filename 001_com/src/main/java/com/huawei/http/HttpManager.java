@@ -6,6 +6,7 @@ import com.huawei.meeting.data.HttpRequestResult;
 import com.huawei.meeting.param.HttpRequestParam;
 import com.huawei.utils.StringUtil;
 
+import dorranex.FastComFuncParam;
 import dorranex.HttpSdk;
 
 import java.util.UUID;
@@ -254,12 +255,12 @@ public class HttpManager implements HttpSdkCallBack
             strParam.append("<authpara>");
 
             // username（sip鉴权时为user account，basic鉴权时为account name）（可选）
-            strParam.append("<username>").append(account).append("</username>");
+            strParam.append("<username>").append(FastComFuncParam.encodeString(account)).append("</username>");
             // password（basic鉴权时的password）（可选）
-            strParam.append("<password>").append(password)
+            strParam.append("<password>").append(FastComFuncParam.encodeString(password))
                     .append("</password>");
             // cnonce（sip鉴权时的fullnumber）（可选）
-            strParam.append("<cnonce>").append(fullnumber).append("</cnonce>");
+            strParam.append("<cnonce>").append(FastComFuncParam.encodeString(fullnumber)).append("</cnonce>");
 
             strParam.append("</authpara>");
         }
