@@ -11,6 +11,7 @@ import com.huawei.ServiceRun;
 import com.huawei.common.constant.CustomBroadcastConst;
 import com.huawei.dao.impl.AddressBookCfgDao;
 import com.huawei.dao.impl.AppInfoDao;
+import com.huawei.dao.impl.LightAppDaoImpl;
 import com.huawei.data.BulletinPushData;
 import com.huawei.data.ConfigChangeNotifyData;
 import com.huawei.data.GetNewsDetailResp;
@@ -19,6 +20,7 @@ import com.huawei.data.GetPosterResp;
 import com.huawei.data.QueryVersionHistoryResp;
 import com.huawei.data.base.BaseResponseData;
 import com.huawei.data.entity.AddressBookItem;
+import com.huawei.data.publicno.microapp.LightAppEntity;
 import com.huawei.ecs.mip.common.BaseMsg;
 import com.huawei.ecs.mip.msg.ConfigPush;
 import com.huawei.ecs.mip.msg.QueryVersionHistory;
@@ -163,5 +165,21 @@ public class SettingsJobsTest
             sign.append(String.format("%02X", b));
         }
         assertTrue(url, url.endsWith("&username=alice&sign=" + sign));
+    }
+
+    @Test
+    public void p4LightAppStoredAfterTheCacheFilledIsFound()
+    {
+        run.server.lightApps.add("la1", "news", "logo1", "News", "Xinwen", "http://news.example.com/app");
+        login();
+        waitFor(() -> LightAppCache.getIns().findLightAppById("la1") != null);
+        LightAppEntity app = new LightAppEntity();
+        app.setAccount("la2");
+        app.setNameEn("Weather");
+        app.setFirstUse(0);
+        app.setShowInDiscover(0);
+        app.setShowInRecent(0);
+        assertTrue(LightAppDaoImpl.addLightAppToDB("la2", app) > 0);
+        assertEquals("Weather", LightAppCache.getIns().findLightAppById("la2").getNameEn());
     }
 }
