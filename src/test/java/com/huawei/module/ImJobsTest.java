@@ -241,4 +241,15 @@ public class ImJobsTest
         assertTrue(Commons.containSensitiveWords("PLAN b"));
         assertFalse(Commons.containSensitiveWords("plain"));
     }
+
+    @Test
+    public void d6FilteredMessageWithDottedCapitalIKeepsItsLetters()
+    {
+        run.server.setSensitiveWords("secret", "plan");
+        login();
+        assertTrue(take(CustomBroadcastConst.ACTION_GET_SENSITIVE_RESPONSE).isResponseSuccess());
+        InstantMessage im = new MessageSender("bob", false).sendIm("\u0130zmir secret", false);
+        assertEquals("\u0130zmir ******", im.getContent());
+    }
+
 }
