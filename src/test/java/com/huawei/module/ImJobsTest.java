@@ -252,4 +252,14 @@ public class ImJobsTest
         assertEquals("\u0130zmir ******", im.getContent());
     }
 
+    @Test
+    public void d6CommaSeparatedSensitiveWordsStillFilterAfterReload()
+    {
+        run.server.setSensitiveWords("secret,plan");
+        login();
+        assertTrue(take(CustomBroadcastConst.ACTION_GET_SENSITIVE_RESPONSE).isResponseSuccess());
+        // the settings are loaded again, as at the service's next start
+        CommonVariables.getIns().resetDate();
+        assertEquals("the ****** **** is on", Commons.sensitiveFilter("the secret plan is on"));
+    }
 }
