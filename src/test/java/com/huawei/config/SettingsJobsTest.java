@@ -35,7 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** P1-P4: address-book config, bulletins, feedback/version history/poster, light apps through the bound ServiceProxy. */
+/** Address-book config, bulletins, feedback/version history/poster, light apps through the bound ServiceProxy. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest
 {

@@ -42,7 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** B1-B7, C1-C3, O1-O2: contacts, presence and search against the IM server stand-in, from login through the bound ServiceProxy. */
+/** Contacts, presence and search against the IM server stand-in, from login through the bound ServiceProxy. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactJobsTest
 {

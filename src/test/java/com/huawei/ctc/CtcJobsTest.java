@@ -38,7 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
 
-/** H1-H5: CTC phone conferences through conference2.ConferenceManager / CTCFactory against the IM server stand-in. */
+/** CTC phone conferences through conference2.ConferenceManager / CTCFactory against the IM server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class CtcJobsTest
 {

@@ -77,7 +77,10 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.function.Supplier;
 
-/** L1-L3, M1-M3, N1, N2, K1's pictures, J3's media: files through the program against the IM and HTTP stand-ins. */
+/**
+ * Group files, chat media, cloud transfers, call records, topic and public-message pictures: files through the
+ * program against the IM and HTTP stand-ins.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FileJobsTest
 {

@@ -41,7 +41,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** I1-I5: conferences and meetings, started from a logged-in EspaceService. */
+/** Conferences and meetings, started from a logged-in EspaceService. */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingJobsTest
 {

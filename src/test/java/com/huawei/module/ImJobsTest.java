@@ -35,7 +35,7 @@ import java.sql.Timestamp;
 import java.util.Arrays;
 import java.util.List;
 
-/** D1-D6: instant messages through the program against the IM server stand-in. */
+/** Instant messages through the program against the IM server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ImJobsTest
 {

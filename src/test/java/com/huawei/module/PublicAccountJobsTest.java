@@ -35,7 +35,7 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.function.Supplier;
 
-/** J1-J4: public accounts, started from login and PublicAccountFunc against the IM server stand-in. */
+/** Public accounts, started from login and PublicAccountFunc against the IM server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class PublicAccountJobsTest
 {

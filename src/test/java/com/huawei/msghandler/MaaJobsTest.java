@@ -29,7 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** F1-F5: call log, voice mail, forwarding, click-to-dial, location and country through the bound ServiceProxy. */
+/** Call log, voice mail, forwarding, click-to-dial, location and country through the bound ServiceProxy. */
 @RunWith(RobolectricTestRunner.class)
 public class MaaJobsTest
 {

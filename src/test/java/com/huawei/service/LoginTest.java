@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A4: log in through the bound ServiceProxy against the IM server stand-in; a refused login. */
+/** Log in through the bound ServiceProxy against the IM server stand-in; a refused login. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest
 {

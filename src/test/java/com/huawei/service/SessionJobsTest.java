@@ -50,7 +50,7 @@ import java.net.Socket;
 import java.util.ArrayList;
 import java.util.Collections;
 
-/** Session jobs A1-A3, A5-A9 and P5, each from the started service against the IM server stand-in. */
+/** Session jobs, each from the started service against the IM server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionJobsTest
 {

@@ -38,7 +38,7 @@ import object.TupRegisterResult;
 import tupsdk.TupCall;
 import tupsdk.TupCallManager;
 
-/** G1-G4 and F2's voicemail call: VoIP against the engine stand-in (tupsdk), from login on. */
+/** VoIP and the voicemail call against the engine stand-in (tupsdk), from login on. */
 @RunWith(RobolectricTestRunner.class)
 public class VoipJobsTest
 {
@@ -168,7 +168,7 @@ public class VoipJobsTest
         s.hangUp();
         assertSame(s, next("onCallEnd"));
         assertEquals(null, next("onCallDestroy"));
-        // G4: the call's quality report reached the server, and its ack cleared the pending report
+        // the call's quality report reached the server, and its ack cleared the pending report
         for (int i = 0; i < 100 && (run.server.prop("alice", "lastcallreport") == null
             || !((Map<?, ?>) pending.get(null)).isEmpty()); i++)
         {

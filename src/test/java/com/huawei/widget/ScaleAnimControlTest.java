@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Q3: the FAB hides and shows through the fab_* animations from res/anim. */
+/** The FAB hides and shows through the fab_* animations from res/anim. */
 @RunWith(RobolectricTestRunner.class)
 public class ScaleAnimControlTest
 {

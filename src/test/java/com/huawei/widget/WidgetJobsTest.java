@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Q1, Q2, Q3 (the rotated recycling bitmap), Q4, Q5: the 002 widgets in a Robolectric activity. */
+/** Fluent list, input layout, rotated recycling bitmap, zooming pager, swipe-back: the 002 widgets in a Robolectric activity. */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetJobsTest
 {

@@ -46,7 +46,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** E1-E9: temporary and fixed groups through the program against the IM server stand-in. */
+/** Temporary and fixed groups through the program against the IM server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupJobsTest
 {

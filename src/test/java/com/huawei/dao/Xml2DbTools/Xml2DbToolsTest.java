@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * P6: the generators' main, started as a build step would start it, on a create and an update table XML:
+ * The generators' main, started as a build step would start it, on a create and an update table XML:
  * DaoList, Columns, entity and entity base sources land in the packages' folders and compile against the
  * project's BaseDao.
  */

@@ -30,7 +30,7 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.function.Supplier;
 
-/** K1-K4: work circle topics, comments and relations, from login and WorkCircleFunc against the IM server stand-in. */
+/** Work circle topics, comments and relations, from login and WorkCircleFunc against the IM server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class TopicJobsTest
 {
