@@ -22,7 +22,7 @@ import org.robolectric.android.controller.ServiceController;
 import java.util.List;
 
 /**
- * The host's part (DESIGN §4), for the start command and the job tests: the IM server stand-in on
+ * The host's part, for the start command and the job tests: the IM server stand-in on
  * loopback, EspaceService started and bound as Android does it, login through the bound proxy, and the
  * broadcasts the service sends.
  */

@@ -262,8 +262,8 @@ public final class MessageDispatcher
 		registerHandler(new PublicMsgNotifyHandler()); // 公众号消息推送
 		registerHandler(new GroupMsgResultNotifyHandler());
 
-		// Handlers only the 001 HandlerAll had: login (A3, A7), head photos (B6), CTC members (H2, H3),
-		// call forwarding (F3), sensitive words (D6), search (O1), temporary groups (E1, E2).
+		// Handlers only the 001 HandlerAll had: login, head photos, CTC members, call forwarding,
+		// sensitive words, search, temporary groups.
 		registerHandler(new CheckVersionHandler());
 		registerHandler(new KeyExchangeHandler());
 		registerHandler(new LoginHandler());
