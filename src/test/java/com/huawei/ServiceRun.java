@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -64,7 +63,7 @@ public final class ServiceRun
         while (System.currentTimeMillis() < end)
         {
             shadowOf(Looper.getMainLooper()).idle();
-            List<Intent> sent = shadowOf((Application) RuntimeEnvironment.getApplication()).getBroadcastIntents();
+            List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
             while (seen < sent.size())
             {
                 Intent intent = sent.get(seen++);
@@ -92,7 +91,7 @@ public final class ServiceRun
         do
         {
             shadowOf(Looper.getMainLooper()).idle();
-            for (Intent intent : shadowOf((Application) RuntimeEnvironment.getApplication()).getBroadcastIntents())
+            for (Intent intent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents())
             {
                 if (action.equals(intent.getAction()) && taken.add(intent))
                 {

@@ -372,8 +372,7 @@ final class XmlCodec
         Node parse()
         {
             skipMisc();
-            Node n = element();
-            return n;
+            return element();
         }
 
         private void skipMisc()
