@@ -99,8 +99,7 @@ public class ConstGroupManager implements GroupInterface
         ArgMsg msg = SendGroupMsgHandler.getRequestData(to, from, type, owner,
                 message, 0, 0, null, null, 0, null, null);
         ServiceProxy serviceProxy = EspaceService.getService().getServiceProxy();
-        ExecuteResult result = serviceProxy.sendGroupMsgRequest(msg);
-        return result;
+        return serviceProxy.sendGroupMsgRequest(msg);
     }
 
     /**

@@ -79,8 +79,7 @@ public class ConferenceHandler {
         // charset.
         String content = new String(data == null ? new byte[0] : data);
         
-        ConfInstantNotifyMsg msg = new ConfInstantNotifyMsg(groupid, userid, userName, type, content, dateTime);
-        return msg;
+        return new ConfInstantNotifyMsg(groupid, userid, userName, type, content, dateTime);
     }
     
     /**
@@ -598,8 +597,7 @@ public class ConferenceHandler {
     public static String parseBindNum(byte[] data) {
         // data must not be null, because new String(null) throws.
         String xml = new String(data);
-        String bindNum = StringUtil.findStringElement(xml, "<BindNum>", "</BindNum>");
-        return bindNum;
+        return StringUtil.findStringElement(xml, "<BindNum>", "</BindNum>");
     }
     
     /**
@@ -627,8 +625,7 @@ public class ConferenceHandler {
         // A missing msgtype gives -999, which callers can test for.
         int msgtype = StringUtil.findIntElement(msgContent, "<msgtype>", "</msgtype>", -999);
         
-        SendUserDataNotifyMsg msg = new SendUserDataNotifyMsg(userId, msgtype, data);
-        return msg;
+        return new SendUserDataNotifyMsg(userId, msgtype, data);
     }
     
     /**
@@ -800,8 +797,7 @@ public class ConferenceHandler {
             codec = AudioNegotiateCodec.Close;
         }
         
-        AudioCodecNotifyMsg msg = new AudioCodecNotifyMsg(nValue1 == 0, codec, errorCode);
-        return msg;
+        return new AudioCodecNotifyMsg(nValue1 == 0, codec, errorCode);
     }
     
     /**

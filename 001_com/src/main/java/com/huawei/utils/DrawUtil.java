@@ -88,8 +88,7 @@ public final class DrawUtil
 					String name = DrawUtil.getDisplayName(ct);
 					String name2 = DrawUtil.getDisplayName(ct2);
 					Comparator cmp = Collator.getInstance(Locale.CHINA);
-					int result = cmp.compare(name, name2);
-					return result;
+					return cmp.compare(name, name2);
 				}
 			});
 		}

@@ -31,8 +31,7 @@ public final class Xml {
     }
     
     public static CallSession parserCallComing(String xml) {
-        CallSession session = null;
-        return session;
+        return null;
     }
     
     public static void updateCallSession(CallSession callSession, String data) {

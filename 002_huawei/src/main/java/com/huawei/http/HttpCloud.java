@@ -49,8 +49,7 @@ public class HttpCloud implements HttpOfflineFileCallBack {
 
     protected int httpReleaseHandle(int handle) {
         // httpSdk is set only by initHttpSdk, so that must run before any SDK call.
-        int iRet = httpSdk.tupofflinefilerelease(handle);
-        return iRet;
+        return httpSdk.tupofflinefilerelease(handle);
     }
 
     /**

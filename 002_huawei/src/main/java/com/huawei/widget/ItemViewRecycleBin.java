@@ -54,8 +54,7 @@ public class ItemViewRecycleBin
 
 		int lastIndex = items.size() - 1;
 		// Taken from the end, so the latest added view is reused first and handed out once.
-		View last = items.remove(lastIndex);
-		return last;
+		return items.remove(lastIndex);
 	}
 
 	public LayoutParams newLayoutParams(ViewGroup.LayoutParams params, int viewType)

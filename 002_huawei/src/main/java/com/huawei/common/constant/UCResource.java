@@ -133,8 +133,7 @@ public final class UCResource
 	 * 640.
 	 */
 	public static int[] getVideoXResolution() {
-		int[] temp = videoXResolution;
-		return temp;
+		return videoXResolution;
 	}
 
 	/**
@@ -142,8 +141,7 @@ public final class UCResource
 	 * keep the same length and order as the widths.
 	 */
 	public static int[] getVideoYResolution() {
-		int[] temp = videoYResolution;
-		return temp;
+		return videoYResolution;
 	}
 
 

@@ -21,8 +21,7 @@ public class PublicFileUploader extends FileUploader<PublicAccountMsg>
     @Override
     public NormalParam getParam()
     {
-        NormalParam param = new NormalParam("normal");
-        return param;
+        return new NormalParam("normal");
     }
     
     @Override

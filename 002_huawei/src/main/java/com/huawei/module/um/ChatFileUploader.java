@@ -32,8 +32,7 @@ public class ChatFileUploader extends FileUploader<InstantMessage>
     @Override
     public FileUploader.NormalParam getParam()
     {
-        NormalParam param = new NormalParam("normal");
-        return param;
+        return new NormalParam("normal");
     }
 
     @Override

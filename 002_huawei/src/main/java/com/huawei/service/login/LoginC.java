@@ -1282,8 +1282,7 @@ private void destoryEcs(){
 
 
 	public NetAddressData getNetAddressData() {
-		NetAddressData netAddressData = loginM.getNetData() ;
-		return netAddressData;
+		return loginM.getNetData();
 	}
 
 }

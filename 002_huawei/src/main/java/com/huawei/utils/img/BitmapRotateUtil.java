@@ -55,8 +55,7 @@ public class BitmapRotateUtil {
         int width = bp.getWidth();
         int height = bp.getHeight();
         Logger.debug("eSpaceService", "bitmap height=" + height + "/width=" + width);
-        Bitmap bpout = Bitmap.createBitmap(bp, 0, 0, width, height, matrix, true);
-        return bpout;
+        return Bitmap.createBitmap(bp, 0, 0, width, height, matrix, true);
     }
 
     /**

@@ -37,8 +37,7 @@ public final  class Md5Util{
     public static String encrypt(String str, String mode) throws NoSuchAlgorithmException, UnsupportedEncodingException {
         MessageDigest md5 = MessageDigest.getInstance(mode);
         byte[] bytes = md5.digest(str.getBytes(Charset.defaultCharset()));
-        String result = bytesToHex(bytes);
-        return result;
+        return bytesToHex(bytes);
     }
     
     /**

@@ -92,8 +92,7 @@ public class PublicAccountMsgItem implements Serializable
         // Keeps the text before the first colon, e.g. "abc:def" gives "abc". Without a colon the
         // whole author is returned.
         String[] account = en.split(":");
-        String accountName = account[0];
-        return accountName;
+        return account[0];
     }
 
     /**
