@@ -65,7 +65,7 @@ public class RequestId  implements IMessage{
 	//修改会议通话模式
 	public static final int REQ_CONF_MODIFYTALKMODE = combMessageType((byte)1, (byte)2, (byte)5, (byte)0x00);
 	//获取会议列表
-	public static final int REQ_CONF_GETCONFLIST = combMessageType((byte)1, (byte)2, (byte)(byte)6, (byte)0x00);
+	public static final int REQ_CONF_GETCONFLIST = combMessageType((byte)1, (byte)2, (byte)6, (byte)0x00);
 	//获取会议成员
 	public static final int REQ_CONF_GETMEMBER = combMessageType((byte)1, (byte)2, (byte)7, (byte)0x00);
 	//点击呼叫(CTD)

@@ -90,7 +90,7 @@ public class ConfigChangeNotifyData extends LoginResp
 	}
 
 	public void setControlCFU(short controlCFU) {
-		this.controlCFU = (short)controlCFU;
+		this.controlCFU = controlCFU;
 	}
 	@Override
 	public String getSNRNumber() {

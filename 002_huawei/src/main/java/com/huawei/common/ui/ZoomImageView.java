@@ -249,8 +249,8 @@ public class ZoomImageView extends RecyclingImageView implements View.OnTouchLis
             // fill the parent on both. For example, 300x200 in 1080x1920 gives max(3.6, 9.6) =
             // 9.6.
             if(currentWidth < outWidth*0.5 || currentHeight < outHeight*0.5   ){
-            	float tempwidthScale = (float) outWidth/currentWidth;
-            	float tempheightScale = (float) outHeight/currentHeight;
+            	float tempwidthScale = outWidth/currentWidth;
+            	float tempheightScale = outHeight/currentHeight;
             	scaleMultiple = tempheightScale<tempwidthScale?tempwidthScale:tempheightScale;
             	// Float division by zero gives Infinity instead of throwing, so zero sizes fall
             	// back to 3.0 afterwards.

@@ -91,7 +91,7 @@ public class ChatFileUploader extends FileUploader<InstantMessage>
         {
             // A clone is sent so the sender's restamping and status writes land on the copy. Only
             // the returned timestamp is copied back into data.
-            InstantMessage clone = (InstantMessage) data.clone();
+            InstantMessage clone = data.clone();
             // "0102" is the status MessageSender writes after a confirmed send, so a message
             // already in that state is not sent again.
             if ("0102".equals(clone.getStatus()))
