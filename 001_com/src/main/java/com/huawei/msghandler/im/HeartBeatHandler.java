@@ -3,6 +3,7 @@ package com.huawei.msghandler.im;
 import android.text.format.DateFormat;
 
 import com.huawei.common.IpMessageHandler;
+import com.huawei.common.constant.ResponseCodeHandler.ACK_STATUS;
 import com.huawei.ecs.mip.common.ArgMsg;
 import com.huawei.ecs.mip.common.BaseMsg;
 import com.huawei.ecs.mip.common.CmdCode;
@@ -59,8 +60,8 @@ public class HeartBeatHandler extends IpMessageHandler {
                 .end();
             // Only these three error codes are escalated to the service; other errors are only
             // logged.
-            if (errorCode == -6 || errorCode == -9
-                || errorCode == -412)
+            if (errorCode == ACK_STATUS.BE_KICKED_OUT || errorCode == ACK_STATUS.SESSION_TIMEOUT
+                || errorCode == ACK_STATUS.PS_RESET_ERROR)
             {
                 EspaceService.getService().onMessagCommonError(errorCode);
             }

@@ -1,6 +1,7 @@
 package com.huawei.msghandler.im;
 
 import com.huawei.common.IpMessageHandler;
+import com.huawei.common.constant.ResponseCodeHandler.ACK_STATUS;
 import com.huawei.ecs.mip.common.BaseMsg;
 import com.huawei.ecs.mip.common.CmdCode;
 import com.huawei.ecs.mip.common.DefaultAckMsg;
@@ -36,7 +37,8 @@ public class HbHandler extends IpMessageHandler {
         if (code == 0) {
             count = 0;
             Logger.beginDebug("eSpaceService").p("Hb success").end();
-        } else if ((code == -6 || code == -9 || code == -412) && service != null) {
+        } else if ((code == ACK_STATUS.BE_KICKED_OUT || code == ACK_STATUS.SESSION_TIMEOUT
+                || code == ACK_STATUS.PS_RESET_ERROR) && service != null) {
             Logger.beginWarn("eSpaceService").p("Hb error = ").p(code).end();
             service.onMessagCommonError(code);
         }

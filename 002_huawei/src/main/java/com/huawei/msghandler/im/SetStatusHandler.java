@@ -90,9 +90,9 @@ public class SetStatusHandler extends IpMessageHandler {
 
             // Error -412 is also passed to the running service, but only if one exists. The
             // response is still returned and broadcast as usual.
-            if(ack.errid() == -412) {
+            if(ack.errid() == ResponseCodeHandler.ACK_STATUS.PS_RESET_ERROR) {
                 if(EspaceService.getService() != null) {
-                    EspaceService.getService().onMessagCommonError(-412);
+                    EspaceService.getService().onMessagCommonError(ResponseCodeHandler.ACK_STATUS.PS_RESET_ERROR);
                 }
             }
         }
