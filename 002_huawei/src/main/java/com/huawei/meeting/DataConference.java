@@ -914,13 +914,13 @@ public class DataConference implements IConferenceUI
             case 1113:
             {
                 // The member is built from nValue1 alone, narrowed to int.
-                CommonMemberInfoMsg userMsg = new CommonMemberInfoMsg((int)msg.getnValue1());
+                CommonMemberInfoMsg userMsg = new CommonMemberInfoMsg(msg.getnValue1());
                 confNotification.onMemberOffLine(userMsg);
                 break;
             }
             case 1114:
             {
-                CommonMemberInfoMsg userMsg = new CommonMemberInfoMsg((int) msg.getnValue1());
+                CommonMemberInfoMsg userMsg = new CommonMemberInfoMsg(msg.getnValue1());
                 if (0 != (userMsg.getCapability() & 0x100000L))
                 {
                     break;
@@ -946,7 +946,7 @@ public class DataConference implements IConferenceUI
             case 2001:
             {
                 ConfExtendVideoParamMsg fromMsg = (ConfExtendVideoParamMsg)extendMsg;
-                int state = (int)msg.getnValue1();
+                int state = msg.getnValue1();
                 long userid = msg.getnValue2();
                 long deviceid = fromMsg.getDeviceId();
                 VideoSwitchOnNotifyMsg toMsg = new VideoSwitchOnNotifyMsg(state, userid, deviceid);
@@ -960,12 +960,12 @@ public class DataConference implements IConferenceUI
                 VideoDeviceInfo toMsg = new VideoDeviceInfo(fromMsg.getUserId(),fromMsg.getDeviceId(),fromMsg.getDeviceName());
                 // current LCD state
                 toMsg.setOrientation(fromMsg.getDeviceStatus());
-                onVideoDeviceInfoChange((int)msg.getnValue1(), toMsg);
+                onVideoDeviceInfoChange(msg.getnValue1(), toMsg);
                 break;
             }
             case 2009:
             {
-                confNotification.onReceiveVideoMaxOpenNumber((int)msg.getnValue1());
+                confNotification.onReceiveVideoMaxOpenNumber(msg.getnValue1());
                 break;
             }
             case 2408:
@@ -975,15 +975,15 @@ public class DataConference implements IConferenceUI
             }
             case 2707:
             {
-                confNotification.onReceiveAudioMuteAction((int)msg.getnValue1());
+                confNotification.onReceiveAudioMuteAction(msg.getnValue1());
                 break;
             }
             case 2708:{
-                confNotification.onSetMaxOpenAudioDevice((int)msg.getnValue1());
+                confNotification.onSetMaxOpenAudioDevice(msg.getnValue1());
                 break;
             }
             case 2712:{
-                confNotification.onOpenMic((int)msg.getnValue1());
+                confNotification.onOpenMic(msg.getnValue1());
                 break;
             }
             default:
@@ -1008,7 +1008,7 @@ public class DataConference implements IConferenceUI
             }
             case 2121:
             {
-                handleShareState((int)msg.getnValue1(), (int)msg.getnValue2());
+                handleShareState(msg.getnValue1(), (int)msg.getnValue2());
                 break;
             }
             case 2122:
@@ -1031,13 +1031,13 @@ public class DataConference implements IConferenceUI
                 if (0 != msg.getnValue1())
                 {
                     //msg.nValue1类型->doc Type(暂时,其实是docID)
-                    setDSCurrentPage((int)msg.getnValue1(), (int)msg.getnValue2());
+                    setDSCurrentPage(msg.getnValue1(), (int)msg.getnValue2());
                 }
                 break;
             }
             case 2210:
             {
-                confNotification.onDocPageChange((int)msg.getnValue1());
+                confNotification.onDocPageChange(msg.getnValue1());
                 break;
             }
             case 2805:
@@ -1045,7 +1045,7 @@ public class DataConference implements IConferenceUI
                 // A zero whiteboard id is ignored.
                 if (0 != msg.getnValue1())
                 {
-                    setWBCurrentPage((int)msg.getnValue1(), (int)msg.getnValue2());
+                    setWBCurrentPage(msg.getnValue1(), (int)msg.getnValue2());
                 }
                 break;
             }
@@ -1101,7 +1101,7 @@ public class DataConference implements IConferenceUI
                     loadComponent();
                     setPhoneConfig();
                 }
-                confNotification.onJoinConfResponse((int)msg.getnValue1());
+                confNotification.onJoinConfResponse(msg.getnValue1());
                 break;
             }
             case 1002:
@@ -1111,22 +1111,22 @@ public class DataConference implements IConferenceUI
             }
             case 1003:
             {
-                confNotification.onKickout((int)msg.getnValue1());
+                confNotification.onKickout(msg.getnValue1());
                 break;
             }
             case 1004:
             {
-                confNotification.onComponentChange((int)msg.getnValue1());
+                confNotification.onComponentChange(msg.getnValue1());
                 break;
             }
             case 1005:
             {
-                confNotification.onUpdateParam(ConferenceHandler.parseAttendeePrivilegeMsg((int)msg.getnValue1()));
+                confNotification.onUpdateParam(ConferenceHandler.parseAttendeePrivilegeMsg(msg.getnValue1()));
                 break;
             }
             case 1006:
             {
-                confNotification.onConfModelUpdate((int)msg.getnValue1());
+                confNotification.onConfModelUpdate(msg.getnValue1());
                 break;
             }
             case 1008:
@@ -1136,7 +1136,7 @@ public class DataConference implements IConferenceUI
             }
             case 1012:
             {
-                confNotification.onConfLock((int)msg.getnValue1());
+                confNotification.onConfLock(msg.getnValue1());
                 break;
             }
             case 1031:
