@@ -1077,8 +1077,7 @@ public class PersonalContact implements Serializable {
     }
 
     private StatusData getStatusData() {
-        StatusData data = StatusManager.getInstance().getMixedStatusData(eAccount);
-        return data;
+        return StatusManager.getInstance().getMixedStatusData(eAccount);
     }
 
     /**

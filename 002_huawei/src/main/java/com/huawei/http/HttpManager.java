@@ -66,8 +66,7 @@ public final class HttpManager implements HttpSdkCallBack {
 	}
 	
 	private HttpRequestResult createHttpRequestResult(HttpRequestParam params){
-		HttpRequestResult httpRequestResult = new HttpRequestResult(params.getId(),MeetingType.HttpRequestStatus.SUCCESS);
-		return httpRequestResult;
+		return new HttpRequestResult(params.getId(),MeetingType.HttpRequestStatus.SUCCESS);
 	}
 	
 	//SDK http回调
@@ -169,8 +168,7 @@ public final class HttpManager implements HttpSdkCallBack {
 
 	private int httpReleaseHandle(int handle) // httpsdk 释放handle
 	{
-		int iRet = httpSdk.HttpReleaseHandle(handle);
-		return iRet;
+		return httpSdk.HttpReleaseHandle(handle);
 	}
 	
 	public void httpReleaseAllHandle(){

@@ -510,8 +510,7 @@ public class DataConference implements IConferenceUI
     public int sendMsg(ConfInstantMsg msg)
     {
         // 会话内发送消息 
-       int rtn = conf.chatSendMsg(0,0,msg.getContent());
-       return rtn;
+       return conf.chatSendMsg(0,0,msg.getContent());
     }
     
     public void handRegAndInitAnno(int value)

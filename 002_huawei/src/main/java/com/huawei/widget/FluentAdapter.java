@@ -102,8 +102,7 @@ public abstract class FluentAdapter extends SingleUpdateAdapter
 	{
 		// During a fling only keys already done are allowed; in any other state every action is
 		// allowed.
-		boolean can = !isScrollFling() || isComplexActionDone(key);
-		return can;
+		return !isScrollFling() || isComplexActionDone(key);
 	}
 
 	public void onScrollStateChange()
