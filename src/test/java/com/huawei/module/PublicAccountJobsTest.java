@@ -113,7 +113,7 @@ public class PublicAccountJobsTest
         run.server.publicAccounts.add("pa.sky", "Weather", "forecast", null).follow("bob", "pa.sky");
         login();
         assertEquals("Company News", poll(() -> PublicAccountCache.getIns().findPublicAccount("pa.news"), run).getName());
-        assertTrue(PublicAccountDao.isExistPublicAccount("pa.news"));
+        assertTrue(poll(() -> PublicAccountDao.isExistPublicAccount("pa.news"), run)); // the cache is filled before the row is stored
         PublicAccountCache.getIns().clear();
         PublicAccountCache.getIns().reloadFromDataBase();
         assertEquals("pa.news", PublicAccountCache.getIns().searchPublicAccounts("daily").get(0).getAccount());
