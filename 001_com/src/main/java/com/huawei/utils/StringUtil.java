@@ -354,7 +354,7 @@ public final class StringUtil {
         int firstColon = 0;
         int middleSemiColon = 0;
         int nextSemiColon = 0;
-        for (int index = 0; index < cookie.length(); index = 0) {
+        while (0 < cookie.length()) {
             firstColon = cookie.indexOf(startTag);
             if (-1 == firstColon) {
                 break;
