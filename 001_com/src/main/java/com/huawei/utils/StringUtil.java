@@ -345,6 +345,19 @@ public final class StringUtil {
         return findStringElement(src, startTag, endTag, null);
     }
     
+    // 转义XML特殊字符，null原样返回
+    public static String escapeXml(String value)
+    {
+        if (value == null)
+        {
+            return null;
+        }
+        // The ampersand is replaced first so that entities added by the later replacements are not
+        // escaped again. For example, "<a&b>" becomes "&lt;a&amp;b&gt;".
+        return value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+                .replace("\"", "&quot;").replace("'", "&apos;");
+    }
+
     public static HashMap<String, String> traversalString(String cookie, String startTag, String middleTag,
             String endTag,
             HashMap<String, String> hashMap) {

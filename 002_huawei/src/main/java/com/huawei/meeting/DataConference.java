@@ -1168,7 +1168,7 @@ public class DataConference implements IConferenceUI
         sb.append("<query xmlns=\"dconf:presentorchange\">");
         sb.append("<old-presentor></old-presentor>");
         sb.append("<new-presentor>");
-        sb.append(escapeXml(newPresentor));
+        sb.append(StringUtil.escapeXml(newPresentor));
         sb.append("</new-presentor>");
         sb.append("</query>");
         Logger.info("TupC30D","phoneSendMsgToMGW present change#" + newPresentor);
@@ -1184,23 +1184,10 @@ public class DataConference implements IConferenceUI
         sb.append("<query xmlns=\"dconf:chairmanchange\">");
         sb.append("<old-chairman></old-chairman>");
         sb.append("<new-chairman>");
-        sb.append(escapeXml(newChairman));
+        sb.append(StringUtil.escapeXml(newChairman));
         sb.append("</new-chairman>");
         sb.append("</query>");
         Logger.info("TupC30D","phoneSendMsgToMGW host change#" + newChairman);
         conf.phoneSendMsgToMGW(7, sb.toString());
-    }
-
-    // 转义XML特殊字符，null原样返回
-    private static String escapeXml(String value)
-    {
-        if (value == null)
-        {
-            return null;
-        }
-        // The ampersand is replaced first so that entities added by the later replacements are not
-        // escaped again. For example, "<a&b>" becomes "&lt;a&amp;b&gt;".
-        return value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
-                .replace("\"", "&quot;").replace("'", "&apos;");
     }
 }

@@ -1,5 +1,7 @@
 package com.huawei.conference.messages;
 
+import com.huawei.utils.StringUtil;
+
 /**
  * Outgoing join request. toXML writes one element per field in a fixed order.
  */
@@ -74,7 +76,7 @@ public class JoinConfMsg extends BaseEConfMessage {
 
         bufXML.append("<passwd>").append(passwd).append("</passwd>");
 
-        bufXML.append("<username>").append(escapeXml(username)).append("</username>");
+        bufXML.append("<username>").append(StringUtil.escapeXml(username)).append("</username>");
 
         bufXML.append("<userID>").append(userID).append("</userID>");
 
@@ -98,14 +100,6 @@ public class JoinConfMsg extends BaseEConfMessage {
         bufXML.append("</MSG>");
 
         return bufXML.toString();
-    }
-
-    private static String escapeXml(String text) {
-        if (null == text) {
-            return null;
-        }
-        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
-                .replace("\"", "&quot;").replace("'", "&apos;");
     }
 
     public int getFlag() {

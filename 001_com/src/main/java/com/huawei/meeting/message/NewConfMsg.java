@@ -80,8 +80,8 @@ public class NewConfMsg extends BaseEConfMessage{
               .append("<hostKey>").append(hostKey).append("</hostKey>")
               .append("<siteUrl>").append(siteUrl).append("</siteUrl>")
               .append("<siteID>").append(siteID).append("</siteID>")
-              .append("<userName>").append(escapeXml(userName)).append("</userName>")
-              .append("<confTitle>").append(escapeXml(confTitle)).append("</confTitle>")
+              .append("<userName>").append(StringUtil.escapeXml(userName)).append("</userName>")
+              .append("<confTitle>").append(StringUtil.escapeXml(confTitle)).append("</confTitle>")
               .append("<serverIP>").append(serverIP).append("</serverIP>")
               .append("<encrytionKey>").append(encrytionKey).append("</encrytionKey>")
               .append("<userLogUri>").append(userLogUri).append("</userLogUri>")
@@ -106,14 +106,6 @@ public class NewConfMsg extends BaseEConfMessage{
         return bufXML.toString();
     }
 
-
-    private static String escapeXml(String text) {
-        if (null == text) {
-            return null;
-        }
-        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
-                .replace("\"", "&quot;").replace("'", "&apos;");
-    }
 
     public int getComponentFlag() {
         return componentFlag;

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.huawei.ecs.mtk.log.Logger;
 import com.huawei.http.common.HttpType;
 import com.huawei.log.TagInfo;
+import com.huawei.utils.StringUtil;
 
 import java.io.Serializable;
 import java.util.UUID;
@@ -195,24 +196,16 @@ public class HttpRequestParam implements Serializable {
 		// fullnumber is null or empty.
 		if (authMode != 0) {
 			strParam.append("<authpara>");
-			strParam.append("<username>").append(escapeXml(account)).append("</username>");
-			strParam.append("<password>").append(escapeXml(password)).append("</password>");
+			strParam.append("<username>").append(StringUtil.escapeXml(account)).append("</username>");
+			strParam.append("<password>").append(StringUtil.escapeXml(password)).append("</password>");
 			if (!TextUtils.isEmpty(fullnumber)) {
-				strParam.append("<cnonce>").append(escapeXml(fullnumber)).append("</cnonce>");
+				strParam.append("<cnonce>").append(StringUtil.escapeXml(fullnumber)).append("</cnonce>");
 			}
 			strParam.append("</authpara>");
 		}
 
 		strParam.append("</httpsdk>");
 		return strParam.toString();
-	}
-
-	private static String escapeXml(String value) {
-		if (value == null) {
-			return null;
-		}
-		return value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
-				.replace("\"", "&quot;").replace("'", "&apos;");
 	}
 
 	public String getTransFileParam(int handle) {
