@@ -19,6 +19,7 @@ import com.huawei.ServiceRun;
 import com.huawei.common.CommonVariables;
 import com.huawei.common.constant.CustomBroadcastConst;
 import com.huawei.common.constant.ResponseCodeHandler.ResponseCode;
+import com.huawei.contacts.ContactLogic;
 import com.huawei.dao.DbVindicate;
 import com.huawei.data.LoginResp;
 import com.huawei.ecs.mip.common.BaseMsg;
@@ -105,6 +106,8 @@ public class SessionJobsTest
     public void a3LoginHandlersRunOverTheSession()
     {
         login();
+        // the user id from the login ack (the stand-in gives the first account 1) is the user's own
+        assertTrue(ContactLogic.getIns().isSelfAccount("1"));
         run.proxy.sendRequest(LoginHandler.getRequestData("alice", "alice123", "00000000000000", "dev", 1, "",
                 "127.0.0.1", "127.0.0.1", 0));
         Intent login = run.await("com.huawei.espace.service.login", 10000);

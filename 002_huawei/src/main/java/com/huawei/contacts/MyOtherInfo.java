@@ -1217,10 +1217,7 @@ public class MyOtherInfo implements Serializable {
     }
 
     public long getUserId() {
-        // The getter adds 65536 to the stored userID. For example a stored 10 is returned as
-        // 65546. The field itself keeps the raw ack value, so anything comparing against the field
-        // must use the same offset.
-        return userID + 65536;
+        return userID;
     }
 
     public String getUmServerHttp() {
