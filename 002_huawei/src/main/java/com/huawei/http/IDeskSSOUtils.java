@@ -159,10 +159,10 @@ public class IDeskSSOUtils {
 	
 	public static boolean w3SSOready() {
 		if (w3CookiesAvail()) {
-			return false;
+			return true;
 		} else {
 			Logger.debug("eSpaceService","w3SSO is not Ready !");
-			return true;
+			return false;
 		}
 	}
 
@@ -314,7 +314,7 @@ public class IDeskSSOUtils {
 	                    	Logger.debug("eSpaceService","w3LoginSSO Http Response 200! find hwsso_login");
 	                    	hwssoLoginCookie = tmpCookie;
 	                    } else if (name.equalsIgnoreCase("hwssot3")) {
-	                    	Logger.debug("eSpaceService","w3LoginSSO Http Response 200! find hwssot3, hwssot3="+value);
+	                    	Logger.debug("eSpaceService","w3LoginSSO Http Response 200! find hwssot3");
 	                    	hwssot3 = tmpCookie;
 	                    }
 					}
