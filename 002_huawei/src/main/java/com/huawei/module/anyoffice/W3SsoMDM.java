@@ -24,7 +24,7 @@ public class W3SsoMDM {
     private static String K_ACCOUNT = "HW_W3_ACCOUNT";
     private static String K_P_VALUE = "HW_W3_MDM_PASSWORD";
     private static String K_RSA_MJET_P_VALUE = "HW_W3_RSA_MJET_PASSWORD";
-    private static String K_RSA_MCLOUD_P_VALUE = "HW_W3_RSA_MJET_PASSWORD";
+    private static String K_RSA_MCLOUD_P_VALUE = "HW_W3_RSA_MCLOUD_PASSWORD";
     private static String K_P_VALUE_SYN = "HW_W3_MDM_MJET_PASSWORD_SYN";
     private static String K_MCLOUD_P_VALUE_SYN = "HW_W3_MDM_MCLOUD_PASSWORD_SYN";
 
