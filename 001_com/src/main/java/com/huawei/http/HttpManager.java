@@ -242,7 +242,7 @@ public class HttpManager implements HttpSdkCallBack
             strParam.append("<clientkeypsw>").append("CLIENT_KEY_PASSWORD_PLACEHOLDER")
                     .append("</clientkeypsw>");
             // verifymode（可选）
-            strParam.append("<verifymode>").append(0).append("</verifymode>");
+            strParam.append("<verifymode>").append(1).append("</verifymode>");
 
             strParam.append("</tlspara>");
         }
