@@ -260,6 +260,7 @@ public class DbVindicate
             // 创建constgroup relation表
             dropTable("constgrouprelation");
             initConstGroupRelationTb();
+            db.setTransactionSuccessful();
         }
         catch (Exception e)
         {
@@ -269,7 +270,6 @@ public class DbVindicate
         finally
         {
             Logger.beginDebug("eSpaceService").p("DataBaseFinally:" + db).end();
-            db.setTransactionSuccessful();
             db.endTransaction();
         }
         
@@ -296,6 +296,7 @@ public class DbVindicate
             
             dropTable("constgrouprelation");
             initConstGroupRelationTb();
+            db.setTransactionSuccessful();
         }
         catch (Exception e)
         {
@@ -304,7 +305,6 @@ public class DbVindicate
         finally
         {
             Logger.beginDebug("eSpaceService").p("DataBaseFinally:" + db).end();
-            db.setTransactionSuccessful();
             db.endTransaction();
         }
         
