@@ -14,6 +14,7 @@ import com.huawei.conference.ConferenceBase;
 import com.huawei.conference.ConferenceFactory;
 import com.huawei.conference.HWUCConferenceProcess;
 import com.huawei.conference.IpConferenceDataNotification;
+import com.huawei.conference.JoinDataConfData;
 import com.huawei.conference.messages.PresenterMsg;
 import com.huawei.conference.messages.UserJoinMsg;
 import com.huawei.conference2.ConferenceManager;
@@ -131,6 +132,15 @@ public class MeetingJobsTest
         serverInfo("service-type=1\r\ncmd-type=221\r\ncall-id=77\r\nattendee-eid=8002\r\n");
         assertEquals(Arrays.asList("onCreateAudioSucceed[77]", "onMemberJoinAudioConfSucced[8001]",
             "onMemberJoinAudioConfSucced[8002]"), calls);
+    }
+
+    @Test
+    public void i1UcOneDataConferenceInvitationCarriesItsKey()
+    {
+        login(ConferenceFactory.UCONE);
+        ConferenceFactory.getConferenceBase(CommonVariables.getIns().getServerType()).setConfCallback(recorder(ConfCallbackInterface.class));
+        serverInfo("service-type=3\r\ncmd-type=200\r\ncall-id=5501\r\ncwms-ip=conf.uc.test\r\ntoken=4321\r\n");
+        assertEquals("900004321", ((JoinDataConfData) args.get(calls.indexOf("setJoinDataConfData"))[0]).getConfKey());
     }
 
     @Test

@@ -203,7 +203,7 @@ public class UCOneConferenceProcess extends ConferenceBase {
                 // Formatted by formatConfParam, so "1234" becomes "900001234".
                 dataConfID = this.getConfID(dataConfID);
                 name = this.convertUserName();
-                confKey = info.getConfID();
+                confKey = info.getConfKey();
                 confKey = this.getConfKey(confKey);
                 siteID = this.getSiteID();
                 callInNumber = confCallback.getCallInNumber(param);
