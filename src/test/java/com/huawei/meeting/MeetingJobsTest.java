@@ -26,6 +26,7 @@ import com.huawei.meeting.message.CommonMemberInfoMsg;
 import com.huawei.meeting.message.NewConfMsg;
 import com.huawei.module.SDKConfigParam;
 import com.huawei.service.EspaceService;
+import com.huawei.stubs.shadows.ShadowUniSwitch;
 import com.huawei.utils.ServiceFeature;
 import com.sun.net.httpserver.HttpServer;
 
@@ -34,6 +35,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
 
 import java.lang.reflect.Proxy;
 import java.net.InetSocketAddress;
@@ -132,6 +134,18 @@ public class MeetingJobsTest
         serverInfo("service-type=1\r\ncmd-type=221\r\ncall-id=77\r\nattendee-eid=8002\r\n");
         assertEquals(Arrays.asList("onCreateAudioSucceed[77]", "onMemberJoinAudioConfSucced[8001]",
             "onMemberJoinAudioConfSucced[8002]"), calls);
+    }
+
+    @Test
+    public void i1UcOneAudioConferenceStartedAgainCallsTheSameNumber()
+    {
+        login(ConferenceFactory.UCONE);
+        ConferenceBase conf = ConferenceFactory.getConferenceBase(CommonVariables.getIns().getServerType());
+        List<String> sent = ((ShadowUniSwitch) Shadow.extract(EspaceService.getCallManager().getUs())).commands;
+        conf.startAudioConference("8002");
+        String first = sent.get(sent.size() - 1);
+        conf.startAudioConference("8002");
+        assertEquals(first, sent.get(sent.size() - 1));
     }
 
     @Test

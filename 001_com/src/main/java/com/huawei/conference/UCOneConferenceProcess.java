@@ -274,12 +274,10 @@ public class UCOneConferenceProcess extends ConferenceBase {
             }
         }
 
-        // Country code and number are appended to the current outgoingacccode, and the result is
-        // stored back into that field.
-        outgoingacccode = new StringBuilder(String.valueOf(outgoingacccode)).append(countryCode).append(callNumber).toString();
+        String accessNumber = new StringBuilder(String.valueOf(outgoingacccode)).append(countryCode).append(callNumber).toString();
 
         sipFrom = createSipStr(account, domainName);
-        sipTo = createSipStr(outgoingacccode, domainName);
+        sipTo = createSipStr(accessNumber, domainName);
 
         StringBuilder sbParam = new StringBuilder();
         sbParam.append("<call>\r\n");
