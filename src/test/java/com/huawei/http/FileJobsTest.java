@@ -24,6 +24,7 @@ import com.huawei.data.Messages;
 import com.huawei.data.entity.InstantMessage;
 import com.huawei.data.publicno.message.PublicAccountMsg;
 import com.huawei.data.publicno.message.PublicAccountMsgItem;
+import com.huawei.data.topic.Topic;
 import com.huawei.data.unifiedmessage.FileUniMessage;
 import com.huawei.data.unifiedmessage.ImgUniMessage;
 import com.huawei.data.unifiedmessage.MediaResource;
@@ -52,6 +53,7 @@ import com.huawei.module.um.SystemMediaManager;
 import com.huawei.module.um.UmFunc;
 import com.huawei.module.um.UmReceiveData;
 import com.huawei.module.um.UmUtil;
+import com.huawei.msghandler.auto.cancel.AutoCancelStack;
 import com.huawei.service.ServiceProxy;
 import com.huawei.stubs.http.HttpStandIn;
 import com.huawei.utils.StringUtil;
@@ -410,6 +412,19 @@ public class FileJobsTest
         MediaResource up = new ResourcesParser(um).getSingleResource();
         assertTrue(up.getRemoteUrl(), up.getRemoteUrl().startsWith(http.url() + "/circle/"));
         assertArrayEquals("picture bytes".getBytes(), stored(up.getRemoteUrl()));
+    }
+
+    @Test
+    public void k1TopicCancelledWhilePictureUploadsIsNotPublished() throws Exception
+    {
+        TopicCache.getIns().clear();
+        ServiceProxy.sendTopic("cancelled", Arrays.asList(file("k1c.jpg", "picture").getPath()), false, false, null);
+        Topic cancelled = TopicCache.getIns().getTopics("").get(0);
+        assertTrue(AutoCancelStack.getIns().cancelAuto(cancelled.getTopicId()));
+        poll(() -> cancelled.getContents().get(0).getAccessCode()); // its picture's upload has ended
+        ServiceProxy.sendTopic("after", null, false, false, null);
+        assertEquals(ResponseCode.REQUEST_SUCCESS, this.<WorkCircleFunc.WorkCircleReceiveData>next(TOPIC[0]).getRespCode());
+        assertTrue(cancelled.isSameSendState(Topic.SendState.SENDING));
     }
 
     @Test
