@@ -11,6 +11,7 @@ import com.huawei.common.CommonVariables;
 import com.huawei.common.constant.CustomBroadcastConst;
 import com.huawei.conference.ConfCallbackInterface;
 import com.huawei.conference.ConferenceBase;
+import com.huawei.conference.ConferenceData;
 import com.huawei.conference.ConferenceFactory;
 import com.huawei.conference.HWUCConferenceProcess;
 import com.huawei.conference.IpConferenceDataNotification;
@@ -180,6 +181,16 @@ public class MeetingJobsTest
         manager.joinDataConference(0, "5502", "Alice", "1001", "conf.uc.test", "k2", "cnwc", "", "portal.uc.test");
         assertEquals("onSelfJoinDataConfSucceed[]", calls(4).get(3));
         manager.unIntializeDataConference();
+    }
+
+    @Test
+    public void i2RegisteredListenerHearsTheJoin() throws Exception
+    {
+        ConferenceData conf = new ConferenceData(ConferenceFactory.getConferenceBase(ConferenceFactory.HWUC));
+        conf.registerNofitication(recorder(IpConferenceDataNotification.class));
+        conf.joinConf(0, "5503", "Alice", "1001", "conf.uc.test", "k3", "cnwc", "", "portal.uc.test");
+        assertEquals(Arrays.asList("onSelfJoinDataConfSucceed[]", "onMemberJoinDataConfSucced"), calls(2));
+        conf.clear();
     }
 
     private static boolean heartbeats()

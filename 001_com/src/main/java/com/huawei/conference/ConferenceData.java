@@ -23,6 +23,10 @@ import com.huawei.utils.StringUtil;
 import com.huawei.voip.CallManager;
 
 import java.io.UnsupportedEncodingException;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -30,7 +34,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * Java side of the native conference library. Requests go out through handleMsg as XML text with a
  * numeric type, and native events come back through callback, which forwards them to
- * confNotification.
+ * confNotification and to the listeners added by registerNofitication.
  */
 public class ConferenceData
 {
@@ -83,6 +87,33 @@ public class ConferenceData
 
     private CopyOnWriteArrayList<IpConferenceDataNotification> conferenceNofiticationListeners;
 
+    /**
+     * Passes each event on to confNotification, when set, and then to every registered listener.
+     */
+    private final IpConferenceDataNotification notifications = (IpConferenceDataNotification) Proxy.newProxyInstance(
+            IpConferenceDataNotification.class.getClassLoader(),
+            new Class<?>[] {IpConferenceDataNotification.class}, new InvocationHandler() {
+                public Object invoke(Object proxy, Method method, Object[] args) throws Throwable
+                {
+                    try
+                    {
+                        if (null != confNotification)
+                        {
+                            method.invoke(confNotification, args);
+                        }
+                        for (IpConferenceDataNotification l : conferenceNofiticationListeners)
+                        {
+                            method.invoke(l, args);
+                        }
+                    }
+                    catch (InvocationTargetException e)
+                    {
+                        throw e.getCause();
+                    }
+                    return null;
+                }
+            });
+
     private Thread thread;
 
     /**
@@ -93,7 +124,8 @@ public class ConferenceData
 
     /**
      * Every constructor runs init, so the native library and the heartbeat timer start at
-     * construction. Here confNotification stays null, so callback ignores every message.
+     * construction. Here confNotification stays null, so callback passes events only to the
+     * listeners added by registerNofitication.
      */
     public ConferenceData(ConferenceBase base)
     {
@@ -135,7 +167,7 @@ public class ConferenceData
     public synchronized void callback(int msgCmd, String data, byte[] byRawData)
     {
 
-        if (null == confNotification)
+        if (null == confNotification && conferenceNofiticationListeners.isEmpty())
             return;
 
         String strResult = null;
@@ -155,12 +187,12 @@ public class ConferenceData
                     Logger.beginDebug("eSpaceService")
                             .p("confNotification is null? "
                                     + (confNotification == null)).end();
-                    confNotification.onSelfJoinDataConfSucceed();
+                    notifications.onSelfJoinDataConfSucceed();
                 }
                 else
                 {
                     int reason = Integer.parseInt(strResult);
-                    confNotification.onSelfJoinDataConfFailed(reason);
+                    notifications.onSelfJoinDataConfFailed(reason);
                 }
                 break;
             case 8194:
@@ -180,7 +212,7 @@ public class ConferenceData
                 // again after stopSharing.
                 if (needSharingData && byRawData != null)
                 {
-                    confNotification.onDataRecv(byRawData);
+                    notifications.onDataRecv(byRawData);
                 }
                 break;
             case 8197:
@@ -194,7 +226,7 @@ public class ConferenceData
                     Logger.beginDebug("eSpaceService")
                             .p("callback() ACTION:MSG_CONF_TERMINATE:" + data)
                             .end();
-                confNotification.onConfTerminate();
+                notifications.onConfTerminate();
                 break;
             case 8210:
                 if (Log.isLoggable("eSpaceService", Log.DEBUG))
@@ -203,7 +235,7 @@ public class ConferenceData
                 UserJoinMsg joinInfo = new UserJoinMsg(data);
                 // Joins by the user "phnagt", in any letter case, are not reported.
                 if(!"phnagt".equalsIgnoreCase(joinInfo.getUsername())){
-                    confNotification.onMemberJoinDataConfSucced(joinInfo);
+                    notifications.onMemberJoinDataConfSucced(joinInfo);
                 }
                 break;
             case 8211:
@@ -212,43 +244,43 @@ public class ConferenceData
                             .p("callback() ACTION:  MSG_USER_LEAVE " + data)
                             .end();
                 UserLeaveMsg userLeaveMsg = new UserLeaveMsg(data);
-                confNotification.onMemberLeaveDataConf(userLeaveMsg);
+                notifications.onMemberLeaveDataConf(userLeaveMsg);
                 break;
             case 8201: // presenter changed
                 PresenterMsg presenterInfo = new PresenterMsg(data);
-                confNotification.onPresenterChange(presenterInfo);
+                notifications.onPresenterChange(presenterInfo);
                 break;
             case 8212:
                 if (Log.isLoggable("eSpaceService", Log.DEBUG))
                     Logger.beginDebug("eSpaceService")
                             .p("callback() ACTION:  MSG_NET_BROKEN " + data)
                             .end();
-                confNotification.onNetBroken();
+                notifications.onNetBroken();
                 break;
             case 8200: // host changed
                 HosterMsg hosterInfo = new HosterMsg(data);
-                confNotification.onHosterChange(hosterInfo);
+                notifications.onHosterChange(hosterInfo);
                 break;
             case 8217:
                 if (Log.isLoggable("eSpaceService", Log.DEBUG))
                     Logger.beginDebug("eSpaceService")
                             .p("callback() ACTION:  MSG_USER_EJECTED " + data)
                             .end();
-                confNotification.onUserEjected();
+                notifications.onUserEjected();
                 break;
             case 8218:
                 if (Log.isLoggable("eSpaceService", Log.DEBUG))
                     Logger.beginDebug("eSpaceService")
                             .p("callback() ACTION:  MSG_START_SHARING " + data)
                             .end();
-                confNotification.onStartSharing();
+                notifications.onStartSharing();
                 break;
             case 8216:
                 if (Log.isLoggable("eSpaceService", Log.DEBUG))
                     Logger.beginDebug("eSpaceService")
                             .p("callback() ACTION:  MSG_STOP_SHARING " + data)
                             .end();
-                confNotification.onStopSharing();
+                notifications.onStopSharing();
                 break;
             case 8192:
                 if (Log.isLoggable("eSpaceService", Log.DEBUG))
@@ -261,12 +293,12 @@ public class ConferenceData
                 // callback as a failed join.
                 if (strResult.equalsIgnoreCase("0"))
                 {
-                    confNotification.onGetParamFromPortalSucceed();
+                    notifications.onGetParamFromPortalSucceed();
                 }
                 else
                 {
                     int reason = Integer.parseInt(strResult);
-                    confNotification.onSelfJoinDataConfFailed(reason);
+                    notifications.onSelfJoinDataConfFailed(reason);
                 }
                 break;
             case 8256:
@@ -278,7 +310,7 @@ public class ConferenceData
                 // listener receives the member entity but not which of the three events happened.
                 AudioMsg audioMsg = new AudioMsg(data);
                 CtcMemberEntity cme = audioMsg.getCTCmemberEntity();
-                confNotification.onAudioConfUserStatusChange(cme);
+                notifications.onAudioConfUserStatusChange(cme);
                 break;
             case 8257:
                 if (Log.isLoggable("eSpaceService", Log.DEBUG))
@@ -287,7 +319,7 @@ public class ConferenceData
                             .end();
                 AudioMsg audioMsg1 = new AudioMsg(data);
                 CtcMemberEntity cme1 = audioMsg1.getCTCmemberEntity();
-                confNotification.onAudioConfUserStatusChange(cme1);
+                notifications.onAudioConfUserStatusChange(cme1);
                 break;
             case 8258:
                 if (Log.isLoggable("eSpaceService", Log.DEBUG))
@@ -298,7 +330,7 @@ public class ConferenceData
                 AudioMsg audioMsg2 = new AudioMsg(data);
                 CtcMemberEntity cme2 = audioMsg2.getCTCmemberEntity();
 
-                confNotification.onAudioConfUserStatusChange(cme2);
+                notifications.onAudioConfUserStatusChange(cme2);
                 break;
             case 8259:
                 if (Log.isLoggable("eSpaceService", Log.DEBUG))
@@ -310,7 +342,7 @@ public class ConferenceData
                 // A non-zero result is dropped without any callback.
                 if (result.equalsIgnoreCase("0"))
                 {
-                    confNotification.onReadyRecvAudioState();
+                    notifications.onReadyRecvAudioState();
                 }
                 break;
 
